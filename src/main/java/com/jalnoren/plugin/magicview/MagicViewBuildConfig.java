@@ -1,0 +1,13 @@
+package com.jalnoren.plugin.magicview;
+
+/**
+ * Build constants for this plugin module: a release build with no flavor, version 1.
+ */
+public final class MagicViewBuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String BUILD_TYPE = "release";
+  public static final String APPLICATION_ID = "com.jalnoren.plugin.magicview";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+}

@@ -1,0 +1,17 @@
+package com.jalnoren.plugin.videoview.activity;
+
+import android.view.View;
+
+import com.jalnoren.plugin.videoview.R;
+
+public class PortraitBoxVideoActivity extends BaseBoxVideoActivity {
+
+	@Override
+	protected View initContentView() {
+		super.initContentView();
+		// Same as the landscape activity, but with the vertical layout.
+		View view = View.inflate(this, R.layout.videoview_activity_box_video_v, null);
+		return view;
+	}
+
+}

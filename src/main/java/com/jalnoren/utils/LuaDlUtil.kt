@@ -1,0 +1,118 @@
+package com.jalnoren.utils
+
+import com.jalnoren.utils.downloadutils.DownloadInfo
+import com.jalnoren.utils.downloadutils.DownloadManager
+import com.jalnoren.utils.downloadutils.InstallInfo
+import com.jalnoren.utils.downloadutils.InstallUtil
+
+/**
+ * lua下载文件
+ */
+object LuaDlUtil {
+
+    /**
+     * 下载
+     */
+    fun downloadFile(url: String, filePath: String, spKey: String) {
+        downloadFile(url, filePath, spKey, "", false);
+    }
+
+    /**
+     * 下载
+     */
+    fun downloadFile(url: String, filePath: String, spKey: String, packageName: String, isInstallation: Boolean) {
+        if (!isFilePathCorrect(filePath)) {
+            LogUtil.t("filePath error");
+            return
+        }
+        val fileName = DirUtil.getFileNameByFilePath(filePath)
+        val dirPath = DirUtil.getDirPathByFilePath(filePath)
+        val fileType = DirUtil.getFileTypeByFilePath(filePath)
+
+
+        val info: DownloadInfo = DownloadManager.get().getDownloadInfo(url
+                , fileType, fileName, packageName, dirPath)
+
+        DownloadManager.get().dlLuaFile(info, object : DownloadManager.DownloadListener {
+            override fun doDownload(info: DownloadInfo) {
+                val progress: String
+                when (info.state) {
+                    1, 2 -> progress = (info.curSize * 100 / info.totalSize).toString()
+                    4 -> progress = "-1"
+                    5 -> {
+                        progress = "100"
+                        if (isInstallation) {
+                            val mInstallInfo = InstallInfo(info.packageName)
+                            InstallUtil.get().installApkWithPath(filePath, mInstallInfo)
+                        }
+                    }
+                    8 -> {
+                        SpUtil.remove("LD_$spKey")
+                        return
+                    }
+                    else -> progress = "0"
+                }
+                SpUtil.putString("LD_$spKey", getJson(info.state.toString(), progress, info.errorCode.toString()))
+                KeyChainUtil.get().setKeyChainWithFileName("p.b", "LD_$spKey", getJson(info.state.toString(), progress, info.errorCode.toString()))
+                LogUtil.t("$progress====" + info.errorCode + info.state)
+
+            }
+        })
+    }
+
+    /**
+     * 获取下载信息
+     */
+    fun getProgressKeyChain(spKey: String): String {
+        val keyChainWithFileName = KeyChainUtil.get().getKeyChainWithFileName("p.b", "LD_$spKey")
+        return keyChainWithFileName
+    }
+
+    /**
+     * 暂停下载
+     */
+    fun pauseDownloadFile(filePath: String) {
+        DownloadManager.get().cancel(removeFilePathSuffix(filePath))
+    }
+
+    /**
+     * 取消下载
+     */
+    fun cancelDownloadFile(filePath: String, spKey: String) {
+        DownloadManager.get().destroyDownloadTask(removeFilePathSuffix(filePath), DirUtil.getFileTypeByFilePath(filePath))
+        SpUtil.remove("LD_$spKey")
+        KeyChainUtil.get().removeKeyChainWithPathFileName("p.b", "LD_$spKey")
+        LogUtil.t("remove key")
+    }
+
+    /**
+     * 移除文件路径后缀名
+     */
+    private fun removeFilePathSuffix(filePath: String): String {
+        if (!isFilePathCorrect(filePath)) {
+            return ""
+        }
+        val suffixIndex = filePath.indexOf(".")
+
+        val result = filePath.substring(0, suffixIndex)
+
+        return result
+    }
+
+    /**
+     * 获取返回的json字符串
+     */
+    private fun getJson(state: String, progress: String, errorCode: String): String {
+        return "{\"state\":\"" + state + "\",\"progress\":\"" +
+                progress + "\",\"errorCode\":\"" + errorCode + "\"}"
+    }
+
+    /**
+     * 文件路径是规范的
+     */
+    private fun isFilePathCorrect(filePath: String): Boolean {
+        val index = filePath.indexOf("/")
+        val suffixIndex = filePath.indexOf(".")
+        return index > 0 and(suffixIndex > index)
+    }
+}
