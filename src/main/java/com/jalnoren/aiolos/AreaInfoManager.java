@@ -2,9 +2,9 @@ package com.jalnoren.aiolos;
 
 import android.content.Context;
 
-import com.jalnoren.aiolos.okhttp3.Call;
-import com.jalnoren.aiolos.okhttp3.Callback;
-import com.jalnoren.aiolos.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -126,7 +126,7 @@ class AreaInfoManager {
      * gets uploaded.
      */
     public String getCountry() {
-        String c = AiolosPrefs.getString3(this.context, this.countryKey, "");
+        String c = AiolosPrefs.getString(this.context, this.countryKey, "");
         if (c == null || "".equals(c)) {
             c = "未设置";
         }
@@ -134,7 +134,7 @@ class AreaInfoManager {
     }
 
     public String getProvince() {
-        String province = AiolosPrefs.getString3(this.context, this.provinceKey, "");
+        String province = AiolosPrefs.getString(this.context, this.provinceKey, "");
         if (province == null || "".equals(province)) {
             province = "未设置";
         }
@@ -142,7 +142,7 @@ class AreaInfoManager {
     }
 
     public String getCity() {
-        String city = AiolosPrefs.getString3(this.context, this.cityKey, "");
+        String city = AiolosPrefs.getString(this.context, this.cityKey, "");
         if (city == null || "".equals(city)) {
             city = "未设置";
         }
@@ -150,7 +150,7 @@ class AreaInfoManager {
     }
 
     public String getCarrier() {
-        String c = AiolosPrefs.getString3(this.context, this.carrierKey, "");
+        String c = AiolosPrefs.getString(this.context, this.carrierKey, "");
         if (c == null || "".equals(c)) {
             c = "未设置";
         }

@@ -6,7 +6,7 @@ import android.app.Application;
  * 功能：crash监听
  * （单例模式）
  */
-class CrashHandler implements Thread.UncaughtExceptionHandler {
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private CrashHandler() {}
     public static synchronized CrashHandler getInstance() {
@@ -35,6 +35,8 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
      * to it later. The application argument is not used.
      */
     public void init(Application application) {
+        // Aiolos and App both install it: a second call must not keep itself as the default
+        if (Thread.getDefaultUncaughtExceptionHandler() == this) return;
         // 获取系统默认的异常处理器
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         // 设置 CrashHandler 为系统默认异常处理器

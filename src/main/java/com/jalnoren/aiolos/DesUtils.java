@@ -29,6 +29,11 @@ class DesUtils {
             // Mode 2 is Cipher.DECRYPT_MODE. The plaintext is decoded with the default charset.
             cipher.init(2, key, new SecureRandom());
             return new String(cipher.doFinal(data));
+        } catch (java.security.GeneralSecurityException e) {
+            // A ciphertext that does not decrypt gives "", so a request keeps only its plain path
+            // (HttpClient sends that to the jalnoren.server base).
+            e.printStackTrace();
+            return "";
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

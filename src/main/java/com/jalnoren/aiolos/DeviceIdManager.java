@@ -132,7 +132,7 @@ class DeviceIdManager {
      * @return
      */
     public String getCachedDeviceId() {
-        return AiolosPrefs.getString3(context, deviceIdKey, "");
+        return AiolosPrefs.getString(context, deviceIdKey, "");
     }
 
     /**

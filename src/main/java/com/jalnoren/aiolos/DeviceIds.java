@@ -38,7 +38,7 @@ class DeviceIds {
         // return the placeholder instead of trying the lookup again.
         if ("".equals(mac)) {
             mac = "null";
-            MacAddressPrefs.putString2(context, "m", "null");
+            MacAddressPrefs.putString(context, "m", "null");
         }
         // imei
         String imei = getCachedImei(context);
@@ -46,7 +46,7 @@ class DeviceIds {
         // and concatenation then writes "null".
         if ("".equals(imei)) {
             imei = "-1";
-            MacAddressPrefs.putString2(context, "i", "-1");
+            MacAddressPrefs.putString(context, "i", "-1");
         }
         String str = imei + "_" + mac + "_";
         str = str + deviceId.toString().replace(" ", "");
@@ -95,11 +95,11 @@ class DeviceIds {
     public static String getCachedImei(Context context) {
         // Cache key "i". Only non-empty values are stored, so an empty result repeats the lookup
         // on every call.
-        String imei = MacAddressPrefs.getString2(context, "i", "");
+        String imei = MacAddressPrefs.getString(context, "i", "");
         if (imei.equals("")) {
             imei = getImei(context);
             if (null != imei && !"".equals(imei)) {
-                MacAddressPrefs.putString2(context, "i", imei);
+                MacAddressPrefs.putString(context, "i", imei);
             }
         }
         return imei;
@@ -114,12 +114,12 @@ class DeviceIds {
     public static String getCachedMacAddress(Context context) {
         // Cache key "m", with the same rule. If getMacAddress throws, the error is printed and ""
         // is returned.
-        String mac = MacAddressPrefs.getString2(context, "m", "");
+        String mac = MacAddressPrefs.getString(context, "m", "");
         if (mac.equals("")) {
             try {
                 mac = getMacAddress();
                 if (null != mac && !mac.equals("")) {
-                    MacAddressPrefs.putString2(context, "m", mac);
+                    MacAddressPrefs.putString(context, "m", mac);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.jalnoren.aiolos.okhttp3.Call;
-import com.jalnoren.aiolos.okhttp3.Callback;
-import com.jalnoren.aiolos.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -104,7 +104,7 @@ class SessionManager {
             }
             // The stored total from earlier sessions is reported once and then reset to 0. It is
             // reset even when no listener is set, so that value is lost.
-            long lastDuration = AiolosPrefs.getLong2(this.context, this.lastUseDurationKey, 0);
+            long lastDuration = AiolosPrefs.getLong(this.context, this.lastUseDurationKey, 0);
             if (lastDuration > 0 && this.lastUseDurationListener != null) {
                 this.lastUseDurationListener.receive(lastDuration);
             }
@@ -141,7 +141,7 @@ class SessionManager {
                 // at 1090 add 90 to the stored total.
                 long duration = this.stopTime - this.sessionStart;
                 this.notifyObservers(duration);
-                long lastDuration = AiolosPrefs.getLong2(this.context, this.lastUseDurationKey, 0) + duration;
+                long lastDuration = AiolosPrefs.getLong(this.context, this.lastUseDurationKey, 0) + duration;
                 AiolosPrefs.putLong(this.context, this.lastUseDurationKey, lastDuration);
                 // The record is finished, queued once and then dropped. onStart creates a fresh
                 // one.
@@ -173,7 +173,7 @@ class SessionManager {
         this.stopTime = TimeUtil2.currentTimeSeconds();
         long duration = this.stopTime - this.sessionStart;
         this.notifyObserversDuration(duration);
-        long lastDuration = AiolosPrefs.getLong2(this.context, this.lastUseDurationKey, 0) + duration;
+        long lastDuration = AiolosPrefs.getLong(this.context, this.lastUseDurationKey, 0) + duration;
         AiolosPrefs.putLong(this.context, this.lastUseDurationKey, lastDuration);
         if (this.useRecord != null) {
             this.useRecord.setStartTime(this.sessionStart);
@@ -196,7 +196,7 @@ class SessionManager {
             this.stopTime = TimeUtil2.currentTimeSeconds();
             long duration = this.stopTime - this.sessionStart;
             this.notifyObserversDuration(duration);
-            long lastDuration = AiolosPrefs.getLong2(this.context, this.lastUseDurationKey, 0) + duration;
+            long lastDuration = AiolosPrefs.getLong(this.context, this.lastUseDurationKey, 0) + duration;
             AiolosPrefs.putLong(this.context, this.lastUseDurationKey, lastDuration);
             if (this.useRecord != null) {
                 this.useRecord.setStartTime(this.sessionStart);
@@ -230,7 +230,7 @@ class SessionManager {
         this.stopTime = TimeUtil2.currentTimeSeconds();
         long duration = this.stopTime - this.sessionStart;
         this.notifyObserversDuration(duration);
-        long lastDuration = AiolosPrefs.getLong2(this.context, this.lastUseDurationKey, 0) + duration;
+        long lastDuration = AiolosPrefs.getLong(this.context, this.lastUseDurationKey, 0) + duration;
         AiolosPrefs.putLong(this.context, this.lastUseDurationKey, lastDuration);
         if (this.useRecord != null) {
             this.useRecord.setStartTime(this.sessionStart);
@@ -260,7 +260,7 @@ class SessionManager {
             for (Map.Entry<String, SessionListener> entry : this.observers.entrySet()) {
                 String key = entry.getKey();
                 SessionListener listener = entry.getValue();
-                listener.onSessionWithId(this.needNewSession, duration, this.sessionId);
+                listener.onSessionStart(this.needNewSession, duration, this.sessionId);
             }
         }
     }
@@ -270,7 +270,7 @@ class SessionManager {
             for (Map.Entry<String, SessionListener> entry : this.observers.entrySet()) {
                 String key = entry.getKey();
                 SessionListener listener = entry.getValue();
-                listener.onSession(this.needNewSession, duration);
+                listener.onSessionChange(this.needNewSession, duration);
             }
         }
     }
@@ -280,7 +280,7 @@ class SessionManager {
             for (Map.Entry<String, SessionListener> entry : this.observers.entrySet()) {
                 String key = entry.getKey();
                 SessionListener listener = entry.getValue();
-                listener.onDuration(duration);
+                listener.onSessionEnd(duration);
             }
         }
     }
@@ -327,7 +327,7 @@ class SessionManager {
     public void uploadLogs() {
         long time;
         long t;
-        long lastTime = AiolosPrefs.getLong2(this.context, this.sendTimeKey, 0);
+        long lastTime = AiolosPrefs.getLong(this.context, this.sendTimeKey, 0);
         long now = TimeUtil2.currentTimeSeconds();
         int sendDuration = 0x3c;
         if (Aiolos.getInstance().isDebug()) {

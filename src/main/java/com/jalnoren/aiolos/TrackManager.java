@@ -3,9 +3,9 @@ package com.jalnoren.aiolos;
 import android.content.Context;
 import android.util.Log;
 
-import com.jalnoren.aiolos.okhttp3.Call;
-import com.jalnoren.aiolos.okhttp3.Callback;
-import com.jalnoren.aiolos.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -335,7 +335,7 @@ class TrackManager {
 	 * @return
 	 */
 	public boolean isActingDataPosted(Context context) {
-		return AiolosPrefs.getBoolean2(context, postedKey, false);
+		return AiolosPrefs.getBoolean(context, postedKey, false);
 	}
 
 	/**
@@ -345,7 +345,7 @@ class TrackManager {
 		// Runs on every onStartup until the server answers status "1"; only then is postedKey set.
 		// "dac" is "0" when recordFirstStartup never ran.
 		try {
-			if (!AiolosPrefs.getBoolean2(context, postedKey, false)) {
+			if (!AiolosPrefs.getBoolean(context, postedKey, false)) {
 				// 包名
 				String appPkg = context.getPackageName();
 
@@ -354,7 +354,7 @@ class TrackManager {
 
 						context.getPackageManager()
 								.getPackageInfo(appPkg, 0).versionName;
-				String devAct = "" + AiolosPrefs.getLong2(context, firstStartupKey, 0L);
+				String devAct = "" + AiolosPrefs.getLong(context, firstStartupKey, 0L);
 
 				String sdkVersion = "7.2";
 
@@ -388,7 +388,7 @@ class TrackManager {
 					Map<String, String> map = new HashMap<>();
 					map.put("data", encodeData);
 
-					String baseUlrA = Config.cipherKeyA;
+					byte[] baseUlrA = Config.cipherKeyA;
 					String base64 = "PtRYi3sp7TOR69UrKEIicA==";
 					// The host is decrypted from Config.cipherKeyA with the key built here, and
 					// then the fixed path is appended.

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.jalnoren.aiolos.Aiolos;
+import com.jalnoren.aiolos.CrashHandler;
 import com.jalnoren.aiolos.IOnExitListener;
 import com.jalnoren.analytics.AiolosAnalytics;
 import com.jalnoren.confs.AppInfo;

@@ -98,7 +98,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 设置屏幕自适应的目标宽高和横竖屏
      */
     protected void setAutoLayout() {
-        ScreenAdapter.setDesignSize(isOrientationLandscape() ? 1080 : 1920, isOrientationLandscape() ? 1920 : 1080, isOrientationLandscape() ?
+        ScreenAdapter.setDesignSizeAndOrientation(isOrientationLandscape() ? 1080 : 1920, isOrientationLandscape() ? 1920 : 1080, isOrientationLandscape() ?
                 ScreenAdapter.Orientation.LANDSCAPE : ScreenAdapter.Orientation.PORTRAIT);
     }
 

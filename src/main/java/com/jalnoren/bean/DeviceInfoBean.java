@@ -1,0 +1,7 @@
+package com.jalnoren.bean;
+
+/**
+ * Parent-centre data handed through ParentCenterPao; its plugin fills it.
+ */
+public class DeviceInfoBean {
+}

@@ -1,0 +1,11 @@
+package com.jalnoren.plugins.interfaces;
+
+/**
+ * Purchase state, as PayPao reads it.
+ */
+public interface IPay {
+    boolean isPaid();
+    String getPayTime();
+    void saveKeys();
+    void removeKeys();
+}

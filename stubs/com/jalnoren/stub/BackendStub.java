@@ -1,0 +1,121 @@
+/*
+ * Stand-in for the app's backend servers, which can't be had here. It is not part of the app: a
+ * small HTTP server on 127.0.0.1 that answers every GET or POST from the files of a folder given at
+ * start ("ad/switch" is <folder>/ad/switch; a query "s=/a/b" is tried first as
+ * <folder>/<path>/s/a/b), 404 when there is none. It keeps every request it gets, and writes each
+ * posted body to <folder>/posted/<n>-<path>, so a run can read back what the app sent.
+ * Point the app at it with the system property jalnoren.server = url().
+ */
+package com.jalnoren.stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+public class BackendStub {
+
+    /** One request as the stub got it. */
+    public static class Request {
+        public final String method;
+        public final String path;
+        public final String query;
+        public final byte[] body;
+
+        Request(String method, String path, String query, byte[] body) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.body = body;
+        }
+    }
+
+    private final File dir;
+    private final HttpServer server;
+    private final List<Request> requests = new ArrayList<>();
+
+    private BackendStub(File dir, int port) throws IOException {
+        this.dir = dir;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts a stub that answers from dir; port 0 takes any free port. */
+    public static BackendStub start(File dir, int port) throws IOException {
+        BackendStub stub = new BackendStub(dir, port);
+        stub.server.start();
+        return stub;
+    }
+
+    /** The base address, for the jalnoren.server setting. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** The requests so far, oldest first. */
+    public synchronized List<Request> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
+        String query = ex.getRequestURI().getQuery();
+        byte[] body = readAll(ex.getRequestBody());
+        int n;
+        synchronized (this) {
+            requests.add(new Request(ex.getRequestMethod(), path, query, body));
+            n = requests.size();
+        }
+        if ("POST".equals(ex.getRequestMethod())) {
+            File posted = new File(dir, "posted/" + n + "-" + path.replaceAll("[^A-Za-z0-9._-]", "_"));
+            posted.getParentFile().mkdirs();
+            Files.write(posted.toPath(), body);
+        }
+        File file = new File(dir, path);
+        if (query != null) {
+            File byQuery = new File(file, query.replaceAll("[=&]", "/").replaceAll("/+", "/"));
+            if (byQuery.isFile()) {
+                file = byQuery;
+            }
+        }
+        if (path.contains("..") || !file.isFile()) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        byte[] answer = Files.readAllBytes(file.toPath());
+        ex.getResponseHeaders().set("Content-Type", file.getName().contains(".")
+                ? "application/octet-stream" : "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, answer.length == 0 ? -1 : answer.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(answer);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int len; (len = in.read(buf)) != -1; ) {
+            out.write(buf, 0, len);
+        }
+        return out.toByteArray();
+    }
+
+    /** Standalone: java com.jalnoren.stub.BackendStub <folder> [port]. */
+    public static void main(String[] args) throws IOException {
+        BackendStub stub = start(new File(args[0]), args.length > 1 ? Integer.parseInt(args[1]) : 8080);
+        System.out.println("backend stub on " + stub.url() + " serving " + args[0]);
+    }
+}
