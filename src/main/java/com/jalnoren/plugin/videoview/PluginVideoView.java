@@ -180,7 +180,7 @@ public class PluginVideoView extends BasePlugin implements IVideoView {
             // 请求服务器上的盒子动画信息，时间戳有变化时下载新的动画
             String uriString = UrlUtil.getURL4JalnorenManager() + "api.php?s=/Init/show_video/lang/" + UIUtil.getLanguage();
             VideoApiHolder.getVideoApi()
-                    .fetchVideo(uriString)
+                    .getVideo(uriString)
                     .enqueue(new BBCallback<VideoBean>() {
                         @Override
                         public void onSuccess(Call<VideoBean> call, Response<VideoBean> response) {

@@ -92,6 +92,7 @@ public class BoxVideoView extends SurfaceView {
 
     public BoxVideoView(Context context) {
         super(context);
+        init(context);
     }
 
     public BoxVideoView(Context context, AttributeSet attrs) {
@@ -102,6 +103,7 @@ public class BoxVideoView extends SurfaceView {
     public BoxVideoView(Context context, AttributeSet attrs,
                         int defStyle) {
         super(context, attrs, defStyle);
+        init(context);
     }
 
     public void setVideoPath(String videoPath) {

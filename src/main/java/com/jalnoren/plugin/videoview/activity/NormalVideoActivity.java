@@ -84,7 +84,7 @@ public class NormalVideoActivity extends BaseActivity implements BBVideoView.Pla
 
         playerView = new BBVideoView(this);
         playerView.setPlayerViewCallback(this);
-        // The VIDEO_PATH extra is always treated as an asset path.
+        // The VIDEO_PATH extra is a file on the device or an asset path.
         String videoPath = getIntent().getExtras().getString("VIDEO_PATH");
         assert (videoPath != null);
         playerView.setVideoAssetsPath(videoPath);
