@@ -1,0 +1,7 @@
+package com.jalnoren.plugins.interfaces;
+
+public interface IAlbum {
+    void openAlbum();
+
+    void saveImageToAlbum(String path);
+}

@@ -1,0 +1,7 @@
+package com.jalnoren.plugins.interfaces;
+
+public interface INineLogo {
+    boolean isShowNineLogo();
+
+    void startNineLogoActivity();
+}
