@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -23,13 +26,17 @@ import com.jalnoren.plugin.videoview.R;
 import com.jalnoren.plugin.videoview.activity.LandscapeBoxVideoActivity;
 import com.jalnoren.plugin.videoview.activity.NormalVideoActivity;
 import com.jalnoren.plugins.pao.VideoViewPao;
+import com.jalnoren.stub.BackendStub;
+import com.jalnoren.utils.CodeC;
 import com.jalnoren.utils.SDCardUtil;
 import com.jalnoren.utils.UIUtil;
 import com.sinyee.jalnoren.Main;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,14 +44,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoViewTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private ActivityController<Main> main;
 
@@ -101,6 +113,40 @@ public class VideoViewTest {
     }
 
     @Test
+    public void onWifiTheServersBoxMovieIsFetchedWhileTheBundledOnePlaysAndIsPlayedNextTime() throws Exception {
+        shadowOf(App.get()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ConnectivityManager cm = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        File dir = tmp.newFolder();
+        BackendStub stub = BackendStub.start(dir, 0);
+        System.setProperty("jalnoren.server", stub.url());
+        try {
+            write(new File(dir, "res/box2.mp4"), "new movie");
+            CodeC.sk = "k1";
+            String anim = CodeC.encodeBase64(stub.url() + "res/box2.mp4");
+            CodeC.sk = null;
+            write(new File(dir, "manager/api.php/s/Init/show_video/lang/" + UIUtil.getLanguage()),
+                    "{\"status\":1,\"data\":{\"timestmp\":\"1700\",\"anim\":\"" + anim + "\",\"key\":\"k1\"}}");
+
+            VideoViewPao.playBoxMovie("assets/res/box.mp4", -1);
+            assertEquals("res/box.mp4", shadowOf(main.get()).getNextStartedActivityForResult().intent.getStringExtra("VIDEO_PATH"));
+            File movie = moviePath("mov.mp4");
+            File next = new File(movie.getParentFile(), "mov2.mp4");
+            for (int i = 0; i < 100 && !next.exists(); i++) {
+                Thread.sleep(100);
+            }
+
+            VideoViewPao.playBoxMovie("assets/res/box.mp4", -1);
+            assertEquals(movie.getPath(), shadowOf(main.get()).getNextStartedActivityForResult().intent.getStringExtra("VIDEO_PATH"));
+            assertEquals("new movie", new String(Files.readAllBytes(movie.toPath()), "UTF-8"));
+        } finally {
+            stub.stop();
+            System.clearProperty("jalnoren.server");
+        }
+    }
+
+    @Test
     public void localVideoPlaysInNormalVideoActivityWhichClosesAtTheEnd() throws Exception {
         File video = movie("local.mp4");
         VideoViewPao.playLocalVideo(video.getPath());
@@ -116,13 +162,21 @@ public class VideoViewTest {
         normal.pause().stop().destroy();
     }
 
+    private static File moviePath(String name) {
+        return new File(SDCardUtil.getSDPATH() + "com.sinyee.jalnoren/mov/" + UIUtil.getLanguage() + "/" + name);
+    }
+
     private static File movie(String name) throws Exception {
-        File file = new File(SDCardUtil.getSDPATH() + "com.sinyee.jalnoren/mov/" + UIUtil.getLanguage() + "/" + name);
+        File file = moviePath(name);
+        write(file, "movie");
+        return file;
+    }
+
+    private static void write(File file, String text) throws Exception {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[16]);
+            out.write(text.getBytes("UTF-8"));
         }
-        return file;
     }
 
     /** The surface comes up, the movie plays through. */
