@@ -110,7 +110,7 @@ public class BabyRePluginManager {
         // 请求服务器，获取所有插件包列表
         BabyRePluginApi apiService = BabyRePluginApiHolder.getApiService();
 
-        Call<BabyRePluginResponseBean> call = apiService.fetchPluginList(RePluginSettings.getPluginListUrl(), context.getPackageName(), App.get().versionName.replaceAll("\\.", ""), App.get().channel);
+        Call<BabyRePluginResponseBean> call = apiService.fetchPluginList(RePluginSettings.getPluginListUrl(), context.getPackageName(), App.get().versionCode + "", App.get().channel);
         call.enqueue(new Callback<BabyRePluginResponseBean>() {
             @Override
             public void onResponse(Call<BabyRePluginResponseBean> call, Response<BabyRePluginResponseBean> response) {
