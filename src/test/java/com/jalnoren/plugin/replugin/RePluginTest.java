@@ -43,6 +43,7 @@ import java.util.stream.Stream;
 public class RePluginTest {
 
     private static final String REST = "com.jalnoren.plugin.rest";
+    private static final String SONG = "com.jalnoren.plugin.song";
     private static final String REST_ACTIVITY = "com.jalnoren.plugin.rest.activity.RestActivity";
 
     @Rule
@@ -89,20 +90,23 @@ public class RePluginTest {
     public void pluginListDownloadsAndInstallsNewPlugins() throws Exception {
         App app = App.get();
         startServer();
-        archive(new File(RePluginSettings.getPluginDir() + REST + ".jar"), REST, 3);
+        File jar = new File(RePluginSettings.getPluginDir() + SONG + ".jar");
+        jar.delete();
+        readAs(jar, SONG, 3);
 
         pao.requestServiceRePluginUpdateInfo(app);
-        await(() -> pao.isInstallRePlugin(REST));
+        await(() -> pao.isInstallRePlugin(SONG));
 
-        assertEquals(3, pao.getRePluginVersionCode(REST));
-        assertEquals(3, PluginVersionStore.getInstance().getPluginVersion(REST));
+        assertEquals(3, pao.getRePluginVersionCode(SONG));
+        assertEquals(3, PluginVersionStore.getInstance().getPluginVersion(SONG));
+        assertEquals("song plugin 3\n", new String(Files.readAllBytes(jar.toPath()), StandardCharsets.UTF_8));
         // the Wi-Fi-only plugin is remembered, not loaded over mobile data
         assertEquals(2, PluginVersionStore.getInstance().getPluginVersion("com.jalnoren.plugin.video"));
         assertFalse(pao.isInstallRePlugin("com.jalnoren.plugin.video"));
         String list = posted("manager/api.php/v1/get_plugin_list");
         assertTrue(list, list.contains("app_key=com.jalnoren&version=" + app.versionCode + "&channel=A001"));
         String detail = posted("manager/api.php/v1/get_plugin_detail");
-        assertTrue(detail, detail.contains("plugin_package_name=" + REST + "&plugin_code=3"));
+        assertTrue(detail, detail.contains("plugin_package_name=" + SONG + "&plugin_code=3"));
     }
 
     @Test
@@ -145,17 +149,18 @@ public class RePluginTest {
         return new Intent().setClassName(REST, REST_ACTIVITY).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
+    /** Installs a plugin file whose package the package manager reads as name, version. */
     private void install(String name, int version) throws IOException {
-        archive(new File(RePluginSettings.getPluginDir() + name + ".jar"), name, version);
-        pao.installRePlugin(name);
-    }
-
-    /** A plugin file whose package the package manager reads as name, version. */
-    private static void archive(File file, String name, int version) throws IOException {
+        File file = new File(RePluginSettings.getPluginDir() + name + ".jar");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(name.getBytes(StandardCharsets.UTF_8));
         }
+        readAs(file, name, version);
+        pao.installRePlugin(name);
+    }
+
+    private static void readAs(File file, String name, int version) {
         PackageInfo info = new PackageInfo();
         info.packageName = name;
         info.versionCode = version;
