@@ -37,7 +37,7 @@ import java.util.Properties;
 
 public class RePlugin {
 
-    public static final int PROCESS_AUTO = Integer.MIN_VALUE;
+    private static final int PROCESS_AUTO = Integer.MIN_VALUE;
 
     private static Application host;
     private static f callbacks;

@@ -9,10 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 
 public class f {
-    protected final Context context;
-
     public f(Context context) {
-        this.context = context;
     }
 
     /** A plugin's activity is started but the plugin is not installed; true if handled. */

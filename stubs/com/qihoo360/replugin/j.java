@@ -15,10 +15,7 @@ public class j {
         READ_PKG_INFO_FAIL, VERIFY_VER_FAIL
     }
 
-    protected final Context context;
-
     public j(Context context) {
-        this.context = context;
     }
 
     /** Installing the file at path failed. */
