@@ -1,5 +1,6 @@
 package com.jalnoren.utils
 
+import com.jalnoren.app.C
 import com.jalnoren.utils.downloadutils.DownloadInfo
 import com.jalnoren.utils.downloadutils.DownloadManager
 import com.jalnoren.utils.downloadutils.InstallInfo
@@ -9,6 +10,9 @@ import com.jalnoren.utils.downloadutils.InstallUtil
  * lua下载文件
  */
 object LuaDlUtil {
+
+    /** The file path of each key's download, for a pause by key. */
+    private val filePaths = HashMap<String, String>()
 
     /**
      * 下载
@@ -25,8 +29,10 @@ object LuaDlUtil {
             LogUtil.t("filePath error");
             return
         }
+        filePaths[spKey] = filePath
         val fileName = DirUtil.getFileNameByFilePath(filePath)
-        val dirPath = DirUtil.getDirPathByFilePath(filePath)
+        // the game's paths are relative to the app's cache folder
+        val dirPath = C.Path.SDCARD_SELF_PATH + DirUtil.getDirPathByFilePath(filePath)
         val fileType = DirUtil.getFileTypeByFilePath(filePath)
 
 
@@ -37,13 +43,13 @@ object LuaDlUtil {
             override fun doDownload(info: DownloadInfo) {
                 val progress: String
                 when (info.state) {
-                    1, 2 -> progress = (info.curSize * 100 / info.totalSize).toString()
+                    1, 2 -> progress = (if (info.totalSize > 0) info.curSize * 100 / info.totalSize else 0).toString()
                     4 -> progress = "-1"
                     5 -> {
                         progress = "100"
                         if (isInstallation) {
                             val mInstallInfo = InstallInfo(info.packageName)
-                            InstallUtil.get().installApkWithPath(filePath, mInstallInfo)
+                            InstallUtil.get().installApkWithPath(info.path + info.fileType, mInstallInfo)
                         }
                     }
                     8 -> {
@@ -69,10 +75,10 @@ object LuaDlUtil {
     }
 
     /**
-     * 暂停下载
+     * 暂停下载 (by the file path or by the key it was downloaded with)
      */
     fun pauseDownloadFile(filePath: String) {
-        DownloadManager.get().cancel(removeFilePathSuffix(filePath))
+        DownloadManager.get().cancel(removeFilePathSuffix(filePaths[filePath] ?: filePath))
     }
 
     /**
@@ -81,6 +87,7 @@ object LuaDlUtil {
     fun cancelDownloadFile(filePath: String, spKey: String) {
         DownloadManager.get().destroyDownloadTask(removeFilePathSuffix(filePath), DirUtil.getFileTypeByFilePath(filePath))
         SpUtil.remove("LD_$spKey")
+        filePaths.remove(spKey)
         KeyChainUtil.get().removeKeyChainWithPathFileName("p.b", "LD_$spKey")
         LogUtil.t("remove key")
     }
@@ -94,7 +101,7 @@ object LuaDlUtil {
         }
         val suffixIndex = filePath.indexOf(".")
 
-        val result = filePath.substring(0, suffixIndex)
+        val result = C.Path.SDCARD_SELF_PATH + filePath.substring(0, suffixIndex)
 
         return result
     }
@@ -113,6 +120,6 @@ object LuaDlUtil {
     private fun isFilePathCorrect(filePath: String): Boolean {
         val index = filePath.indexOf("/")
         val suffixIndex = filePath.indexOf(".")
-        return index > 0 and(suffixIndex > index)
+        return index > 0 && (suffixIndex > index)
     }
 }

@@ -50,11 +50,11 @@ public class DownloadInfo {
         if (TextUtils.isEmpty(dirPath)) {
             dirPath = defaultDir(fileType);
         }
-        File dir = new File(dirPath);
-        if (!dir.exists()) {
+        path = dirPath.endsWith("/") ? dirPath + fileName : dirPath + "/" + fileName;
+        File dir = new File(path).getParentFile();
+        if (dir != null && !dir.exists()) {
             dir.mkdirs();
         }
-        path = dirPath.endsWith("/") ? dirPath + fileName : dirPath + "/" + fileName;
     }
 
     private static String defaultDir(String fileType) {

@@ -631,7 +631,7 @@ public class DownloadManager {
      * 单次下载
      */
     public void singleDownload(DownloadInfo info, final DownloadListener listener) {
-        if (mDlVideoInfo.get(info.path) != null && mDlVideoInfo.get(info.path).state == STATE_DOWNLOADING) {
+        if (mSingleDlInfo.get(info.path) != null && mSingleDlInfo.get(info.path).state == STATE_DOWNLOADING) {
             return;
         }
         final DownloadTask task = new DownloadTask(info, listener);
@@ -752,11 +752,12 @@ public class DownloadManager {
      * 删除文件
      */
     public void removeApk(String pkgName) {
-        mDlApkInfo.remove(pkgName);
-        mSingleDlInfo.remove(pkgName);
-        mDlJarInfo.remove(pkgName);
-        BBFileUtil.removeFile(pkgName);
-        BBFileUtil.removeFile(pkgName + TYPE_APK);
+        String path = C.Path.APK_PATH + "/" + pkgName;
+        mDlApkInfo.remove(path);
+        mSingleDlInfo.remove(path);
+        mDlJarInfo.remove(path);
+        BBFileUtil.removeFile(path);
+        BBFileUtil.removeFile(path + TYPE_APK);
     }
 
     /**

@@ -546,11 +546,11 @@ public class PlatformSystem {
      * 直接下载apk
      */
     public static void downloadApp(String url, String name) {
-        SystemDownloadUtil.get().download(new SystemDownloadInfo(name, url, url));
+        SystemDownloadUtil.get().download(new SystemDownloadInfo(url, name, name));
     }
 
     public static void downloadApk(String url, String name, String type) {
-        SystemDownloadUtil.get().download(new SystemDownloadInfo(url, name, type));
+        SystemDownloadUtil.get().download(new SystemDownloadInfo(url, name, name, type));
     }
 
     public static void downloadFromServer(String serverUrl, String path, String type) {
@@ -587,7 +587,7 @@ public class PlatformSystem {
     }
 
     public static void downloadFile(String key, String url, String path, String end, boolean sdcard) {
-        LuaDlUtil.INSTANCE.downloadFile(key, url, path, end, sdcard);
+        LuaDlUtil.INSTANCE.downloadFile(url, path, key, end, sdcard);
     }
 
     public static String getDownloadProcess(String key) {
@@ -599,7 +599,7 @@ public class PlatformSystem {
     }
 
     public static void cancelDownloadFile(String key, String path) {
-        LuaDlUtil.INSTANCE.cancelDownloadFile(key, path);
+        LuaDlUtil.INSTANCE.cancelDownloadFile(path, key);
     }
 
     public static void pauseDownload() {
@@ -616,7 +616,7 @@ public class PlatformSystem {
      */
     public static void download(String url, String md5, String savePath) {
         LogUtil.e("");
-        DownloadManager.get().singleDownload(url, "resouse", md5, savePath);
+        DownloadManager.get().singleDownload(url, "resouse", savePath, md5, null);
     }
 
     public static void dlApk(String url, String savePath, String md5, boolean isQueue) {
@@ -624,7 +624,7 @@ public class PlatformSystem {
     }
 
     public static void dlApk(String url, String savePath, String md5) {
-        DownloadManager.get().dlApk(url, savePath, md5);
+        DownloadManager.get().dlApk(url, savePath, md5, false);
     }
 
     public static void install(String path, String packName) {
@@ -648,7 +648,7 @@ public class PlatformSystem {
     }
 
     public static String getApkDlProgress(String id, String url) {
-        return DownloadManager.get().getApkDlProgress(id, url);
+        return DownloadManager.get().getApkDlProgress(url, id);
     }
 
     public static void openWebNavigator(String url, int nIndex) {
@@ -1094,7 +1094,7 @@ public class PlatformSystem {
     public static String getApkDlProgress(String saveName, String url, String pkgName) {
         // The three-argument form also passes the package name. The two-argument overload above
         // sends only an id and a url.
-        return DownloadManager.get().getApkDlProgress(saveName, url, pkgName);
+        return DownloadManager.get().getApkDlProgress(url, pkgName, null);
     }
 
     public static boolean isOpenLocalBox() {
