@@ -1,0 +1,103 @@
+package com.jalnoren.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.jalnoren.app.App;
+import com.jalnoren.app.C;
+import com.jalnoren.utils.downloadutils.InstallUtil;
+import com.sinyee.jalnoren.Main;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Job 1 of the installed apps: what PlatformSystem's isAppInstalled, isWXInstalled, isQQInstalled,
+ * launchApp, getApkVersionCode, installApk and uninstallApp call.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InstalledAppsTest {
+
+    @Test
+    public void installedAppsAreFoundLaunchedInstalledAndUninstalled() throws Exception {
+        App app = App.get();
+        ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
+        installApp("com.tencent.mm", 700);
+        installApp("com.tencent.mobileqqi", 12);
+
+        // isAppInstalled / isWXInstalled / isQQInstalled (either QQ package counts)
+        assertTrue(ApkUtil.isInstalled("com.tencent.mm"));
+        assertFalse(ApkUtil.isInstalled("com.tencent.mobileqq"));
+        assertTrue(ApkUtil.isInstalled("com.tencent.mobileqq") || ApkUtil.isInstalled("com.tencent.mobileqqi"));
+
+        // launchApp starts the app's launcher activity
+        ApkUtil.launchApp("com.tencent.mm", false);
+        Intent launch = shadowOf(app).getNextStartedActivity();
+        assertEquals(new ComponentName("com.tencent.mm", "com.tencent.mm.Home"), launch.getComponent());
+        assertTrue((launch.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        // getApkVersionCode: installed package, else -1
+        assertEquals(700, ApkUtil.getApkVersionCode("com.tencent.mm"));
+        assertEquals(-1, ApkUtil.getApkVersionCode("com.sinyee.none"));
+
+        // installApk starts the installer for a downloaded APK only
+        String pkg = "com.sinyee.game";
+        assertEquals("0", ApkUtil.installApk(pkg));
+        File apk = new File(C.Path.APK_PATH, pkg + ".apk");
+        apk.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(new byte[]{'P', 'K', 3, 4});
+        }
+        assertTrue(ApkUtil.isDownloaded(pkg));
+        assertEquals("1", ApkUtil.installApk(pkg));
+        ShadowActivity.IntentForResult installer = shadowOf(main.get()).getNextStartedActivityForResult();
+        assertEquals(8420, installer.requestCode);
+        assertEquals(Intent.ACTION_VIEW, installer.intent.getAction());
+        assertEquals(Uri.fromFile(apk), installer.intent.getData());
+        assertEquals("application/vnd.android.package-archive", installer.intent.getType());
+
+        // the install receiver registered at start: the own app is listed and its APK removed
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(InstallUtil.get().getInstalledApps().contains(pkg));
+        assertFalse(apk.exists());
+
+        // uninstallApp asks the system to delete the package
+        ApkUtil.uninstallApp("com.tencent.mm");
+        Intent delete = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, delete.getAction());
+        assertEquals(Uri.parse("package:com.tencent.mm"), delete.getData());
+
+        main.pause().stop().destroy();
+    }
+
+    static void installApp(String pkg, int versionCode) {
+        ShadowPackageManager pm = shadowOf(App.get().getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionCode = versionCode;
+        pm.installPackage(info);
+        ComponentName home = new ComponentName(pkg, pkg + ".Home");
+        pm.addActivityIfNotPresent(home);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(home, filter);
+    }
+}

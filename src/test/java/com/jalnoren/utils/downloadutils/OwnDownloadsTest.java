@@ -1,0 +1,150 @@
+package com.jalnoren.utils.downloadutils;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import com.jalnoren.app.C;
+import com.jalnoren.stub.BackendStub;
+import com.jalnoren.utils.LuaDlUtil;
+import com.jalnoren.utils.UrlUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Random;
+import java.util.concurrent.Callable;
+
+/**
+ * Job 2: the own downloads (PlatformSystem's dlApk, download, downloadFile, getApkDlProgress,
+ * getDownloadProcess, pauseDownloadFile, cancelDownloadFile) fetch from the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OwnDownloadsTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private BackendStub stub;
+    private final byte[] data = new byte[100_000];
+
+    @Before
+    public void startServer() throws Exception {
+        new Random(6).nextBytes(data);
+        File res = tmp.newFolder("server", "res");
+        Files.write(new File(res, "app.apk").toPath(), data);
+        Files.write(new File(res, "game.zip").toPath(), data);
+        stub = BackendStub.start(new File(tmp.getRoot(), "server"), 0);
+        System.setProperty(UrlUtil.SERVER_PROPERTY, stub.url());
+    }
+
+    @After
+    public void stopServer() {
+        stub.stop();
+        System.clearProperty(UrlUtil.SERVER_PROPERTY);
+    }
+
+    @Test
+    public void filesAreFetchedWithProgressAndCanBePausedAndCancelled() throws Exception {
+        final String base = UrlUtil.getUrl4ResourceUrl();
+        final DownloadManager dm = DownloadManager.get();
+
+        // dlApk(url, savePath, md5): into the APK folder, progress "100" when done
+        dm.dlApk(base + "app.apk", "com.sinyee.dl", "md5", false);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "100".equals(dm.getApkDlProgress(base + "app.apk", "com.sinyee.dl"));
+            }
+        });
+        assertArrayEquals(data, Files.readAllBytes(new File(C.Path.APK_PATH, "com.sinyee.dl.apk").toPath()));
+        // a file the server lacks fails with "-1"
+        dm.dlApk(base + "none.apk", "com.sinyee.none", "md5", false);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "-1".equals(dm.getApkDlProgress(base + "none.apk", "com.sinyee.none"));
+            }
+        });
+
+        // download(url, md5, savePath): into savePath, named by the md5
+        final File save = tmp.newFolder("save");
+        dm.singleDownload(base + "game.zip", "resouse", save.getPath(), "abc123", null);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return new File(save, "abc123.resouse").length() == data.length;
+            }
+        });
+
+        // downloadFile(url, path, key): the game's path under the cache folder, progress by key
+        LuaDlUtil.INSTANCE.downloadFile(base + "game.zip", "dl/game.zip", "g1");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return progress("g1").get("state").getAsString().equals("5");
+            }
+        });
+        assertEquals("100", progress("g1").get("progress").getAsString());
+        assertArrayEquals(data, Files.readAllBytes(new File(C.Path.SDCARD_SELF_PATH + "dl/game.zip").toPath()));
+
+        // pauseDownloadFile(key) after the first block, then cancelDownloadFile(key, path)
+        DownloadManager.DownloadObserver pauser = new DownloadManager.DownloadObserver() {
+            @Override
+            public void updateDonloadInfo(DownloadInfo info) {
+                if (info.state == DownloadManager.STATE_DOWNLOADING && info.path.endsWith("dl/big")) {
+                    LuaDlUtil.INSTANCE.pauseDownloadFile("g2");
+                }
+            }
+        };
+        dm.addObserver(pauser);
+        try {
+            LuaDlUtil.INSTANCE.downloadFile(base + "game.zip", "dl/big.zip", "g2");
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return progress("g2").get("state").getAsString().equals("2");
+                }
+            });
+        } finally {
+            dm.deleteObserver(pauser);
+        }
+        int paused = progress("g2").get("progress").getAsInt();
+        assertTrue(paused > 0 && paused < 100);
+        File part = new File(C.Path.SDCARD_SELF_PATH + "dl/big");
+        assertTrue(part.length() > 0 && part.length() < data.length);
+
+        LuaDlUtil.INSTANCE.cancelDownloadFile("dl/big.zip", "g2");
+        assertFalse(part.exists());
+        assertEquals("", LuaDlUtil.INSTANCE.getProgressKeyChain("g2"));
+    }
+
+    private static JsonObject progress(String key) {
+        String json = LuaDlUtil.INSTANCE.getProgressKeyChain(key);
+        return new Gson().fromJson(json.isEmpty() ? "{\"state\":\"\"}" : json, JsonObject.class);
+    }
+
+    /**
+     * Runs the main looper (where the listeners are called) until the condition holds.
+     */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+}
