@@ -2,6 +2,7 @@ package com.jalnoren.plugin.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +105,7 @@ public class VideoViewTest {
             assertTrue(welcome[0]);
 
             // closing the box movie takes App's splash overlay off the game screen
+            assertNotNull(findImage((ViewGroup) main.get().getWindow().getDecorView()));
             box.pause().stop().destroy();
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(findImage((ViewGroup) main.get().getWindow().getDecorView()));
