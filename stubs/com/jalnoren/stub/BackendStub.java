@@ -5,6 +5,8 @@
  * <folder>/<path>/s/a/b), 404 when there is none. It keeps every request it gets, and writes each
  * posted body to <folder>/posted/<n>-<path>, so a run can read back what the app sent.
  * Point the app at it with the system property jalnoren.server = url().
+ * A path may also get a Handler (handle(path, h)) that makes the answer from the request and that
+ * path's file, for answers a plain file can't give (the ad server's key exchange: AdServerStub).
  */
 package com.jalnoren.stub;
 
@@ -20,6 +22,8 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class BackendStub {
 
@@ -38,6 +42,12 @@ public class BackendStub {
         }
     }
 
+    /** Makes the answer to a request from the bytes of its path's file. */
+    public interface Handler {
+        byte[] answer(Request request, byte[] file) throws Exception;
+    }
+
+    private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
     private final File dir;
     private final HttpServer server;
     private final List<Request> requests = new ArrayList<>();
@@ -65,6 +75,12 @@ public class BackendStub {
         return new ArrayList<>(requests);
     }
 
+    /** Answers path through handler when its file exists. */
+    public BackendStub handle(String path, Handler handler) {
+        handlers.put(path, handler);
+        return this;
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -73,9 +89,10 @@ public class BackendStub {
         String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
         String query = ex.getRequestURI().getQuery();
         byte[] body = readAll(ex.getRequestBody());
+        Request request = new Request(ex.getRequestMethod(), path, query, body);
         int n;
         synchronized (this) {
-            requests.add(new Request(ex.getRequestMethod(), path, query, body));
+            requests.add(request);
             n = requests.size();
         }
         if ("POST".equals(ex.getRequestMethod())) {
@@ -96,6 +113,18 @@ public class BackendStub {
             return;
         }
         byte[] answer = Files.readAllBytes(file.toPath());
+        if (handlers.containsKey(path)) {
+            try {
+                answer = handlers.get(path).answer(request, answer);
+            } catch (Exception e) {
+                answer = null;
+            }
+            if (answer == null) {
+                ex.sendResponseHeaders(400, -1);
+                ex.close();
+                return;
+            }
+        }
         ex.getResponseHeaders().set("Content-Type", file.getName().contains(".")
                 ? "application/octet-stream" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, answer.length == 0 ? -1 : answer.length);
@@ -116,6 +145,7 @@ public class BackendStub {
     /** Standalone: java com.jalnoren.stub.BackendStub <folder> [port]. */
     public static void main(String[] args) throws IOException {
         BackendStub stub = start(new File(args[0]), args.length > 1 ? Integer.parseInt(args[1]) : 8080);
+        AdServerStub.install(stub, new File(args[0]));
         System.out.println("backend stub on " + stub.url() + " serving " + args[0]);
     }
 }

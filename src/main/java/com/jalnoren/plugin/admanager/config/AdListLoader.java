@@ -84,7 +84,8 @@ public class AdListLoader {
                                     handleLocalData(adPosition);
                                     break;
                             }
-                        } catch (JsonSyntaxException e) {
+                        } catch (JsonSyntaxException | NullPointerException e) {
+                            // An answer that does not decrypt parses to null.
                             recordErrorEvent("-995");
                             handleLocalData(adPosition);
                             e.printStackTrace();

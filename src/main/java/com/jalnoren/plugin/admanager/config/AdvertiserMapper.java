@@ -20,7 +20,7 @@ public class AdvertiserMapper {
     /**
      * 广告联盟数据
      */
-    public static List<String> getAdvertisers() {
+    public static List<String> getPluginNames() {
         // Built once, on the first call. Later calls return the same mutable list, so changes made
         // by callers persist.
         if (advertisers == null) {
@@ -37,7 +37,7 @@ public class AdvertiserMapper {
     /**
      * 广告联盟 id 到联盟类名的映射
      */
-    public static String mapAdvertiser(String id) {
+    public static String getPluginName(String id) {
         String adv = "";
         // id must not be null, because a switch on a null String throws NullPointerException.
         // Unknown ids give "".

@@ -214,7 +214,7 @@ public class BannerManager implements IBannerCallback {
     public void showBanner(final AdConfigItemBean bean) {
         if (bean == null) {
             LogUtil.ad("banner show error:data error", 1);
-            AdEvents.Companion.sendEventFirst("展示异常(数据异常)");
+            AdEvents.sendEventFirst("展示异常(数据异常)");
             return;
         }
         LogUtil.ad("banner show:" + bean.getAdvertiserType() + " " + bean.getAdFormat(), 1);
@@ -231,7 +231,7 @@ public class BannerManager implements IBannerCallback {
         }
         if (banner1 == null) {
             LogUtil.ad("banner show error:" + adName + "=" + bean.getAdvertiserType(), 1);
-            AdEvents.Companion.sendEventFirst("展示异常(" + adName + "=" + bean.getAdvertiserType() + ")");
+            AdEvents.sendEventFirst("展示异常(" + adName + "=" + bean.getAdvertiserType() + ")");
             return;
         }
         // A close button is added only when the pay plugin exists and the pay switch is on. It
@@ -249,7 +249,7 @@ public class BannerManager implements IBannerCallback {
         View adView = banner1.createBannerView(bean, this);
         if (adView == null) {
             LogUtil.ad("banner can't create:" + adName, 1);
-            AdEvents.Companion.sendEventFirst("创建失败(" + adName + "=" + bean.getAdvertiserType() + ")");
+            AdEvents.sendEventFirst("创建失败(" + adName + "=" + bean.getAdvertiserType() + ")");
             return;
         }
         banner = new LinearLayout(act);
@@ -267,7 +267,7 @@ public class BannerManager implements IBannerCallback {
         // so a later call can try again.
         bannerLayouts.put(act, banner);
 
-        AdEvents.Companion.sendEventFirst("展示调用成功");
+        AdEvents.sendEventFirst("展示调用成功");
     }
 
     private int getBannerGravity() {

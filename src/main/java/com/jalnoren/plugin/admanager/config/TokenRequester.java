@@ -38,8 +38,8 @@ public class TokenRequester {
     private RSACodeHelper rsaHelper;
     private String aesKey;
     /**
-     * Set before the public key request and never cleared here, so the key is fetched at most once
-     * per process. Later calls without stored keys return without calling the callback.
+     * Set while the public key request runs; calls in that time return without calling the
+     * callback.
      */
     private boolean pubKeyRequested = false;
 
@@ -101,6 +101,7 @@ public class TokenRequester {
             @Override
             protected void onSuccess(Call<PubKeyBean> call, Response<PubKeyBean> response) {
                 LogUtil.ad("token:request encrypted data success", 2);
+                pubKeyRequested = false;
 
                 // Any status other than "1" ends without calling the callback. The PEM header and
                 // footer are stripped so only the key body is stored and used.
@@ -115,6 +116,7 @@ public class TokenRequester {
             @Override
             protected void onFail(String msg) {
                 LogUtil.ad("token:request encrypted data fail", 2);
+                pubKeyRequested = false;
                 LogUtil.e(msg);
                 callback.onFail("getPubKey fail");
             }

@@ -137,7 +137,7 @@ public class AdManager {
      * 加载开屏广告配置数据
      */
     private void loadStartupConfig() {
-        bannerBean = AdConfigStore.getCachedBanner();
+        bannerBean = AdConfigStore.getDefaultItem();
         // These values were written by onStartupParsed on an earlier launch, so the open screen
         // preloads from the previous config. Missing values give type "0" and empty strings.
         String at = SpUtil.getString("SU_AT", "0");
