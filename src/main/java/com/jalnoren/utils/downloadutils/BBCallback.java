@@ -18,7 +18,7 @@ public abstract class BBCallback<T> implements Callback<T> {
             if (response.isSuccessful() && response.body() != null) {
                 onSuccess(call, response);
             } else {
-                onFail(response.code() + " " + response.message());
+                onFail(response.code() + "_" + response.message());
             }
         } catch (Exception e) {
             LogUtil.e(e);

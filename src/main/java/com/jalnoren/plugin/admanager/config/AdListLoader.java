@@ -75,6 +75,8 @@ public class AdListLoader {
                                 case "1008":
                                 case "1009":
                                     recordErrorEvent("-997_" + bean.getStatus());
+                                    // The server refused the token: onDone gets a new one, not the stored.
+                                    TokenRequester.getInstance().clearToken();
                                     // onDone runs before the local fallback starts.
                                     callback.onDone();
                                     handleLocalData(adPosition);

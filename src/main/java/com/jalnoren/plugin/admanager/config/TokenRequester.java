@@ -212,6 +212,13 @@ public class TokenRequester {
         return result;
     }
 
+    /**
+     * Forgets the stored token, so the next request runs the exchange again.
+     */
+    public void clearToken() {
+        storeKey("enToken20169", "");
+    }
+
     private String readStoredKey(String key) {
         // The storage choice follows App.writeSDCard. storeKey uses the same flag, and if it
         // differs between write and read, stored keys look missing.

@@ -1,0 +1,325 @@
+package com.jalnoren.plugin.admanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jalnoren.app.App;
+import com.jalnoren.base.BasePlugin;
+import com.jalnoren.bean.ADMediaBean;
+import com.jalnoren.bean.AdConfigItemBean;
+import com.jalnoren.bean.JsonInfoBean;
+import com.jalnoren.interfaces.IBannerCallback;
+import com.jalnoren.managers.PluginManager;
+import com.jalnoren.plugins.interfaces.IBanner;
+import com.jalnoren.plugins.interfaces.IJalnorenAd;
+import com.jalnoren.plugins.pao.AdManagerPao;
+import com.jalnoren.stub.AdServerStub;
+import com.jalnoren.stub.BackendStub;
+import com.jalnoren.utils.KeyChainUtil;
+import com.jalnoren.utils.SpUtil;
+import com.jalnoren.utils.UrlUtil;
+import com.google.gson.Gson;
+import com.sinyee.jalnoren.Main;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.stream.Stream;
+
+/**
+ * The ad manager against the backend stand-in (src/test/resources/backend): the bootstrap on the
+ * main activity's creation, the banner, the open-screen ad and the ad-list requests. The self-ad
+ * plugin that receives the ad list is recorded by SelfAds.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class AdManagerTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private BackendStub stub;
+    private File dir;
+    private ActivityController<Main> main;
+    private final SelfAds selfAds = new SelfAds();
+    private final Map<String, BasePlugin> replaced = new HashMap<>();
+
+    @Test
+    public void bootstrapStoresTokenSwitchesAndConfigThenHandsOnTheDecryptedAdList() throws Exception {
+        startServer();
+        startMain();
+        await(() -> !selfAds.handed.isEmpty() && "13".equals(SpUtil.getString("SU_AT", ""))
+                && "1".equals(SpUtil.getString("thirdad_banner_state", "")));
+
+        // the key exchange ran and its token is kept; the switch request carried the app's fields
+        assertTrue(paths().containsAll(java.util.Arrays.asList("key/public", "key/token", "ad/switch", "ad/config", "ad/list")));
+        assertFalse(storedToken().isEmpty());
+        String form = posted("ad/switch");
+        assertTrue(form, form.contains("platform=2") && form.contains("channel=A001")
+                && form.contains("app_key=" + App.get().packName));
+        // switches and the open-screen config are stored for this and the next start
+        assertEquals("1", SpUtil.getString("welcome_re_state", ""));
+        assertEquals("gdt-splash", SpUtil.getString("SU_UI", ""));
+        // the stand-in opened the token and key and answered the list encrypted: handed on decrypted
+        assertEquals("0", selfAds.handed.get(0));
+        assertEquals(2, selfAds.data.size());
+        assertEquals("17", selfAds.data.get(0).getAdType());
+        assertTrue(selfAds.local.isEmpty());
+    }
+
+    @Test
+    public void refusedAdListFallsBackToLocalData() throws Exception {
+        startServer("ad/list");
+        startMain();
+        await(() -> !selfAds.local.isEmpty());
+
+        assertEquals("0", selfAds.local.get(0));
+        assertTrue(selfAds.handed.isEmpty());
+    }
+
+    @Test
+    public void tokenTheServerRefusesIsExchangedForANewOne() throws Exception {
+        startServer();
+        // an earlier start left the server's key and a token this server never gave out
+        String pem = new String(Files.readAllBytes(new File(dir, "key/public").toPath()));
+        String key = new Gson().fromJson(pem, com.jalnoren.bean.PubKeyBean.class).getData().getPubkey()
+                .replace("-----BEGIN PUBLIC KEY-----", "").replace("-----END PUBLIC KEY-----", "").trim();
+        store("pubKey20169", key);
+        store("enToken20169", "bm90IGEgdG9rZW4=");
+        startMain();
+        await(() -> !selfAds.handed.isEmpty());
+
+        // refused ("1007"): local data first, then a new exchange and the list
+        assertEquals("0", selfAds.local.get(0));
+        assertTrue(paths().contains("key/token"));
+        assertFalse("bm90IGEgdG9rZW4=".equals(storedToken()));
+    }
+
+    @Test
+    public void addAdShowsTheNetworksBannerOncePerActivityAndRemoveAdRemovesIt() throws Exception {
+        startServer();
+        startMain();
+        await(() -> "13".equals(SpUtil.getString("SU_AT", ""))
+                && "1".equals(SpUtil.getString("thirdad_banner_state", "")));
+
+        assertTrue(AdManagerPao.addBanner(0));
+        AdManagerPao.addBanner(0);
+        List<LinearLayout> banners = banners(main.get());
+        assertEquals(1, banners.size());
+        // the first configured banner network that is present (Gdt is not a banner network)
+        assertEquals("AD BaiduMobAds bd-banner", ((TextView) banners.get(0).getChildAt(0)).getText().toString());
+
+        AdManagerPao.removeBanner();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, banners.get(0).getVisibility());
+        assertEquals(0, banners.get(0).getChildCount());
+    }
+
+    @Test
+    public void addAdShowsTheOwnBannerWhenSlot17HoldsAnAd() throws Exception {
+        startServer();
+        ADMediaBean ad = new ADMediaBean();
+        ad.setAdType("selfad");
+        selfAds.slot17 = new Gson().toJson(ad);
+        OwnBanner own = new OwnBanner();
+        plugin("CustomBanner", own);
+        startMain();
+
+        AdManagerPao.addBanner(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("99", own.shown.getAdvertiserType());
+        assertEquals(1, banners(main.get()).size());
+    }
+
+    @Test
+    public void showOpenScreenShowsTheNetworksAdWhenReady() throws Exception {
+        startServer();
+        // the open-screen config the previous start stored
+        SpUtil.putString("SU_AT", "13");
+        SpUtil.putString("SU_AF", "1");
+        SpUtil.putString("SU_AI", "gdt-app");
+        SpUtil.putString("SU_UI", "gdt-splash");
+        startMain();
+
+        assertTrue(AdManagerPao.isOpenScreenReady());
+        AdManagerPao.showOpenScreen();
+        assertNotNull(find(main.get(), "AD Gdt gdt-splash"));
+        assertFalse(AdManagerPao.isOpenScreenReady());
+    }
+
+    @Test
+    public void requestAdListAndParentCenterAdPostANewAdListRequest() throws Exception {
+        startServer();
+        startMain();
+        // settled: token and switches in, every list posted so far handed on
+        await(() -> !storedToken().isEmpty() && "1".equals(SpUtil.getString("thirdad_banner_state", ""))
+                && !selfAds.handed.isEmpty() && selfAds.handed.size() == count("ad/list"));
+        int lists = count("ad/list");
+
+        AdManagerPao.requestAdList("5");
+        await(() -> selfAds.handed.size() == lists + 1);
+        AdManagerPao.requestParentCenterAd();
+        await(() -> selfAds.handed.size() == lists + 2);
+        assertEquals(lists + 2, count("ad/list"));
+        assertEquals("0", selfAds.handed.get(lists + 1));
+    }
+
+    // ---------------------------------------------------------------------------------------
+
+    /** Starts the stand-in on a copy of the test data without the files named. */
+    private void startServer(String... without) throws Exception {
+        dir = tmp.newFolder("backend");
+        Path from = Paths.get(getClass().getResource("/backend").toURI());
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path to = dir.toPath().resolve(from.relativize(p).toString());
+                if (Files.isDirectory(p)) Files.createDirectories(to);
+                else Files.copy(p, to);
+            }
+        }
+        for (String name : without) {
+            Files.delete(new File(dir, name).toPath());
+        }
+        stub = BackendStub.start(dir, 0);
+        AdServerStub.install(stub, dir);
+        System.setProperty(UrlUtil.SERVER_PROPERTY, stub.url());
+        plugin("JalnorenAd", selfAds);
+    }
+
+    private void startMain() {
+        main = Robolectric.buildActivity(Main.class).setup();
+    }
+
+    private void plugin(String name, BasePlugin plugin) {
+        replaced.put(name, PluginManager.get().plugins.put(name, plugin));
+    }
+
+    @After
+    public void tearDown() {
+        if (main != null) main.pause().stop().destroy();
+        if (stub != null) stub.stop();
+        System.clearProperty(UrlUtil.SERVER_PROPERTY);
+        for (Map.Entry<String, BasePlugin> e : replaced.entrySet()) {
+            if (e.getValue() == null) PluginManager.get().plugins.remove(e.getKey());
+            else PluginManager.get().plugins.put(e.getKey(), e.getValue());
+        }
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private List<String> paths() {
+        List<String> paths = new ArrayList<>();
+        for (BackendStub.Request r : stub.requests()) paths.add(r.path);
+        return paths;
+    }
+
+    private int count(String path) {
+        int n = 0;
+        for (String p : paths()) if (p.equals(path)) n++;
+        return n;
+    }
+
+    private String posted(String path) throws Exception {
+        for (BackendStub.Request r : stub.requests()) {
+            if (r.path.equals(path)) return java.net.URLDecoder.decode(new String(r.body, "UTF-8"), "UTF-8");
+        }
+        return null;
+    }
+
+    /** Where TokenRequester keeps its keys. */
+    private static String storedToken() {
+        return App.writeSDCard ? KeyChainUtil.get().getKeyChain("enToken20169") : SpUtil.getString("enToken20169", "");
+    }
+
+    private static void store(String key, String value) {
+        if (App.writeSDCard) KeyChainUtil.get().setKeyChain(key, value);
+        else SpUtil.putString(key, value);
+    }
+
+    private static List<LinearLayout> banners(Activity activity) {
+        List<LinearLayout> banners = new ArrayList<>();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof LinearLayout) banners.add((LinearLayout) content.getChildAt(i));
+        }
+        return banners;
+    }
+
+    private static View find(Activity activity, String text) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View v = content.getChildAt(i);
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        }
+        return null;
+    }
+
+    /** The self-ad plugin, recording what the ad manager hands it. */
+    public static class SelfAds extends BasePlugin implements IJalnorenAd {
+        final List<String> handed = new java.util.concurrent.CopyOnWriteArrayList<>();
+        final List<String> local = new java.util.concurrent.CopyOnWriteArrayList<>();
+        List<JsonInfoBean> data;
+        String slot17 = "";
+
+        @Override public void onHandleData(List<JsonInfoBean> list, String position) {
+            data = list;
+            handed.add(position);
+        }
+        @Override public void handleLocalData(String position) { local.add(position); }
+        @Override public String getADData(String slot) { return "17".equals(slot) ? slot17 : ""; }
+        @Override public void writeShowTime(String a, String b, String c) { }
+        @Override public void openAdWebView(String a, String b, String c, String d) { }
+        @Override public void writeLocalApkShowNum(String a, String b, String c) { }
+        @Override public void addAdWebView(String a) { }
+        @Override public String getDefaultData(String a) { return ""; }
+        @Override public String getShowTime(String a) { return ""; }
+        @Override public void writeAdShowNum(String a, String b, String c, String d) { }
+        @Override public String getLocalApkData(String a) { return ""; }
+        @Override public void handleLocalApkBlackListData(String a) { }
+    }
+
+    /** The app's own banner plugin (advertiser "99"), recording the item it is asked to show. */
+    public static class OwnBanner extends BasePlugin implements IBanner {
+        AdConfigItemBean shown;
+
+        @Override public boolean checkBanner(AdConfigItemBean bean) { return true; }
+        @Override public void preloadBanner(AdConfigItemBean bean, IBannerCallback callback) { }
+        @Override public View createBannerView(AdConfigItemBean bean, IBannerCallback callback) {
+            shown = bean;
+            return new View(App.get().getCurAct());
+        }
+    }
+}
