@@ -52,15 +52,14 @@ public class AdServerStub {
         stub.handle("ad/list", (request, file) -> {
             Map<String, String> form = form(request.body);
             String aesKey = rsa(serverKey, form.get("aeskey"));
-            String signed = rsa(serverKey, form.get("token"));
             String status = "1007";
             for (Map.Entry<String, String> entry : TOKENS.entrySet()) {
-                Key appKey = KeyFactory.getInstance("RSA")
-                        .generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(entry.getKey())));
                 try {
-                    if (entry.getValue().equals(rsa(appKey, signed))) status = "1";
+                    Key appKey = KeyFactory.getInstance("RSA")
+                            .generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(entry.getKey())));
+                    if (entry.getValue().equals(rsa(appKey, rsa(serverKey, form.get("token"))))) status = "1";
                 } catch (Exception e) {
-                    // signed by another app key
+                    // not this app's token
                 }
             }
             String answer = "{\"status\":\"" + status + "\"}";

@@ -46,6 +46,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -78,7 +79,7 @@ public class AdManagerTest {
                 && "1".equals(SpUtil.getString("thirdad_banner_state", "")));
 
         // the key exchange ran and its token is kept; the switch request carried the app's fields
-        assertTrue(paths().containsAll(java.util.Arrays.asList("key/public", "key/token", "ad/switch", "ad/config", "ad/list")));
+        assertTrue(paths().containsAll(Arrays.asList("key/public", "key/token", "ad/switch", "ad/config", "ad/list")));
         assertFalse(storedToken().isEmpty());
         String form = posted("ad/switch");
         assertTrue(form, form.contains("platform=2") && form.contains("channel=A001")
@@ -177,17 +178,23 @@ public class AdManagerTest {
     public void requestAdListAndParentCenterAdPostANewAdListRequest() throws Exception {
         startServer();
         startMain();
-        // settled: token and switches in, every list posted so far handed on
-        await(() -> !storedToken().isEmpty() && "1".equals(SpUtil.getString("thirdad_banner_state", ""))
-                && !selfAds.handed.isEmpty() && selfAds.handed.size() == count("ad/list"));
+        // settled: token and switches in, every list posted so far answered
+        Callable<Boolean> settled = () -> !storedToken().isEmpty() && !selfAds.handed.isEmpty()
+                && "1".equals(SpUtil.getString("thirdad_banner_state", ""))
+                && selfAds.handed.size() + selfAds.local.size() == count("ad/list");
+        await(settled);
+        Thread.sleep(300);
+        await(settled);
         int lists = count("ad/list");
+        int handed = selfAds.handed.size();
 
         AdManagerPao.requestAdList("5");
-        await(() -> selfAds.handed.size() == lists + 1);
+        await(() -> selfAds.handed.size() == handed + 1);
         AdManagerPao.requestParentCenterAd();
-        await(() -> selfAds.handed.size() == lists + 2);
+        await(() -> selfAds.handed.size() == handed + 2);
         assertEquals(lists + 2, count("ad/list"));
-        assertEquals("0", selfAds.handed.get(lists + 1));
+        // the parent center's ads are asked for under its own position
+        assertEquals(Arrays.asList("5", "101"), selfAds.handed.subList(handed, handed + 2));
     }
 
     // ---------------------------------------------------------------------------------------
@@ -231,10 +238,10 @@ public class AdManagerTest {
         }
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
+    private void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out " + paths() + " handed=" + selfAds.handed + " local=" + selfAds.local + " token=" + storedToken() + " sd=" + App.writeSDCard, System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

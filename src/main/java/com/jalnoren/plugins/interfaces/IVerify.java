@@ -1,0 +1,8 @@
+package com.jalnoren.plugins.interfaces;
+
+/**
+ * Parent verification plugin ("Verify"), reached through VerifyPao.
+ */
+public interface IVerify {
+    void showVerify(int typeId, int num, String url);
+}
