@@ -1,7 +1,6 @@
 package com.jalnoren.utils;
 
 import android.text.TextUtils;
-
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
