@@ -23,6 +23,7 @@ import com.jalnoren.managers.PluginManager;
 import com.jalnoren.plugins.interfaces.IBanner;
 import com.jalnoren.plugins.interfaces.IJalnorenAd;
 import com.jalnoren.plugins.pao.AdManagerPao;
+import com.jalnoren.plugins.pao.BBAdSystemPao;
 import com.jalnoren.stub.AdServerStub;
 import com.jalnoren.stub.BackendStub;
 import com.jalnoren.utils.KeyChainUtil;
@@ -188,9 +189,9 @@ public class AdManagerTest {
         int lists = count("ad/list");
         int handed = selfAds.handed.size();
 
-        AdManagerPao.requestAdList("5");
+        BBAdSystemPao.requestAdList("5");
         await(() -> selfAds.handed.size() == handed + 1);
-        AdManagerPao.requestParentCenterAd();
+        BBAdSystemPao.requestParentCenterAd();
         await(() -> selfAds.handed.size() == handed + 2);
         assertEquals(lists + 2, count("ad/list"));
         // the parent center's ads are asked for under its own position
@@ -241,7 +242,7 @@ public class AdManagerTest {
     private void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.call()) {
-            assertTrue("timed out " + paths() + " handed=" + selfAds.handed + " local=" + selfAds.local + " token=" + storedToken() + " sd=" + App.writeSDCard, System.currentTimeMillis() < end);
+            assertTrue("timed out, requests " + paths(), System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
