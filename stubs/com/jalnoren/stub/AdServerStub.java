@@ -10,9 +10,6 @@
  */
 package com.jalnoren.stub;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.URLDecoder;
@@ -28,6 +25,8 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -45,8 +44,8 @@ public class AdServerStub {
             Map<String, String> form = form(request.body);
             String aesKey = rsa(serverKey, form.get("aeskey"));
             aes(Cipher.DECRYPT_MODE, aesKey, form.get("dsn"));
-            JsonObject answer = new JsonParser().parse(new String(file, StandardCharsets.UTF_8)).getAsJsonObject();
-            TOKENS.put(form.get("pubkey"), answer.getAsJsonObject("data").get("token").getAsString());
+            Matcher token = Pattern.compile("\"token\"\\s*:\\s*\"([^\"]*)\"").matcher(new String(file, StandardCharsets.UTF_8));
+            if (token.find()) TOKENS.put(form.get("pubkey"), token.group(1));
             return file;
         });
         stub.handle("ad/list", (request, file) -> {
@@ -65,9 +64,8 @@ public class AdServerStub {
             String answer = "{\"status\":\"" + status + "\"}";
             if ("1".equals(status)) {
                 try {
-                    new JsonParser().parse(aes(Cipher.DECRYPT_MODE, aesKey, form.get("data")))
-                            .getAsJsonObject().get("list").getAsString();
-                    answer = new String(file, StandardCharsets.UTF_8);
+                    boolean list = aes(Cipher.DECRYPT_MODE, aesKey, form.get("data")).startsWith("{\"list\":");
+                    answer = list ? new String(file, StandardCharsets.UTF_8) : "{\"status\":\"0\"}";
                 } catch (Exception e) {
                     answer = "{\"status\":\"0\"}";
                 }

@@ -145,7 +145,9 @@ public class BackendStub {
     /** Standalone: java com.jalnoren.stub.BackendStub <folder> [port]. */
     public static void main(String[] args) throws Exception {
         BackendStub stub = start(new File(args[0]), args.length > 1 ? Integer.parseInt(args[1]) : 8080);
-        AdServerStub.install(stub, new File(args[0]));
+        if (new File(args[0], "key/private").isFile()) {
+            AdServerStub.install(stub, new File(args[0]));
+        }
         System.out.println("backend stub on " + stub.url() + " serving " + args[0]);
     }
 }

@@ -76,18 +76,18 @@ public class AdManagerTest {
     public void bootstrapStoresTokenSwitchesAndConfigThenHandsOnTheDecryptedAdList() throws Exception {
         startServer();
         startMain();
-        await(() -> !selfAds.handed.isEmpty() && "13".equals(SpUtil.getString("SU_AT", ""))
-                && "1".equals(SpUtil.getString("thirdad_banner_state", "")));
+        // the key exchange ran and its token is kept
+        await(() -> !selfAds.handed.isEmpty() && !storedToken().isEmpty()
+                && "gdt-splash".equals(SpUtil.getString("SU_UI", "")) && "1".equals(SpUtil.getString("thirdad_banner_state", "")));
 
-        // the key exchange ran and its token is kept; the switch request carried the app's fields
+        // the switch request carried the app's fields
         assertTrue(paths().containsAll(Arrays.asList("key/public", "key/token", "ad/switch", "ad/config", "ad/list")));
-        assertFalse(storedToken().isEmpty());
         String form = posted("ad/switch");
         assertTrue(form, form.contains("platform=2") && form.contains("channel=A001")
                 && form.contains("app_key=" + App.get().packName));
         // switches and the open-screen config are stored for this and the next start
         assertEquals("1", SpUtil.getString("welcome_re_state", ""));
-        assertEquals("gdt-splash", SpUtil.getString("SU_UI", ""));
+        assertEquals("13", SpUtil.getString("SU_AT", ""));
         // the stand-in opened the token and key and answered the list encrypted: handed on decrypted
         assertEquals("0", selfAds.handed.get(0));
         assertEquals(2, selfAds.data.size());
@@ -127,7 +127,7 @@ public class AdManagerTest {
     public void addAdShowsTheNetworksBannerOncePerActivityAndRemoveAdRemovesIt() throws Exception {
         startServer();
         startMain();
-        await(() -> "13".equals(SpUtil.getString("SU_AT", ""))
+        await(() -> "gdt-splash".equals(SpUtil.getString("SU_UI", ""))
                 && "1".equals(SpUtil.getString("thirdad_banner_state", "")));
 
         assertTrue(AdManagerPao.addBanner(0));
