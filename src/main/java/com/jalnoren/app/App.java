@@ -47,6 +47,7 @@ import com.jalnoren.utils.SpUtil;
 import com.jalnoren.utils.ToastUtil;
 import com.jalnoren.utils.UIUtil;
 import com.jalnoren.utils.downloadutils.InstallUtil;
+import com.jalnoren.utils.downloadutils.SystemDownloadUtil;
 import com.taldavex.magina.autolayout.ScreenAdapter;
 
 import java.util.Calendar;
@@ -194,8 +195,9 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         ScreenAdapter.setOrientation(ScreenAdapter.Orientation.LANDSCAPE);
         //自定义异常处理
         CrashHandler.getInstance().init(this);
-        // 安装监听
+        // 安装、系统下载完成监听
         InstallUtil.get().init();
+        SystemDownloadUtil.get().init();
         //初始化外部插件
         PluginManager.get().onApplicationCreate();
     }

@@ -1,0 +1,125 @@
+package com.jalnoren.utils.downloadutils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.jalnoren.app.App;
+import com.jalnoren.app.C;
+import com.jalnoren.managers.ApkDownloadManager;
+import com.sinyee.jalnoren.Main;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Job 3: system downloads (PlatformSystem.downloadApp, MarketUtil's direct downloads) go to
+ * android.app.DownloadManager, and the completion receiver registered at start reacts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SystemDownloadsTest.LegacyStorageRequest.class)
+public class SystemDownloadsTest {
+
+    /**
+     * The app targets SDK 28, so it keeps the legacy external storage, where a download may go to
+     * any folder of it. Robolectric's request allows only the standard folders, as for newer apps.
+     */
+    @Implements(android.app.DownloadManager.Request.class)
+    public static class LegacyStorageRequest extends ShadowDownloadManager.ShadowRequest {
+        @RealObject
+        private android.app.DownloadManager.Request request;
+
+        @Implementation
+        @Override
+        protected android.app.DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
+            // the storage root as the app took it at start (one per process on a device)
+            File base = new File(C.Path.SD_PATH, dirType);
+            base.mkdirs();
+            setDestinationFromBase(base, subPath);
+            return request;
+        }
+    }
+
+    @Test
+    public void downloadsAreQueuedAndACompletedOneIsInstalled() throws Exception {
+        App app = App.get();
+        ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
+        ShadowDownloadManager dm = shadowOf((android.app.DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+
+        // downloadApp(url, name): a request for the url into the APK folder, titled by the name
+        String url = "http://127.0.0.1:1/res/puzzle.apk";
+        SystemDownloadUtil.get().download(new SystemDownloadInfo(url, "com.sinyee.puzzle", "com.sinyee.puzzle"));
+        long id = requestId(dm, url);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(dm.getRequest(id));
+        assertEquals(Uri.fromFile(new File(C.Path.APK_PATH, "com.sinyee.puzzle.apk")), request.getDestination());
+        assertEquals("com.sinyee.puzzle", request.getTitle());
+
+        // the same app again while it loads: no second request, a toast instead
+        request.setStatus(android.app.DownloadManager.STATUS_RUNNING);
+        int count = dm.getRequestCount();
+        SystemDownloadUtil.get().download(new SystemDownloadInfo(url, "com.sinyee.puzzle", "com.sinyee.puzzle"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(count, dm.getRequestCount());
+        assertEquals("^_^ Downloading", ShadowToast.getTextOfLatestToast());
+
+        // a direct download: once the system reports it complete, the APK is installed
+        final SystemDownloadInfo[] completed = new SystemDownloadInfo[1];
+        String appUrl = "http://127.0.0.1:1/res/paint.apk";
+        ApkDownloadManager.get().download(appUrl, "com.sinyee.paint", "Paint", "2|通龄|105", new SystemDownloadListener() {
+            public void startDownload(SystemDownloadInfo info) {
+            }
+
+            public void downloadComplete(SystemDownloadInfo info) {
+                completed[0] = info;
+            }
+
+            public void continueDownload(SystemDownloadInfo info) {
+            }
+        });
+        long appId = requestId(dm, appUrl);
+        File apk = new File(C.Path.APK_PATH, "com.sinyee.paint.apk");
+        apk.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(new byte[]{'P', 'K', 3, 4});
+        }
+        app.sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, appId));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(completed[0]);
+        assertEquals("com.sinyee.paint", completed[0].getKey());
+        ShadowActivity.IntentForResult installer = shadowOf(main.get()).getNextStartedActivityForResult();
+        assertEquals(8420, installer.requestCode);
+        assertEquals(Uri.fromFile(apk), installer.intent.getData());
+
+        main.pause().stop().destroy();
+    }
+
+    private static long requestId(ShadowDownloadManager dm, String url) {
+        for (long id = 0; id <= dm.getRequestCount(); id++) {
+            android.app.DownloadManager.Request request = dm.getRequest(id);
+            if (request != null && Uri.parse(url).equals(shadowOf(request).getUri())) {
+                return id;
+            }
+        }
+        throw new AssertionError("no request for " + url);
+    }
+}
