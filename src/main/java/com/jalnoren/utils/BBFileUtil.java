@@ -1,7 +1,7 @@
 package com.jalnoren.utils;
 
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.webkit.MimeTypeMap;
 
 import com.jalnoren.app.App;
@@ -213,15 +213,16 @@ public class BBFileUtil {
     }
 
     /**
-     * Opens the file with the app the system picks for its type.
+     * Opens the file with the app the system picks for its type (the app's FileProvider lends it).
      */
     public static void open(String path) {
         String ext = MimeTypeMap.getFileExtensionFromUrl(path);
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(path)), type == null ? "*/*" : type);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
+            intent.setDataAndType(FileProvider.getUriForFile(App.get(), App.get().getPackageName() + ".fileprovider",
+                    new File(path)), type == null ? "*/*" : type);
             App.get().startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Vibrator;
@@ -137,6 +138,10 @@ public class PlatformSystemUtilsTest {
         assertTrue(sound.length > 1000);
         assertArrayEquals(sound, BBFileUtil.readFromSdcardDir("jobs/copy.mp3"));
         assertTrue(BBFileUtil.checkFileInSdcardDir("jobs/copy.mp3"));
+        BBFileUtil.open(new File(dir, "copy.mp3").getPath());
+        Intent view = shadowOf(App.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content", view.getData().getScheme());
         assertTrue(AssetsUtil.existsAssets(SOUND));
         assertTrue(AssetsUtil.existsAssets("res/mov"));
         assertFalse(AssetsUtil.existsAssets("sound/none.mp3"));
