@@ -1,0 +1,220 @@
+package com.jalnoren.plugin.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.VideoView;
+
+import com.jalnoren.app.App;
+import com.jalnoren.app.C;
+import com.jalnoren.base.BasePlugin;
+import com.jalnoren.bean.JsonInfoBean;
+import com.jalnoren.managers.PluginManager;
+import com.jalnoren.plugin.videool.R;
+import com.jalnoren.plugin.videool.view.VideoPlayActivity;
+import com.jalnoren.plugins.interfaces.IJalnorenAd;
+import com.jalnoren.plugins.pao.VideoOlPao;
+import com.jalnoren.stub.BackendStub;
+import com.jalnoren.utils.ApkUtil;
+import com.jalnoren.utils.SpUtil;
+import com.sinyee.jalnoren.Main;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoOlTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private BackendStub stub;
+    private File dir;
+    private ActivityController<Main> main;
+    private final List<String> adCalls = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        dir = tmp.newFolder();
+        stub = BackendStub.start(dir, 0);
+        System.setProperty("jalnoren.server", stub.url());
+        String list;
+        try (InputStream in = getClass().getResourceAsStream("/video/list.json")) {
+            list = new Scanner(in, "UTF-8").useDelimiter("\\A").next().replace("{server}", stub.url());
+        }
+        write("video/list/" + ApkUtil.dealPackageName(App.get().packName), list);
+        write("video/cartoons", list);
+        ConnectivityManager cm = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        main = Robolectric.buildActivity(Main.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        PluginManager.get().plugins.remove("JalnorenAd");
+        main.pause().stop().destroy();
+        stub.stop();
+        System.clearProperty("jalnoren.server");
+    }
+
+    @Test
+    public void videoListPlaysItemAfterItemWithTheSelfAdInTheCorner() throws Exception {
+        SpUtil.putString("mv_re_state", "1");
+        PluginManager.get().plugins.put("JalnorenAd", new SelfAd());
+
+        VideoOlPao.playVideoList("", "v1", "title", "desc", "type");
+        ActivityController<VideoPlayActivity> screen = open();
+        VideoView player = screen.get().findViewById(R.id.videool_player);
+        // the first item has a platform address, which the platform stand-in does not resolve
+        awaitPlaying(player, stub.url() + "res/a.mp4");
+        assertEquals(3, ((ListView) screen.get().findViewById(R.id.videool_list)).getCount());
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.videool_ad).getVisibility());
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.videool_ad_tag).getVisibility());
+        assertTrue(adCalls.contains("writeShowTime selfad_22_7"));
+        assertTrue(adCalls.contains("handleLocalData 22"));
+
+        shadowOf(player).getOnCompletionListener().onCompletion(null);
+        awaitPlaying(player, stub.url() + "res/b.mp4");
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void categoryListPlaysItsGroupAndStartsOverFromTheDownloadedFile() throws Exception {
+        write("res/a.mp4", "movie a");
+        VideoOlPao.playSpecifiedCategoryVideoList(stub.url() + "video/cartoons", "g1");
+        ActivityController<VideoPlayActivity> screen = open();
+        VideoView player = screen.get().findViewById(R.id.videool_player);
+        awaitPlaying(player, stub.url() + "res/a.mp4");
+        assertEquals(2, ((ListView) screen.get().findViewById(R.id.videool_list)).getCount());
+        assertEquals(View.GONE, screen.get().findViewById(R.id.videool_ad).getVisibility());
+
+        shadowOf(player).getOnCompletionListener().onCompletion(null);
+        awaitPlaying(player, stub.url() + "res/c.mp4");
+        // the group's end starts it over; the first video was cached while it played
+        awaitDownloaded("movie a");
+        shadowOf(player).getOnCompletionListener().onCompletion(null);
+        String path = shadowOf(player).getVideoPath();
+        assertTrue(path, path.startsWith("/") && path.endsWith(".mp4"));
+        assertEquals("movie a", new String(Files.readAllBytes(new File(path).toPath()), "UTF-8"));
+        screen.pause().stop().destroy();
+    }
+
+    private ActivityController<VideoPlayActivity> open() {
+        Intent started = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(VideoPlayActivity.class, started).setup();
+    }
+
+    private static void awaitPlaying(VideoView player, String path) throws InterruptedException {
+        ShadowVideoView shadow = shadowOf(player);
+        for (int i = 0; i < 100 && !path.equals(shadow.getVideoPath()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(path, shadow.getVideoPath());
+    }
+
+    /** Waits for the video download folder to hold a finished file with this content. */
+    private static void awaitDownloaded(String content) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            File[] files = new File(C.Path.MP4_PATH).listFiles();
+            for (File file : files == null ? new File[0] : files) {
+                if (file.getName().endsWith(".mp4") && content.equals(new String(Files.readAllBytes(file.toPath()), "UTF-8"))) {
+                    return;
+                }
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    private void write(String path, String text) throws Exception {
+        File file = new File(dir, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes("UTF-8"));
+    }
+
+    /** The domestic self-ad plugin, not part of this source: one ad for the video screen's slot 22. */
+    private class SelfAd extends BasePlugin implements IJalnorenAd {
+        @Override
+        public String getADData(String mediaType) {
+            adCalls.add("getADData " + mediaType);
+            return "22".equals(mediaType) ? "{\"appKey\":\"com.example.cartoon\",\"appName\":\"Cartoon\",\"adID\":\"105\","
+                    + "\"tag\":\"1\",\"ident\":\"7\",\"updateTime\":\"100\",\"showNum\":\"3\"}" : "";
+        }
+
+        @Override
+        public void writeShowTime(String activeTime, String activeMode, String adId) {
+            adCalls.add("writeShowTime " + activeTime);
+        }
+
+        @Override
+        public void handleLocalData(String mediaType) {
+            adCalls.add("handleLocalData " + mediaType);
+        }
+
+        @Override
+        public void openAdWebView(String url, String adType, String bbsaid, String middlePageAppId) {
+        }
+
+        @Override
+        public void writeLocalApkShowNum(String displayApkVersion, String displayApkPkName, String bbsaid) {
+        }
+
+        @Override
+        public void addAdWebView(String webPageData) {
+        }
+
+        @Override
+        public String getDefaultData(String level) {
+            return "";
+        }
+
+        @Override
+        public String getShowTime(String key) {
+            return "";
+        }
+
+        @Override
+        public void writeAdShowNum(String adId, String parentId, String childId, String languageId) {
+        }
+
+        @Override
+        public void onHandleData(List<JsonInfoBean> mediaJsonList, String mediaType) {
+        }
+
+        @Override
+        public String getLocalApkData(String adType) {
+            return "";
+        }
+
+        @Override
+        public void handleLocalApkBlackListData(String mediaType) {
+        }
+    }
+}
