@@ -2,7 +2,7 @@ package com.jalnoren.plugin.parentcenter.adapter;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +35,7 @@ public class AppUpdateAdapter extends BaseAdapter {
      * @param context 上下文
      * @param apps    程序列表
      */
-    public AppUpdateAdapter(@z Context context, List<AppInfoBean> apps) {
+    public AppUpdateAdapter(@NonNull Context context, List<AppInfoBean> apps) {
         this.context = context;
         this.apps = apps;
         inflater = LayoutInflater.from(context);

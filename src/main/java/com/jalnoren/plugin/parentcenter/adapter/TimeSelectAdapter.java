@@ -1,7 +1,7 @@
 package com.jalnoren.plugin.parentcenter.adapter;
 
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +32,7 @@ public class TimeSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * @param items 时间列表
      * @param selectedItem 选中项
      */
-    public TimeSelectAdapter(@z Context context, List<String> items, @z String selectedItem) {
+    public TimeSelectAdapter(@NonNull Context context, List<String> items, @NonNull String selectedItem) {
         this.context = context;
         this.items = items;
         // Must be non-null, because equals is called on it for every bound row.

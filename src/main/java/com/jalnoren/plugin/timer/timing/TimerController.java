@@ -247,7 +247,7 @@ public class TimerController {
 
     private boolean checkSittingAlarm() {
         // 检测是否打开坐姿设置
-        sittingTipSwitch = SpUtil.getString("PC_SittingTip", "1");
+        sittingTipSwitch = PC_KeyChainUtils.INSTANCE.getValues("PC_SittingTip", "1");
         if ("1".equals(sittingTipSwitch) && PluginManager.get().checkPluginIsExist("Alarm")) {
             sittingTime += 1;
             // At debugFactor 1 the hint fires after 1020 counted seconds; the count grows only

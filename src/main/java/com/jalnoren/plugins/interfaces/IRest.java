@@ -1,0 +1,8 @@
+package com.jalnoren.plugins.interfaces;
+
+/**
+ * The rest plugin, as RestPao calls it.
+ */
+public interface IRest {
+    void showRest();
+}
