@@ -2,14 +2,11 @@
  * Stand-in for the parent-centre screen of the "ParentCenter" plugin, whose code is not part of
  * this source. A plain screen, signed out: the minutes of play a day (kept where the play timer
  * reads them) in the TimeSelectAdapter list, and the installed apps of the family in the
- * AppUpdateAdapter grid, whose update buttons open the app's page in the app store.
+ * AppUpdateAdapter grid, whose update buttons open the app in the channel's app store.
  */
 package com.jalnoren.plugin.parentcenter;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +20,7 @@ import com.jalnoren.plugin.parentcenter.adapter.AppUpdateAdapter;
 import com.jalnoren.plugin.parentcenter.adapter.TimeSelectAdapter;
 import com.jalnoren.plugin.parentcenter.listener.TimeSelectListener;
 import com.jalnoren.utils.ApkUtil;
+import com.jalnoren.utils.MarketUtil;
 import com.jalnoren.utils.PC_KeyChainUtils;
 
 import java.util.Arrays;
@@ -65,12 +63,7 @@ public class ParentCenterActivity extends BaseActivity {
         appAdapter.setOnItemClickListener(new AppUpdateAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + apps.get(position).getPackageName())));
-                } catch (ActivityNotFoundException e) {
-                    // no app store on this device
-                }
+                MarketUtil.openDownloadMarket(apps.get(position).getPackageName());
             }
         });
         grid.setAdapter(appAdapter);
