@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.managers.PluginManager;
 import com.jalnoren.plugin.parentcenter.ParentCenterActivity;
 import com.jalnoren.plugin.parentcenter.PluginParentCenter;
-import com.jalnoren.plugins.pao.ParentCenterPao;
 import com.sinyee.jalnoren.Main;
 
 import org.junit.Test;
@@ -29,10 +29,10 @@ public class ParentCenterTest {
         PluginParentCenter parentCenter = (PluginParentCenter) PluginManager.get().plugins.get("ParentCenter");
         assertSame(main.get(), parentCenter.resumedActivity);
 
-        ParentCenterPao.showParentCenter("1");
+        PlatformSystem.showParentCenter();
         Intent shown = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(ParentCenterActivity.class.getName(), shown.getComponent().getClassName());
-        assertEquals("1", ParentCenterPao.showUpdateBabyInfoDialog());
+        assertEquals("1", PlatformSystem.showUpdateBabyInfoDialog());
         assertEquals(ParentCenterActivity.class.getName(),
                 shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
         ActivityController<ParentCenterActivity> screen = Robolectric.buildActivity(ParentCenterActivity.class, shown).setup();

@@ -9,9 +9,9 @@ import android.os.Looper;
 
 import com.jalnoren.R;
 import com.jalnoren.app.App;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.plugin.replugin.RePluginSettings;
 import com.jalnoren.plugins.pao.RePluginPao;
-import com.jalnoren.plugins.pao.RestPao;
 import com.jalnoren.plugins.pao.TimerPao;
 import com.jalnoren.utils.PC_KeyChainUtils;
 import com.jalnoren.utils.SpUtil;
@@ -91,7 +91,7 @@ public class TimerTest {
         main.resume();
         play(0);
 
-        TimerPao.intoRest();
+        PlatformSystem.intoRest();
         play(1);
         assertEquals(180, TimerPao.getResidualRestTime());
         main.pause().stop().destroy();
@@ -100,7 +100,7 @@ public class TimerTest {
     @Test
     public void showRestStartsTheRestScreen() {
         ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
-        RestPao.showRest();
+        PlatformSystem.showRest();
         assertRestShown(main.get());
         main.pause().stop().destroy();
     }

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import com.jalnoren.app.C;
-import com.jalnoren.plugins.pao.VerifyPao;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.plugin.verify.VerifyResources;
 import com.jalnoren.plugin.verify.bean.Answer;
 import com.jalnoren.plugin.verify.view.QuestionView;
@@ -35,7 +35,7 @@ public class VerifyTest {
         // the sounds of the question screen play
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
         main = Robolectric.buildActivity(Main.class).setup();
-        VerifyPao.showVerify(C.VerifyKind.TITLE_DEFAULT, C.RequestCode.GAME_VERIFY, C.VerifyPlace.REST);
+        PlatformSystem.showVerify(C.VerifyKind.TITLE_DEFAULT, C.VerifyPlace.REST);
         ShadowActivity.IntentForResult request = shadowOf(main.get()).getNextStartedActivityForResult();
         assertEquals(C.RequestCode.GAME_VERIFY, request.requestCode);
         verify = Robolectric.buildActivity(QuestionView.class, request.intent).setup();
