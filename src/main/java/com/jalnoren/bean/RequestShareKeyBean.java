@@ -1,7 +1,17 @@
 package com.jalnoren.bean;
 
 /***
- * Response of a BaseService call that nothing makes; no member is read.
+ * Response of BaseService.postShareKey: the share platforms' keys (status "1" when found).
  */
 public class RequestShareKeyBean {
+    private String status;
+    private ShareKeyInfoBean data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public ShareKeyInfoBean getData() {
+        return data;
+    }
 }

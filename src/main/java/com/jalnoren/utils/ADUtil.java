@@ -69,4 +69,8 @@ public class ADUtil {
         String mode = ApkUtil.isInstalled(pkg) ? "打开" : ApkUtil.isDownloaded(pkg) ? "安装" : "下载";
         AiolosAnalytics.get().recordEvent(event, pkg, mode);
     }
+
+    public static boolean isMediaPushOpen() {
+        return "1".equals(SpUtil.getString("push_state", "0"));
+    }
 }

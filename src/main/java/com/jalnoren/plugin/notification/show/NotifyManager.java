@@ -1,13 +1,16 @@
 package com.jalnoren.plugin.notification.show;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
+import com.jalnoren.R;
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.notification.api.NotifyApiHolder;
 import com.jalnoren.plugin.notification.bean.NotifyBean;
@@ -39,10 +42,13 @@ public class NotifyManager {
     private         NotificationCompat.Builder builder;
     /**
      * Every PendingIntent here uses the same request code with FLAG_UPDATE_CURRENT. A later intent
-     * to the same component therefore overwrites the extras of an earlier one.
+     * to the same component therefore overwrites the extras of an earlier one. They are immutable,
+     * as Android 12 and up ask of apps that target it.
      */
     private         int                    requestCode  = 1;
-    private         int                    pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
+    private         int                    pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT
+            | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+    private static final String CHANNEL_ID = "push";
     //这里保存数据，便于点击处理
     private         NotifyInfo             notifyInfo;
 
@@ -103,6 +109,7 @@ public class NotifyManager {
                                    // This may be null when every entry is already installed, and
                                    // showNotification then does nothing.
                                    notifyInfo = pickUninstalled(notifyBean.getData());
+                                   showNotification();
                                }
                            }
 
@@ -129,6 +136,10 @@ public class NotifyManager {
 
     private void initNotificationManager() {
         notificationManager = (NotificationManager) App.get().mainActivity.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    App.get().getString(R.string.notify_channel), NotificationManager.IMPORTANCE_DEFAULT));
+        }
 
     }
 
@@ -175,7 +186,7 @@ public class NotifyManager {
             //如果显示到通知栏发送埋点
             UmengAnalytics.get()
                           .sendEvent("E63102E1E029327409E148FCACF2EFA1", notifyInfo.getAppKey());
-            builder = new NotificationCompat.Builder(App.get().mainActivity);
+            builder = new NotificationCompat.Builder(App.get().mainActivity, CHANNEL_ID);
             builder.setContentTitle(notifyInfo.getTitle())
                    .setContentText(notifyInfo.getIntro())
                    .setContentIntent(getContentIntent())
