@@ -40,7 +40,7 @@ public class UMShareAPI {
     }
 
     public static synchronized UMShareAPI get(Context context) {
-        if (instance == null) instance = new UMShareAPI(context);
+        if (instance == null || instance.context != context.getApplicationContext()) instance = new UMShareAPI(context);
         return instance;
     }
 

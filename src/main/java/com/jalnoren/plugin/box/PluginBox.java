@@ -31,12 +31,8 @@ public class PluginBox extends BasePlugin implements IBox {
     private static final String CHANNEL_DATA = "BOX_CHANNEL_DATA";
 
     @Override
-    public void onApplicationCreate() {
-        BoxManager.getInstance().init();
-    }
-
-    @Override
     public void onCreate() {
+        BoxManager.getInstance().init();
         BoxManager.getInstance().requestIconLib();
         requestChannels();
     }
