@@ -31,10 +31,14 @@ public class PluginBox extends BasePlugin implements IBox {
     private static final String CHANNEL_DATA = "BOX_CHANNEL_DATA";
 
     @Override
+    public void onApplicationCreate() {
+        requestChannels();
+    }
+
+    @Override
     public void onCreate() {
         BoxManager.getInstance().init();
         BoxManager.getInstance().requestIconLib();
-        requestChannels();
     }
 
     @Override
@@ -53,9 +57,14 @@ public class PluginBox extends BasePlugin implements IBox {
         return BoxManager.getInstance().getEnjoyPackages();
     }
 
+    /**
+     * The channel data of the last answer; "" before the first, which is then asked for again.
+     */
     @Override
     public String getBoxChannelData() {
-        return SpUtil.getString(CHANNEL_DATA, "");
+        String data = SpUtil.getString(CHANNEL_DATA, "");
+        if (data.isEmpty()) requestChannels();
+        return data;
     }
 
     private void requestChannels() {

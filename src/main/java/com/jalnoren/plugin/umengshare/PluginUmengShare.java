@@ -45,7 +45,7 @@ public class PluginUmengShare extends BasePlugin implements IUmengShare {
     private ShareKeyInfoBean serverKeys;
 
     @Override
-    public void onCreate() {
+    public void onApplicationCreate() {
         configShareKey();
     }
 

@@ -127,6 +127,8 @@ public class SocialTest {
     public void theWebShareBoardListsThePlatformsWhoseKeysCameFromTheServer() throws Exception {
         startServer();
         startMain();
+        // the keys are asked for at the app's start (before this test's server was up)
+        UmengSharePao.configShareKey();
         await(() -> UmengSharePao.dataComplete(C.UmengShareType.WEIXIN));
         assertTrue(UmengSharePao.dataComplete(C.UmengShareType.SINA));
         assertFalse(UmengSharePao.dataComplete(C.UmengShareType.QQ));
