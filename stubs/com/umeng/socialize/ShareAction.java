@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Umeng share SDK (com.umeng.socialize, not served by a registry). It hands a
  * share to Android's own share sheet (ACTION_SEND in a chooser), aimed at the platform's app when
- * that is installed, and reports the result through UMShareAPI. The share board is a plain dialog
- * (layout umeng_share_board) with a button for each listed platform and each added button.
+ * that is installed, with an image file lent through UmengFileProvider, and reports the result
+ * through UMShareAPI. The share board is a plain dialog (layout umeng_share_board) with a button
+ * for each listed platform and each added button.
  */
 package com.umeng.socialize;
 

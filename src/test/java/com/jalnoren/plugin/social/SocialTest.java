@@ -109,7 +109,8 @@ public class SocialTest {
         assertEquals("Hello\nfrom the game", send.getStringExtra(Intent.EXTRA_TEXT));
 
         // an image from a board of QQ and Weibo; back from the share sheet with no choice is a cancel
-        File image = tmp.newFile("drawing.png");
+        File image = new File(activity.getFilesDir(), "drawing.png");
+        image.createNewFile();
         UmengSharePao.openShareWithImagePath(new int[]{3, 5}, "Look", "my drawing", "", image.getPath(), listener);
         ViewGroup buttons = ShadowDialog.getLatestDialog().findViewById(R.id.umeng_board_buttons);
         assertEquals(Arrays.asList("QQ", "Weibo"), texts(buttons));
