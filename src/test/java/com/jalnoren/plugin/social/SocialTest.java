@@ -218,9 +218,10 @@ public class SocialTest {
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(ClickService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(ClickService.class, service).create().startCommand(0, 1);
+        // the app is not installed: its page in the channel's app store
         Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals("http://apps.example/puzzle", opened.getDataString());
+        assertEquals("com.baidu.appsearch", opened.getPackage());
+        assertEquals("market://details?id=com.jalnoren.puzzle&caller=com.jalnoren", opened.getDataString());
     }
 
     private Activity startMain() {
