@@ -27,12 +27,11 @@ import android.widget.TextView;
 import com.jalnoren.R;
 import com.jalnoren.app.App;
 import com.jalnoren.app.C;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.listeners.ShareListener;
 import com.jalnoren.plugin.box.activity.LocalBoxActivity;
 import com.jalnoren.plugin.box.cache.BoxListCache;
 import com.jalnoren.plugin.notification.receiver.ClickService;
-import com.jalnoren.plugins.pao.BoxPao;
-import com.jalnoren.plugins.pao.NotificationPao;
 import com.jalnoren.plugins.pao.UmengSharePao;
 import com.jalnoren.stub.BackendStub;
 import com.jalnoren.utils.KeyChainUtil;
@@ -90,7 +89,7 @@ public class SocialTest {
         ShareListener listener = (platform, state) -> heard.add(platform + ":" + state);
 
         // a link to WeChat, which is not installed: any app of the share sheet; choosing one is a result
-        UmengSharePao.directShare("Our song", "Sing along", "", "http://songs.example/1", 1, listener);
+        PlatformSystem.directShare("Our song", "Sing along", "", "http://songs.example/1", 1, listener);
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Our song\nSing along\nhttp://songs.example/1", send.getStringExtra(Intent.EXTRA_TEXT));
@@ -103,7 +102,7 @@ public class SocialTest {
 
         // text to Weibo, which is installed, so Weibo is the target
         install("com.sina.weibo", "Weibo");
-        UmengSharePao.shareOne(5, "Hello", "from the game", "", "");
+        PlatformSystem.shareOne(5, "Hello", "from the game", "", "", 0, 0);
         send = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.sina.weibo", send.getPackage());
         assertEquals("Hello\nfrom the game", send.getStringExtra(Intent.EXTRA_TEXT));
@@ -111,7 +110,7 @@ public class SocialTest {
         // an image from a board of QQ and Weibo; back from the share sheet with no choice is a cancel
         File image = new File(activity.getFilesDir(), "drawing.png");
         image.createNewFile();
-        UmengSharePao.openShareWithImagePath(new int[]{3, 5}, "Look", "my drawing", "", image.getPath(), listener);
+        PlatformSystem.openShareWithImagePath(new int[]{3, 5}, "Look", "my drawing", "", image.getPath(), listener);
         ViewGroup buttons = ShadowDialog.getLatestDialog().findViewById(R.id.umeng_board_buttons);
         assertEquals(Arrays.asList("QQ", "Weibo"), texts(buttons));
         buttons.getChildAt(1).performClick();
@@ -128,7 +127,8 @@ public class SocialTest {
     public void theWebShareBoardListsThePlatformsWhoseKeysCameFromTheServer() throws Exception {
         startServer();
         startMain();
-        // the keys are asked for at the app's start (before this test's server was up)
+        // the keys are asked for at the app's start, before this test's server was up; a web page
+        // shares through UmengSharePao.openShare (BaseJsOperation.openShareBoard)
         UmengSharePao.configShareKey();
         await(() -> UmengSharePao.dataComplete(C.UmengShareType.WEIXIN));
         assertTrue(UmengSharePao.dataComplete(C.UmengShareType.SINA));
@@ -159,7 +159,7 @@ public class SocialTest {
         install("com.jalnoren.clock", "Clock");
         icon("com.jalnoren.clock");
         Activity activity = startMain();
-        assertFalse(BoxPao.isOpenLocalBox());
+        assertFalse(PlatformSystem.isOpenLocalBox());
 
         // a downloaded apk of a third app, not installed, makes two
         File apk = new File(C.Path.APK_PATH, "com.jalnoren.puzzle.apk");
@@ -169,9 +169,9 @@ public class SocialTest {
         archive.packageName = "com.jalnoren.puzzle";
         shadowOf(App.get().getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
         icon("com.jalnoren.puzzle");
-        assertTrue(BoxPao.isOpenLocalBox());
+        assertTrue(PlatformSystem.isOpenLocalBox());
 
-        BoxPao.openLocalBox();
+        PlatformSystem.openLocalBox();
         Intent open = shadowOf(activity).getNextStartedActivity();
         ActivityController<LocalBoxActivity> box = Robolectric.buildActivity(LocalBoxActivity.class, open).setup();
         ViewGroup apps = box.get().findViewById(R.id.box_apps);
@@ -181,8 +181,8 @@ public class SocialTest {
         assertEquals(Uri.parse("file://" + apk.getPath()), installer.getData());
         box.pause().stop().destroy();
 
-        await(() -> !BoxPao.getBoxChannelData().isEmpty());
-        assertEquals("{\"channels\":[{\"id\":\"7\",\"name\":\"Songs\",\"url\":\"http://songs.example/\"}]}", BoxPao.getBoxChannelData());
+        await(() -> !PlatformSystem.getBoxChannelData().isEmpty());
+        assertEquals("{\"channels\":[{\"id\":\"7\",\"name\":\"Songs\",\"url\":\"http://songs.example/\"}]}", PlatformSystem.getBoxChannelData());
     }
 
     @Test
@@ -198,7 +198,7 @@ public class SocialTest {
         install("com.jalnoren.clock", "Clock");
         startMain();
 
-        NotificationPao.createNotification();
+        PlatformSystem.createNotification();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         await(() -> shadowOf(manager).size() == 1);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
@@ -208,7 +208,7 @@ public class SocialTest {
         assertTrue(asked, asked.startsWith("platform=2&channel=A001&lang="));
 
         // the same day asks no more
-        NotificationPao.createNotification();
+        PlatformSystem.createNotification();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, stub.requests().stream().filter(r -> r.path.equals("manager/api.php/v2/get_push_welcome")).count());
 
