@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.jalnoren.app.App;
 import com.jalnoren.app.C;
-import com.jalnoren.utils.deviceutils.DeviceUtil;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,13 +35,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * The jobs of PlatformSystem's device, store, file, sound and toast methods, called the way its
- * methods call the utilities.
+ * The game's calls for device and app info, the key-value store and key chain, files, sounds,
+ * toasts and vibration.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformSystemUtilsTest {
@@ -62,54 +61,55 @@ public class PlatformSystemUtilsTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperatorName("Carrier X");
 
-        assertEquals(Build.MODEL, new JSONObject(DeviceUtil.getDeviceInfo()).getString("model"));
-        assertEquals("1.0", DeviceUtil.getVersionName());
-        assertEquals("com.jalnoren", app.packName);
-        assertEquals("zht", UIUtil.getLanguage());
-        assertEquals("TW", Locale.getDefault().getCountry());
-        assertEquals(Build.MODEL, UIUtil.getDeviceModel());
-        assertEquals("Carrier X", UIUtil.getCarrier(app));
-        assertEquals("a1b2c3", UIUtil.getAndroidID());
-        assertEquals("a1b2c3", DeviceUtil.getDeviceId(app));
-        assertTrue(UIUtil.isTablet());
-        assertEquals("0", app.METADATA.getInt("APP_AGE", 0) + "");
-        assertEquals("A001", app.METADATA.getString("UMENG_CHANNEL", ""));
-        assertEquals("", app.METADATA.getString("NO_SUCH_KEY", ""));
+        assertEquals(Build.MODEL, new JSONObject(PlatformSystem.getDeviceInfo()).getString("model"));
+        assertEquals("1.0", PlatformSystem.getVersionName());
+        assertEquals("com.jalnoren", PlatformSystem.getPackageName());
+        assertEquals("com.jalnoren", PlatformSystem.getAppID());
+        assertEquals("zht", PlatformSystem.getLanguage());
+        assertEquals("TW", PlatformSystem.getCountry());
+        assertEquals(Build.MODEL, PlatformSystem.getDeviceModel());
+        assertEquals("Carrier X", PlatformSystem.getCarrier());
+        assertEquals("a1b2c3", PlatformSystem.getAndroidId());
+        assertEquals("a1b2c3", PlatformSystem.getDeviceId());
+        assertTrue(PlatformSystem.isTablet());
+        assertEquals("0", PlatformSystem.getAppAge());
+        assertEquals("A001", PlatformSystem.getMetaData("UMENG_CHANNEL"));
+        assertEquals("", PlatformSystem.getMetaData("NO_SUCH_KEY"));
 
         // without an Android id the device id is the kept UUID
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, null);
-        String id = DeviceUtil.getDeviceId(app);
+        String id = PlatformSystem.getDeviceId();
         assertEquals(36, id.length());
-        assertEquals(id, DeviceUtil.getDeviceId(app));
+        assertEquals(id, PlatformSystem.getDeviceId());
+        assertEquals(id, PlatformSystem.getGUID());
     }
 
     @Test
     public void keyValueStoreAndKeyChainSurviveAReinstall() throws Exception {
         App.writeSDCard = true;
-        KeyChainUtil keyChain = KeyChainUtil.get();
-        keyChain.setKeyChain("level", "7");
-        keyChain.writeRealTime("clock", "12:00");
+        PlatformSystem.setKeyChain("level", "7");
+        PlatformSystem.writeRealTime("clock", "12:00");
         SpUtil.putString("music", "on");
 
         // a reinstall wipes the app's own files; the key chain is on the SD card
-        BBFileUtil.removeDirectory(App.get().getFilesDir().getAbsolutePath());
-        assertEquals("7", keyChain.getKeyChain("level"));
-        assertEquals("12:00", keyChain.readRealTime("clock"));
-        assertEquals("on", SpUtil.getString("music", ""));
-        assertEquals("", SpUtil.getString("absent", ""));
-        assertEquals("", keyChain.getKeyChain("absent"));
+        PlatformSystem.removeDirectory(App.get().getFilesDir().getAbsolutePath());
+        assertEquals("7", PlatformSystem.getKeyChain("level"));
+        assertEquals("12:00", PlatformSystem.readRealTime("clock"));
+        assertEquals("on", PlatformSystem.getStringForKey("music"));
+        assertEquals("", PlatformSystem.getStringForKey("absent"));
+        assertEquals("", PlatformSystem.getKeyChain("absent"));
 
-        assertTrue(keyChain.deleteKeyChain("level"));
-        assertEquals("", keyChain.getKeyChain("level"));
-        assertFalse(keyChain.deleteKeyChain("level"));
+        assertTrue(PlatformSystem.deleteKeyChain("level"));
+        assertEquals("", PlatformSystem.getKeyChain("level"));
+        assertFalse(PlatformSystem.deleteKeyChain("level"));
 
         // without the SD card the values stay in the app
         App.writeSDCard = false;
-        assertEquals("", keyChain.getKeyChain("clock"));
-        keyChain.setKeyChain("clock", "13:00");
-        assertEquals("13:00", keyChain.getKeyChain("clock"));
+        assertEquals("", PlatformSystem.getKeyChain("clock"));
+        PlatformSystem.setKeyChain("clock", "13:00");
+        assertEquals("13:00", PlatformSystem.getKeyChain("clock"));
         App.writeSDCard = true;
-        assertEquals("12:00", keyChain.getKeyChain("clock"));
+        assertEquals("12:00", PlatformSystem.getKeyChain("clock"));
     }
 
     @Test
@@ -133,43 +133,46 @@ public class PlatformSystemUtilsTest {
     @Test
     public void filesAssetsSdCardAndZip() throws Exception {
         File dir = new File(SDCardUtil.getSDPATH(), "jobs");
-        BBFileUtil.copyAssets(dir.getPath(), SOUND, "copy.mp3");
-        byte[] sound = AssetsUtil.readFormAssets(SOUND);
+        PlatformSystem.copyAssets(dir.getPath(), SOUND, "copy.mp3");
+        byte[] sound = PlatformSystem.readFromAssets(SOUND);
         assertTrue(sound.length > 1000);
-        assertArrayEquals(sound, BBFileUtil.readFromSdcardDir("jobs/copy.mp3"));
-        assertTrue(BBFileUtil.checkFileInSdcardDir("jobs/copy.mp3"));
-        BBFileUtil.open(new File(dir, "copy.mp3").getPath());
+        assertArrayEquals(sound, PlatformSystem.readFromSdcardDir("jobs/copy.mp3"));
+        assertTrue(PlatformSystem.checkFileInSdcardDir("jobs/copy.mp3"));
+        assertTrue(PlatformSystem.isExistInSDCard(dir.getPath() + "/copy.mp3"));
+        PlatformSystem.open(new File(dir, "copy.mp3").getPath());
         Intent view = shadowOf(App.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("content", view.getData().getScheme());
-        assertTrue(AssetsUtil.existsAssets(SOUND));
-        assertTrue(AssetsUtil.existsAssets("res/mov"));
-        assertFalse(AssetsUtil.existsAssets("sound/none.mp3"));
-        assertNull(AssetsUtil.readFormAssets("sound/none.mp3"));
+        assertTrue(PlatformSystem.existsAssets(SOUND));
+        assertTrue(PlatformSystem.existsAssets("res/mov"));
+        assertFalse(PlatformSystem.existsAssets("sound/none.mp3"));
+        assertNull(PlatformSystem.readFromAssets("sound/none.mp3"));
+        assertEquals("assets/" + SOUND, PlatformSystem.filepathes(SOUND));
 
-        BBFileUtil.writeToFilesDir("save/slot1.dat", new byte[]{1, 2, 3});
-        assertTrue(BBFileUtil.checkFileInFilesDir("save/slot1.dat"));
-        assertArrayEquals(new byte[]{1, 2, 3}, BBFileUtil.readFromFilesDir("save/slot1.dat"));
-        assertFalse(BBFileUtil.checkFileInFilesDir("save/slot2.dat"));
+        PlatformSystem.writeToFilesDir("save/slot1.dat", new byte[]{1, 2, 3});
+        assertTrue(PlatformSystem.checkFileInFilesDir("save/slot1.dat"));
+        assertArrayEquals(new byte[]{1, 2, 3}, PlatformSystem.readFromFilesDir("save/slot1.dat"));
+        assertFalse(PlatformSystem.checkFileInFilesDir("save/slot2.dat"));
+        assertEquals(App.get().getFilesDir() + "/save/slot1.dat", PlatformSystem.filepathes("save/slot1.dat"));
 
         File zip = new File(dir, "pack.zip");
         ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zip));
         zos.putNextEntry(new ZipEntry("pack/a/b.txt"));
         zos.write("hello".getBytes("UTF-8"));
         zos.close();
-        assertTrue(ZipUtil.unzip(zip.getPath(), dir.getPath()));
-        assertArrayEquals("hello".getBytes("UTF-8"), BBFileUtil.readFromSdcardDir("jobs/pack/a/b.txt"));
-        assertFalse(ZipUtil.unzip(new File(dir, "none.zip").getPath(), dir.getPath()));
+        assertTrue(PlatformSystem.unzip(zip.getPath(), dir.getPath()));
+        assertArrayEquals("hello".getBytes("UTF-8"), PlatformSystem.readFromSdcardDir("jobs/pack/a/b.txt"));
+        assertFalse(PlatformSystem.unzip(new File(dir, "none.zip").getPath(), dir.getPath()));
 
-        assertTrue(BBFileUtil.removeFile(zip.getPath()));
-        assertFalse(BBFileUtil.removeFile(zip.getPath()));
-        assertTrue(BBFileUtil.removeDirectory(dir.getPath()));
+        assertTrue(PlatformSystem.removeFile(zip.getPath()));
+        assertFalse(PlatformSystem.removeFile(zip.getPath()));
+        assertTrue(PlatformSystem.removeDirectory(dir.getPath()));
         assertFalse(dir.exists());
 
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 600, 512);
-        assertEquals(512L * ShadowStatFs.BLOCK_SIZE, Long.parseLong(SDCardUtil.getSDAvailableSize()));
-        assertEquals(1000L * ShadowStatFs.BLOCK_SIZE, Long.parseLong(SDCardUtil.getSDTotalSize()));
-        assertEquals(2, UIUtil.getSDCardAvailaleSize());
+        assertEquals(512L * ShadowStatFs.BLOCK_SIZE, Long.parseLong(PlatformSystem.getSDAvailableSize()));
+        assertEquals(1000L * ShadowStatFs.BLOCK_SIZE, Long.parseLong(PlatformSystem.getSDTotalSize()));
+        assertEquals(2, PlatformSystem.getMemUnUsed());
     }
 
     @Test
@@ -177,44 +180,43 @@ public class PlatformSystemUtilsTest {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1500, 0));
         // a file path: Robolectric cannot read the descriptor of an asset on Java 17
         String file = App.get().getFilesDir() + "/sound/a.mp3";
-        BBFileUtil.copyAssets(App.get().getFilesDir() + "/sound", SOUND, "a.mp3");
-        MediaPlayerUtil.GameSound sound = MediaPlayerUtil.GameSound.get();
-        assertEquals(1.5f, sound.getSoundDuration(file), 0.001f);
-        int music = sound.playSound(file, true);
-        int effect = sound.playSound(file, false);
+        PlatformSystem.copyAssets(App.get().getFilesDir() + "/sound", SOUND, "a.mp3");
+        assertEquals(1.5f, PlatformSystem.soundDuration(file), 0.001f);
+        int music = PlatformSystem.playSound(file, true);
+        int effect = PlatformSystem.playSound(file, false);
         assertNotEquals(music, effect);
-        assertTrue(sound.londSoundIsPlaying(music));
+        assertTrue(PlatformSystem.londSoundIsPlaying(music));
 
-        sound.pauseSound(music);
-        assertFalse(sound.londSoundIsPlaying(music));
-        sound.resumeSound(music);
-        assertTrue(sound.londSoundIsPlaying(music));
-        sound.changeAudioVolume(music, 0.5f);
+        PlatformSystem.pauseSound(music);
+        assertFalse(PlatformSystem.londSoundIsPlaying(music));
+        PlatformSystem.resumeSound(music);
+        assertTrue(PlatformSystem.londSoundIsPlaying(music));
+        PlatformSystem.changeAudioVolume(" " + music + " ", 0.5f);
 
-        sound.pauseAllSound();
-        assertFalse(sound.londSoundIsPlaying(music));
-        assertFalse(sound.londSoundIsPlaying(effect));
-        sound.resumeAllSound();
-        assertTrue(sound.londSoundIsPlaying(effect));
+        PlatformSystem.pauseAllSound();
+        assertFalse(PlatformSystem.londSoundIsPlaying(music));
+        assertFalse(PlatformSystem.londSoundIsPlaying(effect));
+        PlatformSystem.resumeAllSound();
+        assertTrue(PlatformSystem.londSoundIsPlaying(effect));
 
-        sound.stopSound(effect);
-        assertFalse(sound.londSoundIsPlaying(effect));
-        assertTrue(sound.londSoundIsPlaying(music));
-        sound.stopAllSound();
-        assertFalse(sound.londSoundIsPlaying(music));
-        assertEquals(-1, sound.playSound("sound/none.mp3", false));
+        PlatformSystem.stopSound(effect);
+        assertFalse(PlatformSystem.londSoundIsPlaying(effect));
+        assertTrue(PlatformSystem.londSoundIsPlaying(music));
+        PlatformSystem.stopAllSound();
+        assertFalse(PlatformSystem.londSoundIsPlaying(music));
+        assertEquals(-1, PlatformSystem.playSound("sound/none.mp3", false));
     }
 
     @Test
     public void toastsShowAndTheDeviceVibrates() {
-        ToastUtil.toastShort("saved");
+        PlatformSystem.showToast("saved");
         assertEquals("saved", ShadowToast.getTextOfLatestToast());
         assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
-        ToastUtil.toastLong("loading");
+        PlatformSystem.showToastLong("loading");
         assertEquals("loading", ShadowToast.getTextOfLatestToast());
         assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
 
-        DeviceUtil.vibrate();
+        PlatformSystem.vibrate();
         Vibrator vibrator = (Vibrator) App.get().getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
         assertEquals(100, shadowOf(vibrator).getMilliseconds());
