@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.jalnoren.app.App;
 import com.jalnoren.base.BasePlugin;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.bean.ADMediaBean;
 import com.jalnoren.bean.AdConfigItemBean;
 import com.jalnoren.bean.JsonInfoBean;
@@ -23,7 +24,6 @@ import com.jalnoren.managers.PluginManager;
 import com.jalnoren.plugins.interfaces.IBanner;
 import com.jalnoren.plugins.interfaces.IJalnorenAd;
 import com.jalnoren.plugins.pao.AdManagerPao;
-import com.jalnoren.plugins.pao.BBAdSystemPao;
 import com.jalnoren.stub.AdServerStub;
 import com.jalnoren.stub.BackendStub;
 import com.jalnoren.utils.KeyChainUtil;
@@ -56,8 +56,8 @@ import java.util.stream.Stream;
 
 /**
  * The ad manager against the backend stand-in (src/test/resources/backend): the bootstrap on the
- * main activity's creation, the banner, the open-screen ad and the ad-list requests. The self-ad
- * plugin that receives the ad list is recorded by SelfAds.
+ * main activity's creation, and the banner, the open-screen ad and the ad-list requests as the game
+ * calls them (PlatformSystem). The self-ad plugin that receives the ad list is recorded by SelfAds.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
@@ -130,14 +130,14 @@ public class AdManagerTest {
         await(() -> "gdt-splash".equals(SpUtil.getString("SU_UI", ""))
                 && "1".equals(SpUtil.getString("thirdad_banner_state", "")));
 
-        assertTrue(AdManagerPao.addBanner(0));
-        AdManagerPao.addBanner(0);
+        PlatformSystem.addAd(0);
+        PlatformSystem.addAd(0);
         List<LinearLayout> banners = banners(main.get());
         assertEquals(1, banners.size());
         // the first configured banner network that is present (Gdt is not a banner network)
         assertEquals("AD BaiduMobAds bd-banner", ((TextView) banners.get(0).getChildAt(0)).getText().toString());
 
-        AdManagerPao.removeBanner();
+        PlatformSystem.removeAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, banners.get(0).getVisibility());
         assertEquals(0, banners.get(0).getChildCount());
@@ -153,7 +153,7 @@ public class AdManagerTest {
         plugin("CustomBanner", own);
         startMain();
 
-        AdManagerPao.addBanner(0);
+        PlatformSystem.addAd(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("99", own.shown.getAdvertiserType());
         assertEquals(1, banners(main.get()).size());
@@ -170,7 +170,7 @@ public class AdManagerTest {
         startMain();
 
         assertTrue(AdManagerPao.isOpenScreenReady());
-        AdManagerPao.showOpenScreen();
+        PlatformSystem.showOpenScreen();
         assertNotNull(find(main.get(), "AD Gdt gdt-splash"));
         assertFalse(AdManagerPao.isOpenScreenReady());
     }
@@ -189,9 +189,9 @@ public class AdManagerTest {
         int lists = count("ad/list");
         int handed = selfAds.handed.size();
 
-        BBAdSystemPao.requestAdList("5");
+        PlatformSystem.requestAdList("5");
         await(() -> selfAds.handed.size() == handed + 1);
-        BBAdSystemPao.requestParentCenterAd();
+        PlatformSystem.requestParentCenterAd();
         await(() -> selfAds.handed.size() == handed + 2);
         assertEquals(lists + 2, count("ad/list"));
         // the parent center's ads are asked for under its own position
