@@ -22,7 +22,7 @@ import com.jalnoren.managers.PluginManager;
 import com.jalnoren.plugin.videool.R;
 import com.jalnoren.plugin.videool.view.VideoPlayActivity;
 import com.jalnoren.plugins.interfaces.IJalnorenAd;
-import com.jalnoren.plugins.pao.VideoOlPao;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.stub.BackendStub;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.SpUtil;
@@ -88,7 +88,7 @@ public class VideoOlTest {
         SpUtil.putString("mv_re_state", "1");
         PluginManager.get().plugins.put("JalnorenAd", new SelfAd());
 
-        VideoOlPao.playVideoList("", "v1", "title", "desc", "type");
+        PlatformSystem.playVideoList("", "v1", "title", "desc", "type");
         ActivityController<VideoPlayActivity> screen = open();
         VideoView player = screen.get().findViewById(R.id.videool_player);
         // the first item has a platform address, which the platform stand-in does not resolve
@@ -107,7 +107,7 @@ public class VideoOlTest {
     @Test
     public void categoryListPlaysItsGroupAndStartsOverFromTheDownloadedFile() throws Exception {
         write("res/a.mp4", "movie a");
-        VideoOlPao.playSpecifiedCategoryVideoList(stub.url() + "video/cartoons", "g1");
+        PlatformSystem.playSpecifiedCategoryVideoList(stub.url() + "video/cartoons", "g1");
         ActivityController<VideoPlayActivity> screen = open();
         VideoView player = screen.get().findViewById(R.id.videool_player);
         awaitPlaying(player, stub.url() + "res/a.mp4");

@@ -26,7 +26,7 @@ import com.jalnoren.managers.PluginManager;
 import com.jalnoren.plugin.videoview.R;
 import com.jalnoren.plugin.videoview.activity.LandscapeBoxVideoActivity;
 import com.jalnoren.plugin.videoview.activity.NormalVideoActivity;
-import com.jalnoren.plugins.pao.VideoViewPao;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.stub.BackendStub;
 import com.jalnoren.utils.CodeC;
 import com.jalnoren.utils.SDCardUtil;
@@ -90,7 +90,7 @@ public class VideoViewTest {
             }
         });
         try {
-            VideoViewPao.playBoxMovie("assets/res/box.mp4", 2);
+            PlatformSystem.playBoxMovie("assets/res/box.mp4", 2);
             ShadowActivity.IntentForResult started = shadowOf(main.get()).getNextStartedActivityForResult();
             assertEquals(8462, started.requestCode);
             assertEquals(LandscapeBoxVideoActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -131,7 +131,7 @@ public class VideoViewTest {
             write(new File(dir, "manager/api.php/s/Init/show_video/lang/" + UIUtil.getLanguage()),
                     "{\"status\":1,\"data\":{\"timestmp\":\"1700\",\"anim\":\"" + anim + "\",\"key\":\"k1\"}}");
 
-            VideoViewPao.playBoxMovie("assets/res/box.mp4", -1);
+            PlatformSystem.playBoxMovie("assets/res/box.mp4");
             assertEquals("res/box.mp4", shadowOf(main.get()).getNextStartedActivityForResult().intent.getStringExtra("VIDEO_PATH"));
             File movie = moviePath("mov.mp4");
             File next = new File(movie.getParentFile(), "mov2.mp4");
@@ -139,7 +139,7 @@ public class VideoViewTest {
                 Thread.sleep(100);
             }
 
-            VideoViewPao.playBoxMovie("assets/res/box.mp4", -1);
+            PlatformSystem.playBoxMovie("assets/res/box.mp4");
             assertEquals(movie.getPath(), shadowOf(main.get()).getNextStartedActivityForResult().intent.getStringExtra("VIDEO_PATH"));
             assertEquals("new movie", new String(Files.readAllBytes(movie.toPath()), "UTF-8"));
         } finally {
@@ -151,7 +151,7 @@ public class VideoViewTest {
     @Test
     public void localVideoPlaysInNormalVideoActivityWhichClosesAtTheEnd() throws Exception {
         File video = movie("local.mp4");
-        VideoViewPao.playLocalVideo(video.getPath());
+        PlatformSystem.playLocalVideo(video.getPath());
         Intent started = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(NormalVideoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(video.getPath(), started.getStringExtra("VIDEO_PATH"));

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.jalnoren.app.App;
-import com.jalnoren.plugins.pao.YouTubePao;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.sinyee.jalnoren.Main;
 
 import org.junit.Test;
@@ -28,8 +28,8 @@ public class YouTubeTest {
         ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
         ShadowActivity main = shadowOf(controller.get());
 
-        assertFalse(YouTubePao.isYouTubeInstalled());
-        YouTubePao.jumpYouTubeChannel();
+        assertFalse(PlatformSystem.isYouTubeInstalled());
+        PlatformSystem.jumpYouTubeChannel();
         Intent channel = main.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, channel.getAction());
         assertTrue(channel.getDataString().startsWith("https://www.youtube.com/channel/"));
@@ -38,8 +38,8 @@ public class YouTubeTest {
         PackageInfo youTube = new PackageInfo();
         youTube.packageName = "com.google.android.youtube";
         shadowOf(App.get().getPackageManager()).installPackage(youTube);
-        assertTrue(YouTubePao.isYouTubeInstalled());
-        YouTubePao.playYouTuBeList("PL1 2");
+        assertTrue(PlatformSystem.isYouTubeInstalled());
+        PlatformSystem.playYouTuBeList("PL1 2");
         Intent list = main.getNextStartedActivity();
         assertEquals("https://www.youtube.com/playlist?list=PL1%202", list.getDataString());
         assertEquals("com.google.android.youtube", list.getPackage());
