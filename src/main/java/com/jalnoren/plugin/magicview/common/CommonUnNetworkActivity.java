@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.jalnoren.base.BaseActivity;
 import com.jalnoren.plugin.magicview.R;
 import com.jalnoren.utils.UIUtil;
+import com.taldavex.magina.autolayout.units.LayoutScaler;
 import com.taldavex.magina.autolayout.widget.AutoTextView;
 
 /**
@@ -45,17 +46,17 @@ public class CommonUnNetworkActivity extends BaseActivity {
             tipsText.setVisibility(View.GONE);
             arTipsImage.setVisibility(View.VISIBLE);
             if (MagicViewUtils.getScreenType() == 3) {
-                com.taldavex.magina.autolayout.a.a_2.do__4(arTipsImage, 550.0F, 20.0F, 130.0F, 0.0F);
+                LayoutScaler.setViewMargins(arTipsImage, 550.0F, 20.0F, 130.0F, 0.0F);
             } else {
-                com.taldavex.magina.autolayout.a.a_2.do__4(arTipsImage, 680.0F, 150.0F, 130.0F, 0.0F);
+                LayoutScaler.setViewMargins(arTipsImage, 680.0F, 150.0F, 130.0F, 0.0F);
             }
         } else {
             tipsText.setVisibility(View.VISIBLE);
             arTipsImage.setVisibility(View.GONE);
             if (MagicViewUtils.getScreenType() == 3) {
-                com.taldavex.magina.autolayout.a.a_2.do__4(tipsText, 500.0F, 80.0F, 50.0F, 80.0F);
+                LayoutScaler.setViewMargins(tipsText, 500.0F, 80.0F, 50.0F, 80.0F);
             } else {
-                com.taldavex.magina.autolayout.a.a_2.do__4(tipsText, 680.0F, 210.0F, 130.0F, 80.0F);
+                LayoutScaler.setViewMargins(tipsText, 680.0F, 210.0F, 130.0F, 80.0F);
             }
         }
 

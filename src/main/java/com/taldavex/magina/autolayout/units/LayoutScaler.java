@@ -2,6 +2,7 @@ package com.taldavex.magina.autolayout.units;
 
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -97,6 +98,20 @@ public class LayoutScaler {
         adapterView4FL.setMargins(round(leftMarginInit * scale), round(topMarginInit * scale),
                 round(rightMarginInit * scale), round(bottomMarginInit * scale));
         adapterView.setLayoutParams(adapterView4FL);
+    }
+
+    /**
+     * Sets the four margins, in design units, on any parent's MarginLayoutParams; the size stays.
+     */
+    public static void setViewMargins(View adapterView, float leftMarginInit, float topMarginInit,
+                                      float rightMarginInit, float bottomMarginInit) {
+        // Every layout's child params (Relative, Linear, Frame) are MarginLayoutParams.
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) adapterView.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+        params.setMargins(toPixels(leftMarginInit), toPixels(topMarginInit), toPixels(rightMarginInit), toPixels(bottomMarginInit));
+        adapterView.setLayoutParams(params);
     }
 
     public static void setPaddingScaled(View adapterView, float left, float top, float right, float bottom) {
