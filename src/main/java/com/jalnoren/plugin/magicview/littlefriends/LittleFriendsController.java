@@ -23,8 +23,6 @@ public class LittleFriendsController {
 
     public static final int FLOW_DEFAULT = 0;
 
-    private static final int HOP_MILLIS = 500;
-
     private LinearLayout stage;
     private final Handler handler = new Handler(Looper.getMainLooper());
     /** The flow on stage, kept while paused so that resumeStage plays it again. */
@@ -139,20 +137,20 @@ public class LittleFriendsController {
     }
 
     private MagicViewSVGAAnimationBean flow(String name, int durationTime, AnimationEndListener end) {
-        MagicViewSVGAAnimationBean bean = new MagicViewSVGAAnimationBean(name, 0, durationTime / HOP_MILLIS, false, durationTime, name);
+        MagicViewSVGAAnimationBean bean = new MagicViewSVGAAnimationBean(name, 0, 0, false, durationTime, name);
         bean.setAnimationEndCallback(end);
         return bean;
     }
 
     /**
-     * The friends hop for the flow's duration (one hop a frame step), then the flow ends.
+     * The friends hop once as the flow starts; the flow ends after its duration.
      */
     private void play(MagicViewSVGAAnimationBean bean) {
         current = bean;
         TranslateAnimation hop = new TranslateAnimation(0, 0, 0, -UIUtil.dip2Px(20));
-        hop.setDuration(HOP_MILLIS / 2);
+        hop.setDuration(250);
         hop.setRepeatMode(Animation.REVERSE);
-        hop.setRepeatCount(Math.max(1, (bean.endFrame - bean.startFrame) * 2 - 1));
+        hop.setRepeatCount(1);
         stage.startAnimation(hop);
         handler.postDelayed(endOfFlow, bean.durationTime);
     }
