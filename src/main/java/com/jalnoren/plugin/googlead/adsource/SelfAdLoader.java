@@ -136,6 +136,8 @@ public abstract class SelfAdLoader {
         defaultBlackListKey = "g_bl_def_" + adSpaceId;
         LogUtil.e(TAG, "mJsonZipName =" + jsonZipName);
         setLimits(adSpaceId);
+        // The local data (handleLocalData) is read from these paths before any list arrives.
+        setPaths();
         LogUtil.e(TAG, "初始化数据");
     }
 
@@ -161,7 +163,7 @@ public abstract class SelfAdLoader {
         LogUtil.e(TAG, "folderPath = " + folderPath);
     }
 
-    final void loadLocalJson() {
+    public final void loadLocalJson() {
         // Stops a second run while one is in progress. The flag is cleared on empty JSON, a null
         // parse result, an empty ad list, at the end of the chain, or once the last item is
         // reached.

@@ -127,7 +127,7 @@ public class AdDataManager {
      * 加载本地的启动广告
      */
     private void loadStartUpLocal() {
-        if (ADUtil.isMediaWelcomReOpen()) {
+        if (ADUtil.isMediaStartUpOpen()) {
             ensureStartUpHandler();
             startUpHandler.loadLocalJson();
         }
@@ -147,7 +147,7 @@ public class AdDataManager {
      * 加载本地的 wall 广告
      */
     private void loadWallLocal() {
-        if (ADUtil.isMediaWelcomReOpen()) {
+        if (ADUtil.isMediaWallAdOpen()) {
             ensureWallHandler();
             wallHandler.loadLocalJson();
         }
@@ -275,12 +275,13 @@ public class AdDataManager {
         }
         String type = splitResult[PluginGoogleAd.NOT_START_NUM];
         if (TextUtils.equals("1", type)) {
-            // The handler must already exist from earlier data or local loading of that type,
-            // because nothing here creates it.
+            ensureStartUpHandler();
             startUpHandler.onShowCount(activeTime, activeMode, adId);
         } else if (TextUtils.equals("19", type)) {
+            ensureWallHandler();
             wallHandler.onShowCount(activeTime, activeMode, adId);
         } else if (TextUtils.equals("4", type)) {
+            ensureWelcomeReHandler();
             welcomeReHandler.onShowCount(activeTime, activeMode, adId);
         }
 

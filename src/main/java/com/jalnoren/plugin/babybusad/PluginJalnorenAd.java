@@ -1,0 +1,182 @@
+package com.jalnoren.plugin.babybusad;
+
+import android.text.TextUtils;
+
+import com.jalnoren.app.C;
+import com.jalnoren.base.BasePlugin;
+import com.jalnoren.bean.ADMediaBean;
+import com.jalnoren.bean.DefaultDataBean;
+import com.jalnoren.bean.JsonInfoBean;
+import com.jalnoren.managers.DefaultSelfAdManager;
+import com.jalnoren.plugin.babybusad.cache.AdInfoCache;
+import com.jalnoren.plugin.googlead.data.AdDataManager;
+import com.jalnoren.plugins.interfaces.IJalnorenAd;
+import com.jalnoren.utils.ApkUtil;
+import com.jalnoren.utils.BBFileUtil;
+import com.jalnoren.utils.SDCardUtil;
+import com.jalnoren.utils.SpUtil;
+import com.jalnoren.utils.StringUtil;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 描述:国内版的自媒体广告插件. The ad lists go through the same loaders as PluginGoogleAd
+ * (AdDataManager); the show counts are also kept in the public files of AdInfoCache, and the
+ * local apps (downloaded apks not installed yet) are offered once each per round.
+ */
+public class PluginJalnorenAd extends BasePlugin implements IJalnorenAd {
+
+    /** Folders under C.Path.SD_PATH of the self-ad (bb.zmt) and ad (bb.gg) files. */
+    public static final String SELFAD_FOLDER_PUB = SDCardUtil.JALNOREN_PATH + "v922bbzmt/";
+    public static final String AD_FOLDER_PUB     = SDCardUtil.JALNOREN_PATH + "v922bbgg/";
+    /** adType of a local app. */
+    public static final String UNINSTALL         = "uninstall";
+
+    @Override
+    public void onCreate() {
+        AdInfoCache.getInstance().loadSelfAdInfos();
+        AdInfoCache.getInstance().loadBlistInfos();
+    }
+
+    @Override
+    public String getADData(String mediaType) {
+        return AdDataManager.getInstance().getAdData(mediaType);
+    }
+
+    @Override
+    public void writeShowTime(String activeTime, String activeMode, String adId) {
+        AdDataManager.getInstance().writeShowTime(activeTime, activeMode, adId);
+        // The loader's count; it is gone once the ad reached its number of shows.
+        String count = SpUtil.getString(activeTime, "");
+        if (TextUtils.isEmpty(count)) {
+            AdInfoCache.getInstance().removeSelfAd(activeTime);
+        } else {
+            AdInfoCache.getInstance().putSelfAd(activeTime, count);
+        }
+    }
+
+    @Override
+    public String getShowTime(String key) {
+        return AdInfoCache.getInstance().getSelfAd(key);
+    }
+
+    @Override
+    public void openAdWebView(String url, String adType, String bbsaid, String middlePageAppId) {
+    }
+
+    @Override
+    public void addAdWebView(String webPageData) {
+        ApkUtil.openBrowser(webPageData, 0);
+    }
+
+    /**
+     * The default ads of a slot that are not installed, as a JSON array; "" when there are none.
+     */
+    @Override
+    public String getDefaultData(String level) {
+        List<DefaultDataBean> list;
+        switch (level) {
+            case C.BBAdType.STARTUP:
+                list = DefaultSelfAdManager.get().getStartUpList();
+                break;
+            case C.BBAdType.WELCOME_RE:
+                list = DefaultSelfAdManager.get().getWeReList();
+                break;
+            case "19":
+                list = DefaultSelfAdManager.get().getWallAdList();
+                break;
+            default:
+                return "";
+        }
+        List<DefaultDataBean> result = new ArrayList<>();
+        for (DefaultDataBean bean : list) {
+            if (!ApkUtil.isInstalled(bean.getAppKey())) {
+                result.add(bean);
+            }
+        }
+        return result.isEmpty() ? "" : new Gson().toJson(result);
+    }
+
+    @Override
+    public void writeAdShowNum(String adId, String parentId, String childId, String languageId) {
+    }
+
+    @Override
+    public void handleLocalData(String mediaType) {
+        AdDataManager.getInstance().handleLocalData(mediaType);
+    }
+
+    @Override
+    public void onHandleData(List<JsonInfoBean> mediaJsonList, String mediaType) {
+        AdDataManager.getInstance().handleAdData(mediaJsonList, mediaType);
+    }
+
+    /**
+     * The local apps not yet shown in this round: one ADMediaBean for slot "2", else a JSON array;
+     * "" when there are none.
+     */
+    @Override
+    public String getLocalApkData(String adType) {
+        List<ADMediaBean> list = new ArrayList<>();
+        for (String appKey : getLocalApks()) {
+            if (TextUtils.isEmpty(AdInfoCache.getInstance().getBlist(adType + "_" + appKey))) {
+                ADMediaBean bean = new ADMediaBean();
+                bean.setAdType(UNINSTALL);
+                bean.setAppKey(appKey);
+                bean.setLocalImagePath(getIconPath(appKey));
+                list.add(bean);
+            }
+        }
+        if (list.isEmpty()) return "";
+        return new Gson().toJson("2".equals(adType) ? list.get(0) : list);
+    }
+
+    /**
+     * A local app that was shown leaves the round of its slot.
+     */
+    @Override
+    public void writeLocalApkShowNum(String displayApkVersion, String displayApkPkName, String bbsaid) {
+        AdInfoCache.getInstance().putBlist(displayApkVersion + "_" + displayApkPkName, bbsaid);
+    }
+
+    /**
+     * Starts a new round of the slot once every local app has been shown.
+     */
+    @Override
+    public void handleLocalApkBlackListData(String mediaType) {
+        AdInfoCache cache = AdInfoCache.getInstance();
+        cache.loadBlistInfos();
+        List<String> apks = getLocalApks();
+        for (String appKey : apks) {
+            if (TextUtils.isEmpty(cache.getBlist(mediaType + "_" + appKey))) return;
+        }
+        for (String appKey : apks) {
+            cache.removeBlist(mediaType + "_" + appKey);
+        }
+    }
+
+    /**
+     * Package names of the complete apks in C.Path.APK_PATH (named after their package) that are
+     * not installed and have their icon in C.Path.ICON_PATH.
+     */
+    private List<String> getLocalApks() {
+        List<String> apks = new ArrayList<>();
+        File[] files = new File(C.Path.APK_PATH).listFiles();
+        if (files == null) return apks;
+        for (File file : files) {
+            String appKey = StringUtil.getFileNameWithOutExtension(file.getPath());
+            if (file.getName().endsWith(".apk") && !ApkUtil.isInstalled(appKey)
+                    && BBFileUtil.checkFile(getIconPath(appKey)) && ApkUtil.apkIsComplete(file.getPath())) {
+                apks.add(appKey);
+            }
+        }
+        return apks;
+    }
+
+    private String getIconPath(String appKey) {
+        return C.Path.ICON_PATH + "/" + appKey + ".png";
+    }
+}
