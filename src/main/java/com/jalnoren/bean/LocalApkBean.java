@@ -1,10 +1,9 @@
 package com.jalnoren.bean;
 
 /**
- * A downloaded apk that is not installed yet (the box's "uninstall" list).
+ * An app of ours that is downloaded but not installed: its apk, icon and the apk's time (seconds).
  */
 public class LocalApkBean {
-
     private String appKey;
     private long lastModified;
     private String iconPath;
@@ -26,8 +25,16 @@ public class LocalApkBean {
         this.lastModified = lastModified;
     }
 
+    public String getIconPath() {
+        return iconPath;
+    }
+
     public void setIconPath(String iconPath) {
         this.iconPath = iconPath;
+    }
+
+    public String getLocalApkPath() {
+        return localApkPath;
     }
 
     public void setLocalApkPath(String localApkPath) {
