@@ -7,25 +7,25 @@ import com.jalnoren.base.BasePlugin;
 import com.jalnoren.bean.ADMediaBean;
 import com.jalnoren.bean.DefaultDataBean;
 import com.jalnoren.bean.JsonInfoBean;
+import com.jalnoren.bean.LocalApkBean;
 import com.jalnoren.managers.DefaultSelfAdManager;
 import com.jalnoren.plugin.babybusad.cache.AdInfoCache;
+import com.jalnoren.plugin.box.manager.BoxManager;
 import com.jalnoren.plugin.googlead.data.AdDataManager;
 import com.jalnoren.plugins.interfaces.IJalnorenAd;
 import com.jalnoren.utils.ApkUtil;
-import com.jalnoren.utils.BBFileUtil;
 import com.jalnoren.utils.SDCardUtil;
 import com.jalnoren.utils.SpUtil;
-import com.jalnoren.utils.StringUtil;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 描述:国内版的自媒体广告插件. The ad lists go through the same loaders as PluginGoogleAd
  * (AdDataManager); the show counts are also kept in the public files of AdInfoCache, and the
- * local apps (downloaded apks not installed yet) are offered once each per round.
+ * local apps (the box's downloaded apks not installed yet) are offered once each per round.
  */
 public class PluginJalnorenAd extends BasePlugin implements IJalnorenAd {
 
@@ -121,12 +121,12 @@ public class PluginJalnorenAd extends BasePlugin implements IJalnorenAd {
     @Override
     public String getLocalApkData(String adType) {
         List<ADMediaBean> list = new ArrayList<>();
-        for (String appKey : getLocalApks()) {
-            if (TextUtils.isEmpty(AdInfoCache.getInstance().getBlist(adType + "_" + appKey))) {
+        for (LocalApkBean apk : getLocalApks()) {
+            if (TextUtils.isEmpty(AdInfoCache.getInstance().getBlist(adType + "_" + apk.getAppKey()))) {
                 ADMediaBean bean = new ADMediaBean();
                 bean.setAdType(UNINSTALL);
-                bean.setAppKey(appKey);
-                bean.setLocalImagePath(getIconPath(appKey));
+                bean.setAppKey(apk.getAppKey());
+                bean.setLocalImagePath(apk.getIconPath());
                 list.add(bean);
             }
         }
@@ -149,34 +149,21 @@ public class PluginJalnorenAd extends BasePlugin implements IJalnorenAd {
     public void handleLocalApkBlackListData(String mediaType) {
         AdInfoCache cache = AdInfoCache.getInstance();
         cache.loadBlistInfos();
-        List<String> apks = getLocalApks();
-        for (String appKey : apks) {
-            if (TextUtils.isEmpty(cache.getBlist(mediaType + "_" + appKey))) return;
+        List<LocalApkBean> apks = getLocalApks();
+        for (LocalApkBean apk : apks) {
+            if (TextUtils.isEmpty(cache.getBlist(mediaType + "_" + apk.getAppKey()))) return;
         }
-        for (String appKey : apks) {
-            cache.removeBlist(mediaType + "_" + appKey);
+        for (LocalApkBean apk : apks) {
+            cache.removeBlist(mediaType + "_" + apk.getAppKey());
         }
     }
 
     /**
-     * Package names of the complete apks in C.Path.APK_PATH (named after their package) that are
-     * not installed and have their icon in C.Path.ICON_PATH.
+     * The box's list of complete apks that are not installed and have their icon.
      */
-    private List<String> getLocalApks() {
-        List<String> apks = new ArrayList<>();
-        File[] files = new File(C.Path.APK_PATH).listFiles();
-        if (files == null) return apks;
-        for (File file : files) {
-            String appKey = StringUtil.getFileNameWithOutExtension(file.getPath());
-            if (file.getName().endsWith(".apk") && !ApkUtil.isInstalled(appKey)
-                    && BBFileUtil.checkFile(getIconPath(appKey)) && ApkUtil.apkIsComplete(file.getPath())) {
-                apks.add(appKey);
-            }
-        }
-        return apks;
-    }
-
-    private String getIconPath(String appKey) {
-        return C.Path.ICON_PATH + "/" + appKey + ".png";
+    private List<LocalApkBean> getLocalApks() {
+        String json = BoxManager.getInstance().getLocalApkJson();
+        if (TextUtils.isEmpty(json)) return new ArrayList<>();
+        return new Gson().fromJson(json, new TypeToken<List<LocalApkBean>>() {}.getType());
     }
 }
