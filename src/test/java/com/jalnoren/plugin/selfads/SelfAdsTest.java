@@ -112,7 +112,7 @@ public class SelfAdsTest {
     @Test
     public void theAdListsZipAndImagesAreDownloadedUnzippedAndSelected() throws Exception {
         File dir = tmp.newFolder("backend");
-        zip(new File(dir, "zip/selfad1.zip"), "1", read("startup.json"));
+        zip(new File(dir, "zip/startup1.zip"), "1", read("startup.json"));
         copy("res/img/b.png", new File(dir, "res/img/b.png"));
         stub = BackendStub.start(dir, 0);
         System.setProperty(UrlUtil.SERVER_PROPERTY, stub.url());
@@ -120,7 +120,7 @@ public class SelfAdsTest {
         assertEquals("[com.jalnoren.colors]", appKeys(PlatformSystem.getADData("1")).toString());
 
         // the ad manager hands on the decrypted list
-        List<JsonInfoBean> list = new Gson().fromJson("[{\"adType\":\"1\",\"file\":\"selfad1.zip\",\"updatetime\":\"7\"}]",
+        List<JsonInfoBean> list = new Gson().fromJson("[{\"adType\":\"1\",\"file\":\"startup1.zip\",\"updatetime\":\"7\"}]",
                 new TypeToken<List<JsonInfoBean>>() {}.getType());
         BBAdSystemPao.onHandleData(list, "0");
         await(() -> appKeys(PlatformSystem.getADData("1")).contains("com.jalnoren.trains"));
@@ -128,11 +128,11 @@ public class SelfAdsTest {
         // the ad out of its time is dropped, the other one's image is kept under its ident
         List<String> paths = new ArrayList<>();
         for (BackendStub.Request r : stub.requests()) paths.add(r.path);
-        assertTrue(paths.toString(), paths.contains("zip/selfad1.zip") && paths.contains("res/img/b.png"));
+        assertTrue(paths.toString(), paths.contains("zip/startup1.zip") && paths.contains("res/img/b.png"));
         assertFalse(paths.contains("res/img/a.png"));
         ADMediaBean ad = ads(PlatformSystem.getADData("1")).get(0);
         assertEquals(C.Path.SELF_PATH + "/v922bbzmt/startup/b/b.png", ad.getLocalImagePath());
-        assertFalse(new File(C.Path.SELF_PATH + "/v922bbdata/startup/0/selfad1.zip").exists());
+        assertFalse(new File(C.Path.SELF_PATH + "/v922bbdata/startup/0/startup1.zip").exists());
     }
 
     @Test
@@ -215,10 +215,10 @@ public class SelfAdsTest {
         return keys;
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
+    private void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out, requests " + stub.requests().size(), System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
