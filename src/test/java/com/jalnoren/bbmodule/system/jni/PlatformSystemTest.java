@@ -1,0 +1,53 @@
+package com.jalnoren.bbmodule.system.jni;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.jalnoren.base.BasePlugin;
+import com.jalnoren.managers.PluginManager;
+import com.jalnoren.plugins.interfaces.ICamera;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The game's calls reach the plugins through PlatformSystem and the facades, and a facade answers
+ * its default while its plugin is absent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformSystemTest {
+
+    @Test
+    public void gameCallsReachTheirPluginOrTheFacadeDefault() {
+        // no camera plugin in this build: the facade's defaults
+        assertFalse(PlatformSystem.hasCamera());
+        assertEquals(-1, PlatformSystem.getCamarePosition());
+
+        // a camera plugin registered under its name is found on the next call
+        Camera camera = new Camera();
+        PluginManager.get().plugins.put("Camera", camera);
+        try {
+            PlatformSystem.openCamera(1, 90, 1);
+            assertTrue(PlatformSystem.isCameraOpen());
+            assertEquals(1, PlatformSystem.getCamarePosition());
+        } finally {
+            PluginManager.get().plugins.remove("Camera");
+        }
+    }
+
+    /** The camera plugin's code is not in this source; this one keeps what the game asks of it. */
+    static class Camera extends BasePlugin implements ICamera {
+        int position = -1;
+
+        public boolean hasCamera() { return true; }
+        public boolean canSwitchCamera() { return false; }
+        public void switchCamera(int position) { this.position = position; }
+        public int getCamarePosition() { return position; }
+        public boolean isCameraOpen() { return position >= 0; }
+        public void openCamera(int position) { this.position = position; }
+        public void closeCamera() { position = -1; }
+        public void photograph() { }
+    }
+}
