@@ -21,19 +21,20 @@ public class PlatformSystemTest {
 
     @Test
     public void gameCallsReachTheirPluginOrTheFacadeDefault() {
-        // no camera plugin in this build: the facade's defaults
-        assertFalse(PlatformSystem.hasCamera());
-        assertEquals(-1, PlatformSystem.getCamarePosition());
-
-        // a camera plugin registered under its name is found on the next call
-        Camera camera = new Camera();
-        PluginManager.get().plugins.put("Camera", camera);
+        // a build without a camera plugin: the facade's defaults
+        BasePlugin built = PluginManager.get().plugins.remove("Camera");
         try {
+            assertFalse(PlatformSystem.hasCamera());
+            assertEquals(-1, PlatformSystem.getCamarePosition());
+
+            // a camera plugin registered under its name is reached on the next call
+            PluginManager.get().plugins.put("Camera", new Camera());
             PlatformSystem.openCamera(1, 90, 1);
             assertTrue(PlatformSystem.isCameraOpen());
             assertEquals(1, PlatformSystem.getCamarePosition());
         } finally {
             PluginManager.get().plugins.remove("Camera");
+            if (built != null) PluginManager.get().plugins.put("Camera", built);
         }
     }
 
