@@ -50,9 +50,7 @@ class SessionManager {
         this.exitHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
-                if (SessionManager.this.exitListener != null) {
-                    SessionManager.this.exitListener.onExit();
-                }
+                SessionManager.this.notifyExit();
                 return false;
             }
         });
@@ -187,9 +185,9 @@ class SessionManager {
     }
 
     /**
-     * The listener is called at once when no upload is possible. Otherwise it is called on a
-     * success response, on a network failure and by the 3 s fallback, so it can run more than
-     * once. An exception caught below before the listener is stored skips every call.
+     * The listener is called at once when no upload is possible. Otherwise it is called by the
+     * first of a success response, a network failure and the 3 s fallback. An exception caught
+     * below before the listener is stored skips every call.
      */
     public void onExit(IOnExitListener listener) {
         try {
@@ -213,11 +211,26 @@ class SessionManager {
             if (NetworkUtil.isNetworkAvailable(this.context) && AreaInfoManager.getInstance().hasAreaInfo() && DeviceIdManager.getInstance().hasDeviceId()) {
                 this.uploadLogsOnExit();
             }
-            else if (this.exitListener != null) {
-                this.exitListener.onExit();
+            else {
+                this.notifyExit();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Calls the exit listener once: it is dropped before it runs, so the reply and the fallback
+     * never both call it.
+     */
+    private void notifyExit() {
+        IOnExitListener listener;
+        synchronized (this) {
+            listener = this.exitListener;
+            this.exitListener = null;
+        }
+        if (listener != null) {
+            listener.onExit();
         }
     }
 
@@ -426,9 +439,7 @@ class SessionManager {
                                 if (Aiolos.getInstance().isDebug()) {
                                     Log.e("com.example.tracker", "【jalnoren-aiolos】ob upload success!");
                                 }
-                                if (SessionManager.this.exitListener != null) {
-                                    SessionManager.this.exitListener.onExit();
-                                }
+                                SessionManager.this.notifyExit();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -439,9 +450,7 @@ class SessionManager {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Aiolos.getInstance().isDebug();
-                    if (SessionManager.this.exitListener != null) {
-                        SessionManager.this.exitListener.onExit();
-                    }
+                    SessionManager.this.notifyExit();
                 }
             });
         }

@@ -21,6 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * 功能：页面跳转信息统计
@@ -258,8 +259,8 @@ class TrackManager {
 	 * @return
 	 */
 	public JSONArray readCachedTracks() {
-		// Joins the lines with commas and parses the result as a JSON array. Returns null when
-		// there is no cacheFile or the file is empty.
+		// Returns every cached record in one JSON array, or null when there is no cacheFile or
+		// the file is empty.
 		try {
 			String result = "";
 			if (null != cacheFile) {
@@ -274,7 +275,18 @@ class TrackManager {
 				result = sb.toString();
 			}
 			if (!"".equals(result)) {
-				return new JSONArray(result);
+				// Each flush appended its own array, so the file holds arrays back to back: their
+				// records are joined into one array.
+				JSONArray tracks = new JSONArray();
+				JSONTokener tokener = new JSONTokener(result);
+				while (tokener.nextClean() == '[') {
+					tokener.back();
+					JSONArray array = new JSONArray(tokener);
+					for (int i = 0; i < array.length(); i++) {
+						tracks.put(array.get(i));
+					}
+				}
+				return tracks;
 			} else {
 				return null;
 			}
