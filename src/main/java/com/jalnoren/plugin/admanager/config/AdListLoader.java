@@ -75,6 +75,8 @@ public class AdListLoader {
                                 case "1008":
                                 case "1009":
                                     recordErrorEvent("-997_" + bean.getStatus());
+                                    // The server refused the token: onDone gets a new one, not the stored.
+                                    TokenRequester.getInstance().clearToken();
                                     // onDone runs before the local fallback starts.
                                     callback.onDone();
                                     handleLocalData(adPosition);
@@ -84,7 +86,8 @@ public class AdListLoader {
                                     handleLocalData(adPosition);
                                     break;
                             }
-                        } catch (JsonSyntaxException e) {
+                        } catch (JsonSyntaxException | NullPointerException e) {
+                            // An answer that does not decrypt parses to null.
                             recordErrorEvent("-995");
                             handleLocalData(adPosition);
                             e.printStackTrace();
