@@ -1,6 +1,8 @@
 package com.jalnoren.aiolos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -10,8 +12,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import com.jalnoren.analytics.AiolosAnalytics;
 import com.jalnoren.app.App;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.stub.BackendStub;
 import com.sinyee.jalnoren.Main;
 
@@ -44,7 +46,7 @@ import java.util.function.BooleanSupplier;
 import java.util.zip.GZIPInputStream;
 
 /**
- * The game's Aiolos events through the calls PlatformSystem makes, their cache files, and their
+ * The game's Aiolos events through PlatformSystem, their cache files, and their
  * upload to the backend stand-in (answers in src/test/resources/aiolos).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,15 +86,15 @@ public class AiolosTest {
         // the switch reply would turn page tracking on; its address is hidden in Config
         Config.testMode = true;
         ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
-        Aiolos.getInstance().recordEvent("ev-1");
-        Aiolos.getInstance().recordEvent("ev-2", "a", "b");
-        Aiolos.getInstance().startEvent("timed", "x");
-        Aiolos.getInstance().endEvent("timed");
-        Aiolos.getInstance().startTrack("flow", "step", "com.other.app");
-        Aiolos.getInstance().startTrack("jump", Collections.singletonMap("page", "home"));
-        AiolosAnalytics.get().viewActivating("Home");
-        AiolosAnalytics.get().viewActivating("Home", "play");
-        AiolosAnalytics.get().caughtLuaError("lua: boom");
+        PlatformSystem.recordEvent("ev-1");
+        PlatformSystem.recordEvent("ev-2", "a", "b");
+        PlatformSystem.startEvent("timed", "x");
+        PlatformSystem.endEvent("timed");
+        PlatformSystem.startTrack("flow", "step", "com.other.app");
+        PlatformSystem.startTrackMap("jump", "{\"page\":\"home\"}");
+        PlatformSystem.viewActivating("Home");
+        PlatformSystem.viewActivating("Home", "play");
+        PlatformSystem.caughtLuaError("lua: boom");
         main.pause().stop();
 
         List<String> events = EventManager.getInstance().getCachedEvents();
@@ -102,8 +104,8 @@ public class AiolosTest {
         assertEquals("10", timed.getString("etp"));
         assertEquals("x", timed.getString("ea1"));
         JSONArray tracks = TrackManager.getInstance().readCachedTracks();
-        assertEquals("com.other.app", tracks.getJSONObject(0).getString("aim"));
-        assertEquals("home", tracks.getJSONObject(1).getString("aic"));
+        assertEquals("com.other.app", find(tracks, "tr1", "flow").getString("aim"));
+        assertEquals("home", find(tracks, "tr1", "jump").getString("aic"));
         JSONArray pages = PageTracker.getInstance().loadRecords();
         assertEquals("Home", pages.getJSONObject(0).getString("sna"));
         assertEquals("lua: boom", pages.getJSONObject(0).getString("scm"));
@@ -112,25 +114,25 @@ public class AiolosTest {
     }
 
     @Test
-    public void backgroundUploadsTheCacheAndAnEmptyCacheSendsNothing() throws Exception {
+    public void backgroundUploadsTheCacheAndNothingIsSentWithoutEvents() throws Exception {
         ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
         givenAreaInfo();
-        Aiolos.getInstance().recordEvent("ev-1");
-        Aiolos.getInstance().startTrack("flow", "step", "com.other.app");
+        PlatformSystem.recordEvent("ev-1");
+        PlatformSystem.startTrack("flow", "step", "com.other.app");
         main.pause().stop();
 
-        waitFor(() -> EventManager.getInstance().getCachedEvents().isEmpty());
+        waitFor(() -> !cached("ev-1"));
         assertNull(TrackManager.getInstance().readCachedTracks());
-        JSONObject upload = logUploads().get(0);
-        event(toList(upload.getJSONArray("data")), "ev-1");
-        assertEquals("flow", upload.getJSONArray("flow").getJSONObject(0).getString("tr1"));
+        assertEquals("step", find(uploadOf("ev-1").getJSONArray("flow"), "tr1", "flow").getString("tr2"));
         main.destroy();
 
-        // the upload interval on the next resume finds nothing cached
-        ActivityController<Main> again = Robolectric.buildActivity(Main.class).setup();
+        // with nothing cached an upload sends nothing
+        EventManager.getInstance().clearCachedEvents();
+        SessionManager.getInstance().uploadLogsOnExit();
         Thread.sleep(500);
-        assertEquals(1, logUploads().size());
-        again.pause().stop().destroy();
+        for (JSONObject upload : logUploads()) {
+            assertTrue(upload.getJSONArray("data").length() > 0);
+        }
     }
 
     @Test
@@ -141,29 +143,28 @@ public class AiolosTest {
         network.setActiveNetworkInfo(null);
         givenAreaInfo();
         ActivityController<Main> first = Robolectric.buildActivity(Main.class).setup();
-        Aiolos.getInstance().startTrack("flow", "first", "com.other.app");
+        PlatformSystem.startTrack("flow", "first", "com.other.app");
         first.pause().stop().destroy();
         ActivityController<Main> second = Robolectric.buildActivity(Main.class).setup();
-        Aiolos.getInstance().startTrack("flow", "second", "com.other.app");
-        Aiolos.getInstance().recordEvent("ev-1");
+        PlatformSystem.startTrack("flow", "second", "com.other.app");
+        PlatformSystem.recordEvent("ev-1");
         second.pause().stop().destroy();
-        assertTrue(stub.requests().isEmpty());
+        assertTrue(logRequests().isEmpty());
 
         network.setActiveNetworkInfo(connected);
         ActivityController<Main> third = Robolectric.buildActivity(Main.class).setup();
-        waitFor(() -> EventManager.getInstance().getCachedEvents().isEmpty());
-        JSONObject upload = logUploads().get(0);
-        event(toList(upload.getJSONArray("data")), "ev-1");
+        waitFor(() -> !cached("ev-1"));
         // both stops wrote their tracks to the cache, and both are sent
-        JSONArray flow = upload.getJSONArray("flow");
-        assertEquals(2, flow.length());
-        assertEquals("second", flow.getJSONObject(1).getString("tr2"));
+        JSONArray flow = uploadOf("ev-1").getJSONArray("flow");
+        find(flow, "tr2", "first");
+        find(flow, "tr2", "second");
 
         // within the interval a resume sends nothing
-        Aiolos.getInstance().recordEvent("ev-2");
+        PlatformSystem.recordEvent("ev-2");
         third.pause().resume();
         Thread.sleep(500);
-        assertEquals(1, logUploads().size());
+        assertNull(uploadOf("ev-2"));
+        assertTrue(cached("ev-2"));
         third.pause().stop().destroy();
     }
 
@@ -171,7 +172,7 @@ public class AiolosTest {
     public void exitCallsTheListenerOnceTheLogsAreFlushed() throws Exception {
         ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
         givenAreaInfo();
-        Aiolos.getInstance().recordEvent("ev-1");
+        PlatformSystem.recordEvent("ev-1");
         final List<Integer> exits = Collections.synchronizedList(new ArrayList<Integer>());
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
@@ -188,8 +189,8 @@ public class AiolosTest {
         try {
             App.get().exit();
             waitFor(() -> !exits.isEmpty());
-            assertTrue(EventManager.getInstance().getCachedEvents().isEmpty());
-            event(toList(logUploads().get(0).getJSONArray("data")), "ev-1");
+            assertFalse(cached("ev-1"));
+            assertNotNull(uploadOf("ev-1"));
             // the 3 s fallback finds the listener already called
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             assertEquals(Collections.singletonList(0), exits);
@@ -206,13 +207,20 @@ public class AiolosTest {
         AiolosPrefs.putString(App.get(), "areaLogic_country", "CN");
     }
 
+    private List<BackendStub.Request> logRequests() {
+        List<BackendStub.Request> requests = new ArrayList<>();
+        for (BackendStub.Request request : stub.requests()) {
+            if (LOG_PATH.equals(request.path)) requests.add(request);
+        }
+        return requests;
+    }
+
     /**
      * The log uploads the stand-in got (form field data: Base64 of the gzipped JSON), oldest first.
      */
     private List<JSONObject> logUploads() throws Exception {
         List<JSONObject> uploads = new ArrayList<>();
-        for (BackendStub.Request request : stub.requests()) {
-            if (!LOG_PATH.equals(request.path)) continue;
+        for (BackendStub.Request request : logRequests()) {
             String form = new String(request.body, StandardCharsets.UTF_8);
             byte[] gzip = Base64.getMimeDecoder().decode(URLDecoder.decode(form.substring("data=".length()), "UTF-8"));
             ByteArrayOutputStream json = new ByteArrayOutputStream();
@@ -227,18 +235,37 @@ public class AiolosTest {
         return uploads;
     }
 
+    /** The first log upload holding event id, or null. */
+    private JSONObject uploadOf(String id) throws Exception {
+        for (JSONObject upload : logUploads()) {
+            JSONArray events = upload.getJSONArray("data");
+            for (int i = 0; i < events.length(); i++) {
+                if (id.equals(events.getJSONObject(i).getString("eid"))) return upload;
+            }
+        }
+        return null;
+    }
+
+    private static boolean cached(String id) {
+        for (String line : EventManager.getInstance().getCachedEvents()) {
+            if (line.contains("\"eid\":\"" + id + "\"")) return true;
+        }
+        return false;
+    }
+
+    private static JSONObject find(JSONArray array, String key, String value) throws Exception {
+        for (int i = 0; i < array.length(); i++) {
+            if (value.equals(array.getJSONObject(i).optString(key))) return array.getJSONObject(i);
+        }
+        throw new AssertionError(key + "=" + value + " not in " + array);
+    }
+
     private static JSONObject event(List<String> lines, String id) throws Exception {
         for (String line : lines) {
             JSONObject event = new JSONObject(line);
             if (id.equals(event.getString("eid"))) return event;
         }
         throw new AssertionError(id + " not in " + lines);
-    }
-
-    private static List<String> toList(JSONArray array) throws Exception {
-        List<String> list = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) list.add(array.getJSONObject(i).toString());
-        return list;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

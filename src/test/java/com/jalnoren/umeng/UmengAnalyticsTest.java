@@ -8,9 +8,9 @@ import android.app.Activity;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.jalnoren.app.App;
 import com.jalnoren.app.UmKey;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.managers.PluginManager;
 import com.jalnoren.plugin.um.PluginUm;
-import com.jalnoren.plugins.pao.UmPao;
 import com.sinyee.jalnoren.Main;
 
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The game's Umeng calls (as PlatformSystem makes them) and App's page timing reach the "Um"
+ * The game's Umeng calls through PlatformSystem and App's page timing reach the "Um"
  * plugin; every activity resume names the Google Analytics screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,36 +41,38 @@ public class UmengAnalyticsTest {
         // App's start reports the installed brand apps once (UmengManager.sendInfo)
         assertTrue(um.calls.toString(), um.calls.contains("sendEvent[" + UmKey.Other.UM_INSTALLED_JALNOREN_APP_COUNT + ", 0]"));
         um.calls.clear();
-        App app = App.get();
-        UmengAnalytics umeng = UmengAnalytics.get();
         Map<String, String> map = Collections.singletonMap("k", "v");
-        umeng.sendEvent("e1");
-        umeng.sendEvent("e2", "l2", true);
-        umeng.onEventValue(app, "e3", map, 5);
-        umeng.sendEventWithAge("e4", "3");
-        umeng.sendDuration("e5", "l5", 7);
-        umeng.sendEventWithMap("e6", "k", "", true);
-        umeng.sendEvent("e7", map);
-        umeng.beginPage("page");
-        umeng.endPage("page");
-        umeng.onEventBegin("e8", "k", "v");
-        umeng.onEventEnd(app, "e8", "k", "v");
-        UmPao.ugStartLevel("1");
-        UmPao.ugFailLevel("1");
-        UmPao.ugBuy("gem", 2, 1.5f);
-        UmPao.ugBonus(3f, 1);
-        UmPao.ugBonus("gem", 1, 2f, 4);
-        UmPao.ugSetPlayerLevel(4);
-        umeng.sendEvent4Aiolos("page", "code", "");
+        PlatformSystem.sendEventUMeng("e1");
+        PlatformSystem.sendEventUMeng("e2", "l2", true);
+        PlatformSystem.sendEventUMeng("e3", map, 5);
+        PlatformSystem.sendEventUMengWithAge("e4", "3");
+        PlatformSystem.sendDurationUMeng("e5", "l5", 7);
+        PlatformSystem.sendEventWithMap("e6", "k", "", true);
+        new PlatformSystem().sendEvent("e7", map);
+        PlatformSystem.beginPage("page");
+        PlatformSystem.endPage("page");
+        PlatformSystem.onEventBegin("e8", "k", "v");
+        PlatformSystem.onEventEnd("e8", "k", "v");
+        PlatformSystem.ugStartLevel("1");
+        PlatformSystem.ugFailLevel("1");
+        PlatformSystem.ugBuy("gem", 2, 1.5f);
+        PlatformSystem.ugBonus(3f, 1);
+        PlatformSystem.ugBonus("gem", 1, 2f, 4);
+        PlatformSystem.ugSetPlayerLevel(4);
+        PlatformSystem.sendEventAiolos("page", "code", "");
 
-        assertEquals(Arrays.asList("sendEvent[e1]", "sendEvent[e2, l2]", "onEventValue[e3, {k=v}, 5]",
+        List<String> expected = Arrays.asList("sendEvent[e1]", "sendEvent[e2, l2]", "onEventValue[e3, {k=v}, 5]",
                 "sendEventWithAge[e4, 3]", "sendDuration[e5, l5, 7]", "sendEventWithMap[e6, k, ]", "sendEvent[e7, {k=v}]",
                 "beginPage[page]", "endPage[page]", "onEventBegin[e8, k, v]", "onEventEnd[e8, k, v]",
                 "ugStartLevel[1]", "ugFailLevel[1]", "ugBuy[gem, 2, 1.5]", "ugBonus[3.0, 1]", "ugBonus[gem, 1, 2.0, 4]",
-                "ugSetPlayerLevel[4]"), um.calls);
+                "ugSetPlayerLevel[4]");
+        // the ad plugins may report on their own meanwhile
+        List<String> calls = new ArrayList<>(um.calls);
+        calls.retainAll(expected);
+        assertEquals(expected, calls);
         // the recording forms also reach Aiolos' event cache
         List<String> aiolos = new ArrayList<>();
-        for (String line : Files.readAllLines(new File(app.getFilesDir(), "event.cache").toPath())) {
+        for (String line : Files.readAllLines(new File(App.get().getFilesDir(), "event.cache").toPath())) {
             JSONObject event = new JSONObject(line);
             aiolos.add(event.getString("eid") + " " + event.optString("ea1"));
         }
