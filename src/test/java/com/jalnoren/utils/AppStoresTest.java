@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.jalnoren.app.App;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,51 +32,51 @@ public class AppStoresTest {
     @Test
     public void storesAndLinksStartTheIntentsTheirCodeBuilds() {
         // giveMePraise and openMarketOrTip (no tip plugin): the channel's store, on the app's page
-        MarketUtil.giveMePraise(" com.sinyee.a ");
+        PlatformSystem.giveMePraise(" com.sinyee.a ");
         assertStarted("market://details?id=com.sinyee.a&caller=com.jalnoren", "com.baidu.appsearch");
-        MarketUtil.openMarketOrTip("com.sinyee.b", "B", "7|selfad");
+        PlatformSystem.openMarketOrTip("com.sinyee.b", "B", "7|selfad");
         assertStarted("market://details?id=com.sinyee.b&caller=com.jalnoren", "com.baidu.appsearch");
 
         // the check*Market calls: the store app is installed
-        assertFalse(MarketUtil.checkXiaoMiMarket());
+        assertFalse(PlatformSystem.checkXiaoMiMarket());
         install("com.xiaomi.market");
-        assertTrue(MarketUtil.checkXiaoMiMarket());
-        assertFalse(MarketUtil.checkSamsungMarket());
+        assertTrue(PlatformSystem.checkXiaoMiMarket());
+        assertFalse(PlatformSystem.checkSamsungMarket());
         // checkDownloadMarket: the server's "download_state" is "2" and the channel's store is there
         SpUtil.putString("download_state", "2");
-        assertFalse(MarketUtil.checkDownloadMarket());
+        assertFalse(PlatformSystem.checkDownloadMarket());
         install("com.baidu.appsearch");
-        assertTrue(MarketUtil.checkDownloadMarket());
+        assertTrue(PlatformSystem.checkDownloadMarket());
         SpUtil.putString("download_state", "1");
 
         // openLink by its open type: 4 opens the page in a browser, 2 any market
         ReflectionHelpers.setStaticField(MarketUtil.class, "lastTimeOpenLink", -1L);
-        MarketUtil.openLink("http://example.com/app", "com.sinyee.c", "C", "", 4);
+        PlatformSystem.openLink("http://example.com/app", false, "com.sinyee.c", "C", "", 4);
         assertStarted("http://example.com/app", null);
-        MarketUtil.openLink("http://example.com/app", "com.sinyee.c", "C", "", 2);
+        PlatformSystem.openLink("http://example.com/app", false, "com.sinyee.c", "C", "", 2);
         assertNull(shadowOf(App.get()).getNextStartedActivity()); // within a second of the last: dropped
         ReflectionHelpers.setStaticField(MarketUtil.class, "lastTimeOpenLink", -1L);
-        MarketUtil.openLink("http://example.com/app", "com.sinyee.c", "C", "", 2);
+        PlatformSystem.openLink("http://example.com/app", false, "com.sinyee.c", "C", "", 2);
         assertStarted("market://details?id=com.sinyee.c", null);
         // an installed app is launched instead
         ReflectionHelpers.setStaticField(MarketUtil.class, "lastTimeOpenLink", -1L);
         InstalledAppsTest.installApp("com.sinyee.d", 1);
-        MarketUtil.openLink("http://example.com/app", "com.sinyee.d", "D", "", 4);
+        PlatformSystem.openLink("http://example.com/app", false, "com.sinyee.d", "D", "", 4);
         assertEquals("com.sinyee.d", shadowOf(App.get()).getNextStartedActivity().getComponent().getPackageName());
 
         // openOtherMarket, openBrowser, joinQQGroup
-        MarketUtil.openOtherMarket("com.sinyee.e");
+        PlatformSystem.openOtherMarket("com.sinyee.e");
         assertStarted("market://details?id=com.sinyee.e", null);
-        ApkUtil.openBrowser("https://example.com/help", 0);
+        PlatformSystem.openBrowser("https://example.com/help");
         assertStarted("https://example.com/help", null);
         App.get().METADATA.putString("QQ_GROUP_KEY", "k1");
-        UserUtil.joinQQGroup();
+        PlatformSystem.joinQQGroup();
         assertTrue(shadowOf(App.get()).getNextStartedActivity().getData().toString().endsWith("%26k%3Dk1"));
     }
 
     @Test
     public void aClickOnTheNoticeOpensItsLink() throws Exception {
-        NoticeUtil.showNotice("News", "A new game", "http://example.com/news");
+        PlatformSystem.showNotice("News", "A new game", "http://example.com/news");
         NotificationManager manager = (NotificationManager) App.get().getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();

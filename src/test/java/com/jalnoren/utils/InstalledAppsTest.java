@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.jalnoren.app.App;
 import com.jalnoren.app.C;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.utils.downloadutils.InstallUtil;
 import com.sinyee.jalnoren.Main;
 
@@ -43,30 +44,30 @@ public class InstalledAppsTest {
         installApp("com.tencent.mobileqqi", 12);
 
         // isAppInstalled / isWXInstalled / isQQInstalled (either QQ package counts)
-        assertTrue(ApkUtil.isInstalled("com.tencent.mm"));
-        assertFalse(ApkUtil.isInstalled("com.tencent.mobileqq"));
-        assertTrue(ApkUtil.isInstalled("com.tencent.mobileqq") || ApkUtil.isInstalled("com.tencent.mobileqqi"));
+        assertTrue(PlatformSystem.isWXInstalled());
+        assertFalse(PlatformSystem.isAppInstalled("com.tencent.mobileqq"));
+        assertTrue(PlatformSystem.isQQInstalled());
 
         // launchApp starts the app's launcher activity
-        ApkUtil.launchApp("com.tencent.mm", false);
+        PlatformSystem.launchApp("com.tencent.mm");
         Intent launch = shadowOf(app).getNextStartedActivity();
         assertEquals(new ComponentName("com.tencent.mm", "com.tencent.mm.Home"), launch.getComponent());
         assertTrue((launch.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         // getApkVersionCode: installed package, else -1
-        assertEquals(700, ApkUtil.getApkVersionCode("com.tencent.mm"));
-        assertEquals(-1, ApkUtil.getApkVersionCode("com.sinyee.none"));
+        assertEquals(700, PlatformSystem.getApkVersionCode("com.tencent.mm"));
+        assertEquals(-1, PlatformSystem.getApkVersionCode("com.sinyee.none"));
 
         // installApk starts the installer for a downloaded APK only
         String pkg = "com.sinyee.game";
-        assertEquals("0", ApkUtil.installApk(pkg));
+        assertEquals("0", PlatformSystem.installApk(pkg));
         File apk = new File(C.Path.APK_PATH, pkg + ".apk");
         apk.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(apk)) {
             out.write(new byte[]{'P', 'K', 3, 4});
         }
-        assertTrue(ApkUtil.isDownloaded(pkg));
-        assertEquals("1", ApkUtil.installApk(pkg));
+        assertTrue(PlatformSystem.existsApk(pkg));
+        assertEquals("1", PlatformSystem.installApk(pkg));
         ShadowActivity.IntentForResult installer = shadowOf(main.get()).getNextStartedActivityForResult();
         assertEquals(8420, installer.requestCode);
         assertEquals(Intent.ACTION_VIEW, installer.intent.getAction());
@@ -80,7 +81,7 @@ public class InstalledAppsTest {
         assertFalse(apk.exists());
 
         // uninstallApp asks the system to delete the package
-        ApkUtil.uninstallApp("com.tencent.mm");
+        PlatformSystem.uninstallApp("com.tencent.mm");
         Intent delete = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         assertEquals(Uri.parse("package:com.tencent.mm"), delete.getData());

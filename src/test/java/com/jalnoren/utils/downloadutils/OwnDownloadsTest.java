@@ -12,8 +12,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import com.jalnoren.app.C;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.stub.BackendStub;
-import com.jalnoren.utils.LuaDlUtil;
 import com.jalnoren.utils.UrlUtil;
 
 import org.junit.After;
@@ -64,24 +64,24 @@ public class OwnDownloadsTest {
         final DownloadManager dm = DownloadManager.get();
 
         // dlApk(url, savePath, md5): into the APK folder, progress "100" when done
-        dm.dlApk(base + "app.apk", "com.sinyee.dl", "md5", false);
+        PlatformSystem.dlApk(base + "app.apk", "com.sinyee.dl", "md5");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return "100".equals(dm.getApkDlProgress(base + "app.apk", "com.sinyee.dl"));
+                return "100".equals(PlatformSystem.getApkDlProgress("com.sinyee.dl", base + "app.apk"));
             }
         });
         assertArrayEquals(data, Files.readAllBytes(new File(C.Path.APK_PATH, "com.sinyee.dl.apk").toPath()));
         // a file the server lacks fails with "-1"
-        dm.dlApk(base + "none.apk", "com.sinyee.none", "md5", false);
+        PlatformSystem.dlApk(base + "none.apk", "com.sinyee.none", "md5");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return "-1".equals(dm.getApkDlProgress(base + "none.apk", "com.sinyee.none"));
+                return "-1".equals(PlatformSystem.getApkDlProgress("com.sinyee.none", base + "none.apk"));
             }
         });
 
         // download(url, md5, savePath): into savePath, named by the md5
         final File save = tmp.newFolder("save");
-        dm.singleDownload(base + "game.zip", "resouse", save.getPath(), "abc123", null);
+        PlatformSystem.download(base + "game.zip", "abc123", save.getPath());
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return new File(save, "abc123.resouse").length() == data.length;
@@ -89,7 +89,7 @@ public class OwnDownloadsTest {
         });
 
         // downloadFile(url, path, key): the game's path under the cache folder, progress by key
-        LuaDlUtil.INSTANCE.downloadFile(base + "game.zip", "dl/game.zip", "g1");
+        PlatformSystem.downloadFile(base + "game.zip", "dl/game.zip", "g1");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return progress("g1").get("state").getAsString().equals("5");
@@ -103,13 +103,13 @@ public class OwnDownloadsTest {
             @Override
             public void updateDonloadInfo(DownloadInfo info) {
                 if (info.state == DownloadManager.STATE_DOWNLOADING && info.path.endsWith("dl/big")) {
-                    LuaDlUtil.INSTANCE.pauseDownloadFile("g2");
+                    PlatformSystem.pauseDownloadFile("g2");
                 }
             }
         };
         dm.addObserver(pauser);
         try {
-            LuaDlUtil.INSTANCE.downloadFile(base + "game.zip", "dl/big.zip", "g2");
+            PlatformSystem.downloadFile("g2", base + "game.zip", "dl/big.zip", "", false);
             waitFor(new Callable<Boolean>() {
                 public Boolean call() {
                     return progress("g2").get("state").getAsString().equals("2");
@@ -123,13 +123,13 @@ public class OwnDownloadsTest {
         File part = new File(C.Path.SDCARD_SELF_PATH + "dl/big");
         assertTrue(part.length() > 0 && part.length() < data.length);
 
-        LuaDlUtil.INSTANCE.cancelDownloadFile("dl/big.zip", "g2");
+        PlatformSystem.cancelDownloadFile("g2", "dl/big.zip");
         assertFalse(part.exists());
-        assertEquals("", LuaDlUtil.INSTANCE.getProgressKeyChain("g2"));
+        assertEquals("", PlatformSystem.getDownloadProcess("g2"));
     }
 
     private static JsonObject progress(String key) {
-        String json = LuaDlUtil.INSTANCE.getProgressKeyChain(key);
+        String json = PlatformSystem.getDownloadProcess(key);
         return new Gson().fromJson(json.isEmpty() ? "{\"state\":\"\"}" : json, JsonObject.class);
     }
 

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.jalnoren.app.App;
 import com.jalnoren.app.C;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.managers.ApkDownloadManager;
 import com.sinyee.jalnoren.Main;
 
@@ -67,7 +68,7 @@ public class SystemDownloadsTest {
 
         // downloadApp(url, name): a request for the url into the APK folder, titled by the name
         String url = "http://127.0.0.1:1/res/puzzle.apk";
-        SystemDownloadUtil.get().download(new SystemDownloadInfo(url, "com.sinyee.puzzle", "com.sinyee.puzzle"));
+        PlatformSystem.downloadApp(url, "com.sinyee.puzzle");
         long id = requestId(dm, url);
         ShadowDownloadManager.ShadowRequest request = shadowOf(dm.getRequest(id));
         assertEquals(Uri.fromFile(new File(C.Path.APK_PATH, "com.sinyee.puzzle.apk")), request.getDestination());
@@ -76,7 +77,7 @@ public class SystemDownloadsTest {
         // the same app again while it loads: no second request, a toast instead
         request.setStatus(android.app.DownloadManager.STATUS_RUNNING);
         int count = dm.getRequestCount();
-        SystemDownloadUtil.get().download(new SystemDownloadInfo(url, "com.sinyee.puzzle", "com.sinyee.puzzle"));
+        PlatformSystem.downloadApp(url, "com.sinyee.puzzle");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(count, dm.getRequestCount());
         assertEquals("^_^ Downloading", ShadowToast.getTextOfLatestToast());
