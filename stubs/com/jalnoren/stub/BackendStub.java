@@ -21,6 +21,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -127,7 +128,15 @@ public class BackendStub {
         }
         ex.getResponseHeaders().set("Content-Type", file.getName().contains(".")
                 ? "application/octet-stream" : "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, answer.length == 0 ? -1 : answer.length);
+        // a resumed download asks for the rest of the file from an offset
+        String range = ex.getRequestHeaders().getFirst("Range");
+        int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.replaceAll("\\D", "")) : 0;
+        if (from > 0 && from <= answer.length) {
+            answer = Arrays.copyOfRange(answer, from, answer.length);
+            ex.sendResponseHeaders(206, answer.length == 0 ? -1 : answer.length);
+        } else {
+            ex.sendResponseHeaders(200, answer.length == 0 ? -1 : answer.length);
+        }
         try (OutputStream out = ex.getResponseBody()) {
             out.write(answer);
         }
