@@ -67,4 +67,14 @@ public class UrlUtil {
     public static String getVideoUrlByPackageName(String packageName) {
         return getBaseUrl() + "video/list/" + packageName;
     }
+
+    /*应用更新信息*/
+    public static String getAppUpdateUrl() {
+        return getBaseUrl() + "app/update";
+    }
+
+    /*网页, by the number the game gives*/
+    public static String getUrl4WebPage(int index) {
+        return getBaseUrl() + "web/" + index;
+    }
 }
