@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -19,11 +20,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.C;
 import com.jalnoren.base.BasePlugin;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
-import com.jalnoren.bean.JsonInfoBean;
 import com.jalnoren.managers.PluginManager;
-import com.jalnoren.plugins.interfaces.IJalnorenAd;
+import com.jalnoren.plugin.babybusad.PluginJalnorenAd;
 import com.jalnoren.utils.SpUtil;
 import com.sinyee.jalnoren.Main;
 
@@ -56,12 +57,22 @@ public class ShutdownTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    private static final String TRAINS = "com.example.trains";
+    private final boolean sdCard = App.writeSDCard;
+    private final File apk = new File(C.Path.APK_PATH, TRAINS + ".apk");
+    private final File icon = new File(C.Path.ICON_PATH, TRAINS + ".png");
     private ActivityController<Main> main;
     private BasePlugin previousAd;
     private final SelfAd ad = new SelfAd();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // a downloaded app of the box that is not installed, with its icon
+        App.writeSDCard = true;
+        apk.getParentFile().mkdirs();
+        apk.createNewFile();
+        image(icon);
+        shadowOf(App.get().getPackageManager()).setPackageArchiveInfo(apk.getPath(), new PackageInfo());
         previousAd = PluginManager.get().plugins.put("JalnorenAd", ad);
         main = Robolectric.buildActivity(Main.class).setup();
     }
@@ -74,6 +85,9 @@ public class ShutdownTest {
         main.pause().stop().destroy();
         if (previousAd == null) PluginManager.get().plugins.remove("JalnorenAd");
         else PluginManager.get().plugins.put("JalnorenAd", previousAd);
+        apk.delete();
+        icon.delete();
+        App.writeSDCard = sdCard;
     }
 
     @Test
@@ -88,22 +102,24 @@ public class ShutdownTest {
         assertSame(plain, ShadowDialog.getLatestDialog());
         close(plain, R.id.shutdown_btn_cancel);
 
-        // local media on: the downloaded app, which then leaves the round
+        // local media on: the downloaded app, which then leaves the round (the plain dialog again)
         SpUtil.putString("shutdown_state", "1");
-        ad.local = "{\"adType\":\"uninstall\",\"appKey\":\"com.example.trains\",\"localImagePath\":\"" + image() + "\"}";
         PlatformSystem.showExitGameDialog();
         Dialog local = showing();
         assertNotSame(plain, local);
         assertAdShown(local);
-        assertTrue(ad.calls.contains("writeLocalApkShowNum 2 com.example.trains uninstall"));
         close(local, R.id.shutdown_btn_cancel);
+        PlatformSystem.showExitGameDialog();
+        Dialog again = showing();
+        assertEquals(View.GONE, again.findViewById(R.id.shutdown_iv_ad).getVisibility());
+        close(again, R.id.shutdown_btn_cancel);
 
-        // Wi-Fi with an ad of slot 2: the media ad, counted once; exit leaves through App.exit
+        // Wi-Fi with an ad of slot 2: the media ad, its show counted; exit leaves through App.exit
         ConnectivityManager cm = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ad.network = "{\"appKey\":\"com.example.colors\",\"adID\":\"105\",\"mediaType\":\"1\",\"ident\":\"9\","
-                + "\"updateTime\":\"100\",\"showNum\":\"3\",\"localImagePath\":\"" + image() + "\"}";
+                + "\"updateTime\":\"100\",\"showNum\":\"3\",\"localImagePath\":\"" + image(new File(tmp.getRoot(), "ad.png")) + "\"}";
         PlatformSystem.showExitGameDialog();
         Dialog media = showing();
         assertNotSame(local, media);
@@ -146,8 +162,8 @@ public class ShutdownTest {
         assertNotNull(image.getDrawable());
     }
 
-    private String image() throws Exception {
-        File file = tmp.newFile();
+    private static String image(File file) throws Exception {
+        file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -179,27 +195,23 @@ public class ShutdownTest {
         return status[0];
     }
 
-    /** The domestic self-ad plugin's data for the exit slot "2", as the test sets it. */
-    private static class SelfAd extends BasePlugin implements IJalnorenAd {
+    /**
+     * The domestic self-ad plugin, with an ad list for the exit slot "2", which its loaders do not
+     * serve; everything else (local apps, black list) is its own.
+     */
+    private static class SelfAd extends PluginJalnorenAd {
         String network = "";
-        String local = "";
         final List<String> calls = new ArrayList<>();
 
-        @Override public String getADData(String mediaType) { return "2".equals(mediaType) ? network : ""; }
-        @Override public String getLocalApkData(String adType) { return "2".equals(adType) ? local : ""; }
-        @Override public void writeShowTime(String activeTime, String activeMode, String adId) {
+        @Override
+        public String getADData(String mediaType) {
+            return "2".equals(mediaType) ? network : super.getADData(mediaType);
+        }
+
+        @Override
+        public void writeShowTime(String activeTime, String activeMode, String adId) {
             calls.add("writeShowTime " + activeTime + " " + activeMode + " " + adId);
+            super.writeShowTime(activeTime, activeMode, adId);
         }
-        @Override public void writeLocalApkShowNum(String version, String pkg, String bbsaid) {
-            calls.add("writeLocalApkShowNum " + version + " " + pkg + " " + bbsaid);
-        }
-        @Override public void openAdWebView(String url, String adType, String bbsaid, String middlePageAppId) { }
-        @Override public void addAdWebView(String webPageData) { }
-        @Override public String getDefaultData(String level) { return ""; }
-        @Override public String getShowTime(String key) { return ""; }
-        @Override public void writeAdShowNum(String adId, String parentId, String childId, String languageId) { }
-        @Override public void handleLocalData(String mediaType) { }
-        @Override public void onHandleData(List<JsonInfoBean> mediaJsonList, String mediaType) { }
-        @Override public void handleLocalApkBlackListData(String mediaType) { }
     }
 }
