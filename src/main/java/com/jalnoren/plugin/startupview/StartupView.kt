@@ -70,7 +70,7 @@ class StartupView(context: Context, system: StartupSystem) : RelativeLayout(cont
                 StartupViewUmHelper.sendAdEvent(false)
                 StartupViewManager.markDefaultShown()
                 //Aiolos统计游戏启动图广告展示
-                Aiolos.getInstance().recordEvent(StartupViewAiolosConst.SELFAD_CLICK, App.get().packName)
+                Aiolos.getInstance().recordEvent(StartupViewAiolosConst.SELFAD_EXPLORE, App.get().packName)
             }
 
             mIvAd = findView(R.id.iv_bg)
@@ -244,6 +244,6 @@ class StartupView(context: Context, system: StartupSystem) : RelativeLayout(cont
      * 在根布局中查找控件
      */
     private fun <T : View> findView(id: Int): T {
-        return mRootView.findViewById(id)
+        return mRootView.findViewById<T>(id)!!
     }
 }

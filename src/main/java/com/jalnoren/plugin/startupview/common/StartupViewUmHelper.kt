@@ -79,9 +79,9 @@ object StartupViewUmHelper {
             //默认广告的id是appKey
             val event: String = if (isClick) {
                 // The event depends on isClick and on whether a download market is present.
-                if (MarketUtil.checkDownloadMarket()) SELF_AD_MARKET_CLICK else SELF_AD_MARKET_EXPLORE
+                if (MarketUtil.checkDownloadMarket()) SELF_AD_MARKET_CLICK else AD_CLICK
             } else {
-                if (MarketUtil.checkDownloadMarket()) AD_CLICK else AD_EXPLORE
+                if (MarketUtil.checkDownloadMarket()) SELF_AD_MARKET_EXPLORE else AD_EXPLORE
             }
             UmengAnalytics.get().sendEventWithMap(event, label, value) //默认广告的id是appKey
         }
