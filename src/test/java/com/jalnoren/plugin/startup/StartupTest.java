@@ -1,0 +1,180 @@
+package com.jalnoren.plugin.startup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jalnoren.app.App;
+import com.jalnoren.base.BasePlugin;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
+import com.jalnoren.bean.JsonInfoBean;
+import com.jalnoren.managers.PluginManager;
+import com.jalnoren.plugin.startupview.R;
+import com.jalnoren.plugin.startupview.StartupView;
+import com.jalnoren.plugin.um.PluginUm;
+import com.jalnoren.plugins.interfaces.IJalnorenAd;
+import com.jalnoren.plugins.pao.StartupViewPao;
+import com.jalnoren.stub.BackendStub;
+import com.jalnoren.utils.SpUtil;
+import com.jalnoren.utils.UrlUtil;
+import com.sinyee.jalnoren.Main;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import jonathanfinerty.once.Once;
+
+/**
+ * The startup screen the game opens with PlatformSystem.startSplash (a build without the intro
+ * movie), over the main activity until the game enters play.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartupTest {
+
+    static final String IMAGE = "res/img/xx/g/recommend/default_1.png";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private BackendStub stub;
+    private ActivityController<Main> main;
+    private PluginUm um;
+    private final SelfAds ads = new SelfAds();
+    private final Map<String, BasePlugin> replaced = new HashMap<>();
+
+    @Before
+    public void setUp() throws Exception {
+        stub = BackendStub.start(tmp.newFolder(), 0);
+        System.setProperty(UrlUtil.SERVER_PROPERTY, stub.url());
+        ConnectivityManager cm = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        plugin("VideoView", null);
+        plugin("JalnorenAd", ads);
+        Once.clearDone("REMOVE_STARTUP_VIEW");
+        um = (PluginUm) PluginManager.get().plugins.get("Um");
+    }
+
+    @After
+    public void tearDown() {
+        // the startup screen of a test that left it up goes, with its timer
+        StartupViewPao.INSTANCE.removeStartupView();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (main != null) main.pause().stop().destroy();
+        for (Map.Entry<String, BasePlugin> e : replaced.entrySet()) {
+            if (e.getValue() == null) PluginManager.get().plugins.remove(e.getKey());
+            else PluginManager.get().plugins.put(e.getKey(), e.getValue());
+        }
+        stub.stop();
+        System.clearProperty(UrlUtil.SERVER_PROPERTY);
+    }
+
+    @Test
+    public void startSplashShowsTheSelfAdUntilItsTimerEndsTheSplashAndTheGameRemovesIt() {
+        SpUtil.putString("startup_state", "1");
+        ads.data.put("1", "[{\"adType\":\"selfad\",\"appKey\":\"com.example.startup\",\"adID\":\"105\",\"openType\":\"2\","
+                + "\"mediaType\":\"1\",\"localImagePath\":\"" + IMAGE + "\"}]");
+        main = Robolectric.buildActivity(Main.class).setup();
+        um.calls.clear();
+
+        PlatformSystem.startSplash();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup decor = (ViewGroup) main.get().getWindow().getDecorView();
+        StartupView view = startupView(decor);
+        assertNotNull(view);
+        ImageView ad = view.findViewById(R.id.iv_bg);
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        assertNotNull(ad.getDrawable());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.iv_ad_tip).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.iv_logo).getVisibility());
+        assertTrue(um.calls.toString(), um.calls.contains("sendEventWithMap[F1CF6AE55C343D469D3158E63701FFED, 打开网页, 105]"));
+
+        // a tap reports the click and opens the app's market page
+        ad.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(um.calls.contains("sendEventWithMap[1FD7C4302E61FF600854C46B6B803CA1, 打开网页, 105]"));
+        Intent market = shadowOf(App.get()).getNextStartedActivity();
+        assertEquals("market://details?id=com.example.startup", market.getDataString());
+
+        // about three seconds on, the game is told the splash has ended
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(endSplash());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(endSplash());
+
+        // entering the game removes the startup screen
+        PlatformSystem.intoGame();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNull(startupView(decor));
+    }
+
+    // ---------------------------------------------------------------------------------------
+
+    private void plugin(String name, BasePlugin plugin) {
+        BasePlugin old = plugin == null ? PluginManager.get().plugins.remove(name) : PluginManager.get().plugins.put(name, plugin);
+        if (!replaced.containsKey(name)) replaced.put(name, old);
+    }
+
+    private static boolean endSplash() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Test")) {
+            if ("no game engine for callback END_SPLASH".equals(item.msg)) return true;
+        }
+        return false;
+    }
+
+    static StartupView startupView(ViewGroup decor) {
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof StartupView) return (StartupView) decor.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The self-ad plugin, answering each ad position from its data and recording the counts. */
+    static class SelfAds extends BasePlugin implements IJalnorenAd {
+        final Map<String, String> data = new HashMap<>();
+        final List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @Override public String getADData(String position) {
+            return data.containsKey(position) ? data.get(position) : "";
+        }
+        @Override public void writeShowTime(String key, String updateTime, String showNum) { calls.add("writeShowTime " + key); }
+        @Override public void handleLocalData(String position) { calls.add("handleLocalData " + position); }
+        @Override public void openAdWebView(String a, String b, String c, String d) { }
+        @Override public void writeLocalApkShowNum(String a, String b, String c) { }
+        @Override public void addAdWebView(String a) { }
+        @Override public String getDefaultData(String a) { return ""; }
+        @Override public String getShowTime(String a) { return ""; }
+        @Override public void writeAdShowNum(String a, String b, String c, String d) { }
+        @Override public void onHandleData(List<JsonInfoBean> list, String position) { }
+        @Override public String getLocalApkData(String a) { return ""; }
+        @Override public void handleLocalApkBlackListData(String a) { }
+    }
+}
