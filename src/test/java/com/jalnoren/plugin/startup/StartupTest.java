@@ -8,13 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalnoren.app.App;
@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,15 +58,12 @@ import jonathanfinerty.once.Once;
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 
-    static final String IMAGE = "res/img/xx/g/recommend/default_1.png";
-
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private BackendStub stub;
     private ActivityController<Main> main;
     private PluginUm um;
-    private final SelfAds ads = new SelfAds();
     private final Map<String, BasePlugin> replaced = new HashMap<>();
 
     @Before
@@ -78,7 +74,6 @@ public class StartupTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         plugin("VideoView", null);
-        plugin("JalnorenAd", ads);
         Once.clearDone("REMOVE_STARTUP_VIEW");
         um = (PluginUm) PluginManager.get().plugins.get("Um");
     }
@@ -98,31 +93,31 @@ public class StartupTest {
     }
 
     @Test
-    public void startSplashShowsTheSelfAdUntilItsTimerEndsTheSplashAndTheGameRemovesIt() {
+    public void startSplashShowsTheStartupAdUntilItsTimerEndsTheSplashAndTheGameRemovesIt() {
+        // the domestic self-ad plugin's startup ad: the default ad of the assets
         SpUtil.putString("startup_state", "1");
-        ads.data.put("1", "[{\"adType\":\"selfad\",\"appKey\":\"com.example.startup\",\"adID\":\"105\",\"openType\":\"2\","
-                + "\"mediaType\":\"1\",\"localImagePath\":\"" + IMAGE + "\"}]");
-        main = Robolectric.buildActivity(Main.class).setup();
-        um.calls.clear();
+        startMain();
+        ViewGroup decor = (ViewGroup) main.get().getWindow().getDecorView();
+        assertEquals(View.VISIBLE, splash().getVisibility());
 
         PlatformSystem.startSplash();
         shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup decor = (ViewGroup) main.get().getWindow().getDecorView();
+        assertNull(splash());
         StartupView view = startupView(decor);
-        assertNotNull(view);
         ImageView ad = view.findViewById(R.id.iv_bg);
         assertEquals(View.VISIBLE, ad.getVisibility());
         assertNotNull(ad.getDrawable());
-        assertEquals(View.VISIBLE, view.findViewById(R.id.iv_ad_tip).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.iv_ad_tip).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.iv_logo).getVisibility());
-        assertTrue(um.calls.toString(), um.calls.contains("sendEventWithMap[F1CF6AE55C343D469D3158E63701FFED, 打开网页, 105]"));
+        // its show is reported and counted
+        assertTrue(um.calls.toString(), um.calls.contains("sendEventWithMap[488cada247f640ce814cf72f51e115ff, 默认图, com.jalnoren.colors]"));
+        assertEquals("1", PlatformSystem.getShowTime("default_1_d1"));
 
         // a tap reports the click and opens the app's market page
         ad.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(um.calls.contains("sendEventWithMap[1FD7C4302E61FF600854C46B6B803CA1, 打开网页, 105]"));
-        Intent market = shadowOf(App.get()).getNextStartedActivity();
-        assertEquals("market://details?id=com.example.startup", market.getDataString());
+        assertTrue(um.calls.contains("sendEventWithMap[0A16C028B3A8119A11C0A31FA01E959B, 默认图, com.jalnoren.colors]"));
+        assertEquals("market://details?id=com.jalnoren.colors", shadowOf(App.get()).getNextStartedActivity().getDataString());
 
         // about three seconds on, the game is told the splash has ended
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -136,7 +131,92 @@ public class StartupTest {
         assertNull(startupView(decor));
     }
 
+    @Test
+    public void selfAdShowsItsAdTipAndATapOnAnAdWithoutActionDoesNothing() {
+        SpUtil.putString("startup_state", "1");
+        SelfAds ads = new SelfAds();
+        ads.data.put("1", "[{\"adType\":\"selfad\",\"appKey\":\"com.example.startup\",\"adID\":\"105\",\"openType\":\"0\","
+                + "\"localImagePath\":\"res/img/xx/g/recommend/default_2.png\"}]");
+        plugin("JalnorenAd", ads);
+        startMain();
+
+        PlatformSystem.startSplash();
+        StartupView view = startupView((ViewGroup) main.get().getWindow().getDecorView());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.iv_ad_tip).getVisibility());
+        assertTrue(um.calls.toString(), um.calls.contains("sendEventWithMap[F1CF6AE55C343D469D3158E63701FFED, 不操作, 105]"));
+        assertTrue(ads.calls.isEmpty());
+
+        um.calls.clear();
+        view.findViewById(R.id.iv_bg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(um.calls.toString(), um.calls.isEmpty());
+        assertNull(shadowOf(App.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void readyOpenScreenAdIsShownWhenTheThirdPartySwitchIsOn() {
+        SpUtil.putString("startup_state", "1");
+        SpUtil.putString("thirdad_startup_state", "1");
+        // the open-screen network the previous start stored
+        SpUtil.putString("SU_AT", "13");
+        SpUtil.putString("SU_AF", "1");
+        SpUtil.putString("SU_UI", "gdt-splash");
+        startMain();
+
+        PlatformSystem.startSplash();
+        StartupView view = startupView((ViewGroup) main.get().getWindow().getDecorView());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.iv_logo).getVisibility());
+        assertNotNull(text(main.get().findViewById(android.R.id.content), "AD Gdt gdt-splash"));
+        assertTrue(um.calls.toString(), um.calls.contains("sendEvent[B40747BD4C6A494184D36EA01965ECBC, Gdt]"));
+    }
+
+    @Test
+    public void selfAdSwitchOffShowsTheLogoAndTheTimerWaitsWhileTheGameIsPaused() {
+        startMain();
+
+        PlatformSystem.startSplash();
+        shadowOf(Looper.getMainLooper()).idle();
+        StartupView view = startupView((ViewGroup) main.get().getWindow().getDecorView());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.iv_logo).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.iv_bg).getVisibility());
+        assertTrue(um.calls.toString(), um.calls.contains("sendEventWithMap[1EA67A5C5EF170FCD61A836A33586831, 非跳转渠道_WIFI, 关闭自媒体开关]"));
+
+        main.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(endSplash());
+        // resumed, the count goes on where it stopped
+        main.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(endSplash());
+    }
+
     // ---------------------------------------------------------------------------------------
+
+    private void startMain() {
+        main = Robolectric.buildActivity(Main.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        um.calls.clear();
+    }
+
+    /** App's splash over the main activity, or null once it is gone. */
+    private static View splash() {
+        ViewGroup decor = (ViewGroup) App.get().mainActivity.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            View child = decor.getChildAt(i);
+            if (child instanceof RelativeLayout && !(child instanceof StartupView) && ((RelativeLayout) child).getChildCount() > 0) {
+                return ((RelativeLayout) child).getChildAt(0);
+            }
+        }
+        return null;
+    }
+
+    private static TextView text(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View v = group.getChildAt(i);
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        }
+        return null;
+    }
 
     private void plugin(String name, BasePlugin plugin) {
         BasePlugin old = plugin == null ? PluginManager.get().plugins.remove(name) : PluginManager.get().plugins.put(name, plugin);

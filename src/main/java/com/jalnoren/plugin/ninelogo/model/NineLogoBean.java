@@ -16,6 +16,10 @@ public class NineLogoBean {
     private String ident;
     private String tag;
 
+    public String getAppName() {
+        return appName;
+    }
+
     public void setAppName(String appName) {
         this.appName = appName;
     }

@@ -35,6 +35,7 @@ class NineLogoActivity : BaseActivity(), INineLogoView {
         for (bean in list.take(9)) {
             val path = bean.getLocalImagePath()
             val icon = ImageView(this)
+            icon.contentDescription = bean.getAppName()
             icon.setImageBitmap(if (path.startsWith("res/img/")) BitmapUtil.getBitmapFromAssets(path) else BitmapUtil.getBitmapFromPath(path))
             icon.layoutParams = GridLayout.LayoutParams().apply { width = 160; height = 160; setMargins(12, 12, 12, 12) }
             icon.setOnClickListener { presenter.clickRecomendApp(this, bean) }
