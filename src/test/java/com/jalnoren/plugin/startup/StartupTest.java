@@ -199,7 +199,7 @@ public class StartupTest {
     }
 
     /** App's splash over the main activity, or null once it is gone. */
-    private static View splash() {
+    static View splash() {
         ViewGroup decor = (ViewGroup) App.get().mainActivity.getWindow().getDecorView();
         for (int i = 0; i < decor.getChildCount(); i++) {
             View child = decor.getChildAt(i);
