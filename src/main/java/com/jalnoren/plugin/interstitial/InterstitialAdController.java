@@ -103,8 +103,10 @@ public class InterstitialAdController implements IInterstitialCallback {
         // 上报上一个BI数据
         reportPreviousStat();
         LogUtil.inter("广告开始请求");
+        // each request walks its list from entry 0
+        currentIndex = 0;
         if (NetUtil.isNetActive()) {
-            AdConfigApiHolder.getAdConfigApi().getAdConfig(UrlUtil.getBIAPData(), App.get().packName,
+            AdConfigApiHolder.getAdConfigApi().fetchAdConfig(UrlUtil.getBIAPData(), App.get().packName,
                     Locale.getDefault().getCountry(), App.get().versionCode + "", "2")
                     .enqueue(new BBCallback<AdConfigBean>() {
                         @Override
@@ -127,8 +129,6 @@ public class InterstitialAdController implements IInterstitialCallback {
                                     // 加载第0个广告
                                     loadCurrentAd();
                                 } catch (Exception e) {
-                                    // The fallback loads from the current currentIndex, which is
-                                    // not reset to 0.
                                     handleRequestFailure(-3);
                                 }
                             } else {

@@ -1,6 +1,6 @@
 package com.jalnoren.plugin.vungle;
 
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.jalnoren.app.App;
@@ -113,22 +113,22 @@ public class PluginVungle extends BasePlugin implements IInterstitial {
         vunglePub.addEventListeners(new VungleAdEventListener() {
 
             @Override
-            public void onAdEnd(@ad String placementReferenceId, boolean wasSuccessfulView, boolean wasCallToActionClicked) {
+            public void onAdEnd(@NonNull String placementReferenceId, boolean wasSuccessfulView, boolean wasCallToActionClicked) {
                 LogUtil.inter("Vungle onAdEnd:" + placementReferenceId);
             }
 
             @Override
-            public void onAdStart(@ad String placementReferenceId) {
+            public void onAdStart(@NonNull String placementReferenceId) {
                 LogUtil.inter("Vungle onAdStart:" + placementReferenceId);
             }
 
             @Override
-            public void onUnableToPlayAd(@ad String placementReferenceId, String reason) {
+            public void onUnableToPlayAd(@NonNull String placementReferenceId, String reason) {
                 LogUtil.inter("Vungle onUnableToPlayAd:" + placementReferenceId);
             }
 
             @Override
-            public void onAdAvailabilityUpdate(@ad final String placementReferenceId, final boolean isAdAvailable) {
+            public void onAdAvailabilityUpdate(@NonNull final String placementReferenceId, final boolean isAdAvailable) {
                 LogUtil.inter("Vungle onAdAvailabilityUpdate:" + placementReferenceId);
                 UIUtil.postTaskSafely(new Runnable() {
                     @Override
