@@ -1,0 +1,278 @@
+package com.jalnoren.aiolos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.jalnoren.app.App;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
+import com.jalnoren.stub.BackendStub;
+import com.sinyee.jalnoren.Main;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.Permission;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.zip.GZIPInputStream;
+
+/**
+ * The game's Aiolos events through PlatformSystem, their cache files, and their
+ * upload to the backend stand-in (answers in src/test/resources/aiolos).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AiolosTest {
+
+    private static final String LOG_PATH = "index.php/Api/Log/revice";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        File answer = new File(folder.getRoot(), LOG_PATH);
+        answer.getParentFile().mkdirs();
+        try (InputStream in = getClass().getResourceAsStream("/aiolos/" + LOG_PATH)) {
+            Files.copy(in, answer.toPath());
+        }
+        stub = BackendStub.start(folder.getRoot(), 0);
+        System.setProperty("jalnoren.server", stub.url());
+        // the caches outlive a test in this JVM
+        EventManager.getInstance().clearCachedEvents();
+        TrackManager.getInstance().clearTrackCache();
+        PageTracker.getInstance().clearCache();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("jalnoren.server");
+        stub.stop();
+        Config.testMode = false;
+    }
+
+    @Test
+    public void gameEventsLandInTheCacheFiles() throws Exception {
+        // the switch reply would turn page tracking on; its address is hidden in Config
+        Config.testMode = true;
+        ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
+        PlatformSystem.recordEvent("ev-1");
+        PlatformSystem.recordEvent("ev-2", "a", "b");
+        PlatformSystem.startEvent("timed", "x");
+        PlatformSystem.endEvent("timed");
+        PlatformSystem.startTrack("flow", "step", "com.other.app");
+        PlatformSystem.startTrackMap("jump", "{\"page\":\"home\"}");
+        PlatformSystem.viewActivating("Home");
+        PlatformSystem.viewActivating("Home", "play");
+        PlatformSystem.caughtLuaError("lua: boom");
+        main.pause().stop();
+
+        List<String> events = EventManager.getInstance().getCachedEvents();
+        assertEquals("0", event(events, "ev-1").getString("etp"));
+        assertEquals("b", event(events, "ev-2").getString("ea2"));
+        JSONObject timed = event(events, "timed");
+        assertEquals("10", timed.getString("etp"));
+        assertEquals("x", timed.getString("ea1"));
+        JSONArray tracks = TrackManager.getInstance().readCachedTracks();
+        assertEquals("com.other.app", find(tracks, "tr1", "flow").getString("aim"));
+        assertEquals("home", find(tracks, "tr1", "jump").getString("aic"));
+        JSONArray pages = PageTracker.getInstance().loadRecords();
+        assertEquals("Home", pages.getJSONObject(0).getString("sna"));
+        assertEquals("lua: boom", pages.getJSONObject(0).getString("scm"));
+        assertEquals("play", pages.getJSONObject(1).getString("vna"));
+        main.destroy();
+    }
+
+    @Test
+    public void backgroundUploadsTheCacheAndNothingIsSentWithoutEvents() throws Exception {
+        ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
+        givenAreaInfo();
+        PlatformSystem.recordEvent("ev-1");
+        PlatformSystem.startTrack("flow", "step", "com.other.app");
+        main.pause().stop();
+
+        waitFor(() -> !cached("ev-1"));
+        assertNull(TrackManager.getInstance().readCachedTracks());
+        assertEquals("step", find(uploadOf("ev-1").getJSONArray("flow"), "tr1", "flow").getString("tr2"));
+        main.destroy();
+
+        // with nothing cached an upload sends nothing
+        EventManager.getInstance().clearCachedEvents();
+        SessionManager.getInstance().uploadLogsOnExit();
+        Thread.sleep(500);
+        for (JSONObject upload : logUploads()) {
+            assertTrue(upload.getJSONArray("data").length() > 0);
+        }
+    }
+
+    @Test
+    public void withoutNetworkNothingIsSentUntilTheNextResume() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager network = shadowOf(manager);
+        android.net.NetworkInfo connected = manager.getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        givenAreaInfo();
+        ActivityController<Main> first = Robolectric.buildActivity(Main.class).setup();
+        PlatformSystem.startTrack("flow", "first", "com.other.app");
+        first.pause().stop().destroy();
+        ActivityController<Main> second = Robolectric.buildActivity(Main.class).setup();
+        PlatformSystem.startTrack("flow", "second", "com.other.app");
+        PlatformSystem.recordEvent("ev-1");
+        second.pause().stop().destroy();
+        assertTrue(logRequests().isEmpty());
+
+        network.setActiveNetworkInfo(connected);
+        ActivityController<Main> third = Robolectric.buildActivity(Main.class).setup();
+        waitFor(() -> !cached("ev-1"));
+        // both stops wrote their tracks to the cache, and both are sent
+        JSONArray flow = uploadOf("ev-1").getJSONArray("flow");
+        find(flow, "tr2", "first");
+        find(flow, "tr2", "second");
+
+        // within the interval a resume sends nothing
+        PlatformSystem.recordEvent("ev-2");
+        third.pause().resume();
+        Thread.sleep(500);
+        assertNull(uploadOf("ev-2"));
+        assertTrue(cached("ev-2"));
+        third.pause().stop().destroy();
+    }
+
+    @Test
+    public void exitCallsTheListenerOnceTheLogsAreFlushed() throws Exception {
+        ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
+        givenAreaInfo();
+        PlatformSystem.recordEvent("ev-1");
+        final List<Integer> exits = Collections.synchronizedList(new ArrayList<Integer>());
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exits.add(status);
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            App.get().exit();
+            waitFor(() -> !exits.isEmpty());
+            assertFalse(cached("ev-1"));
+            assertNotNull(uploadOf("ev-1"));
+            // the 3 s fallback finds the listener already called
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(Collections.singletonList(0), exits);
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        main.pause().stop().destroy();
+    }
+
+    /**
+     * The area address is hidden in Config too: store what a successful area reply stores.
+     */
+    private static void givenAreaInfo() {
+        AiolosPrefs.putString(App.get(), "areaLogic_country", "CN");
+    }
+
+    private List<BackendStub.Request> logRequests() {
+        List<BackendStub.Request> requests = new ArrayList<>();
+        for (BackendStub.Request request : stub.requests()) {
+            if (LOG_PATH.equals(request.path)) requests.add(request);
+        }
+        return requests;
+    }
+
+    /**
+     * The log uploads the stand-in got (form field data: Base64 of the gzipped JSON), oldest first.
+     */
+    private List<JSONObject> logUploads() throws Exception {
+        List<JSONObject> uploads = new ArrayList<>();
+        for (BackendStub.Request request : logRequests()) {
+            String form = new String(request.body, StandardCharsets.UTF_8);
+            byte[] gzip = Base64.getMimeDecoder().decode(URLDecoder.decode(form.substring("data=".length()), "UTF-8"));
+            ByteArrayOutputStream json = new ByteArrayOutputStream();
+            try (InputStream in = new GZIPInputStream(new java.io.ByteArrayInputStream(gzip))) {
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) json.write(buf, 0, n);
+            }
+            JSONObject upload = new JSONObject(json.toString("UTF-8"));
+            // the activation report goes to the same path
+            if (upload.has("data")) uploads.add(upload);
+        }
+        return uploads;
+    }
+
+    /** The first log upload holding event id, or null. */
+    private JSONObject uploadOf(String id) throws Exception {
+        for (JSONObject upload : logUploads()) {
+            JSONArray events = upload.getJSONArray("data");
+            for (int i = 0; i < events.length(); i++) {
+                if (id.equals(events.getJSONObject(i).getString("eid"))) return upload;
+            }
+        }
+        return null;
+    }
+
+    private static boolean cached(String id) {
+        for (String line : EventManager.getInstance().getCachedEvents()) {
+            if (line.contains("\"eid\":\"" + id + "\"")) return true;
+        }
+        return false;
+    }
+
+    private static JSONObject find(JSONArray array, String key, String value) throws Exception {
+        for (int i = 0; i < array.length(); i++) {
+            if (value.equals(array.getJSONObject(i).optString(key))) return array.getJSONObject(i);
+        }
+        throw new AssertionError(key + "=" + value + " not in " + array);
+    }
+
+    private static JSONObject event(List<String> lines, String id) throws Exception {
+        for (String line : lines) {
+            JSONObject event = new JSONObject(line);
+            if (id.equals(event.getString("eid"))) return event;
+        }
+        throw new AssertionError(id + " not in " + lines);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            Thread.sleep(20);
+        }
+    }
+}
