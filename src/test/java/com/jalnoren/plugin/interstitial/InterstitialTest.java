@@ -10,10 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ironsource.mediationsdk.IronSource;
 import com.jalnoren.app.App;
 import com.jalnoren.base.BasePlugin;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
-import com.jalnoren.interfaces.IInterstitial;
 import com.jalnoren.managers.PluginManager;
 import com.jalnoren.plugin.admob.PluginAdmob;
 import com.jalnoren.plugin.ironsource.PluginIronSource;
@@ -47,8 +47,8 @@ import java.util.concurrent.Callable;
  * Interstitial ads as the game asks for them (PlatformSystem): on the main activity's creation the
  * config comes from the backend stand-in (src/test/resources/interstitial) or the built-in order,
  * the networks load in turn through the ad SDK stand-ins, and showNative shows the first loaded ad.
- * Each test gets new Admob and IronSource plugins, as a new start would. The default locale (US)
- * keeps the types 17 and 18 out.
+ * Each test gets new Admob and IronSource plugins and a new IronSource session (its SDK is static),
+ * as a new start would. The default locale (US) keeps the types 17 and 18 out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
@@ -66,6 +66,7 @@ public class InterstitialTest {
     public void newNetworks() {
         plugin("Admob", admob);
         plugin("IronSource", ironSource);
+        IronSource.init(null, "");
     }
 
     @Test
