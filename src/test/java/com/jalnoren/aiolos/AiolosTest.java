@@ -1,17 +1,18 @@
 package com.jalnoren.aiolos;
 
+import static com.jalnoren.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.jalnoren.TestSupport;
 import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.stub.BackendStub;
@@ -31,18 +32,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.zip.GZIPInputStream;
 
 /**
@@ -61,13 +58,7 @@ public class AiolosTest {
 
     @Before
     public void setUp() throws Exception {
-        File answer = new File(folder.getRoot(), LOG_PATH);
-        answer.getParentFile().mkdirs();
-        try (InputStream in = getClass().getResourceAsStream("/aiolos/" + LOG_PATH)) {
-            Files.copy(in, answer.toPath());
-        }
-        stub = BackendStub.start(folder.getRoot(), 0);
-        System.setProperty("jalnoren.server", stub.url());
+        stub = TestSupport.serve(TestSupport.copy("/aiolos", folder.getRoot()));
         // the caches outlive a test in this JVM
         EventManager.getInstance().clearCachedEvents();
         TrackManager.getInstance().clearTrackCache();
@@ -76,8 +67,7 @@ public class AiolosTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("jalnoren.server");
-        stub.stop();
+        TestSupport.stop(stub);
         Config.testMode = false;
     }
 
@@ -121,7 +111,7 @@ public class AiolosTest {
         PlatformSystem.startTrack("flow", "step", "com.other.app");
         main.pause().stop();
 
-        waitFor(() -> !cached("ev-1"));
+        await(() -> !cached("ev-1"));
         assertNull(TrackManager.getInstance().readCachedTracks());
         assertEquals("step", find(uploadOf("ev-1").getJSONArray("flow"), "tr1", "flow").getString("tr2"));
         main.destroy();
@@ -153,7 +143,7 @@ public class AiolosTest {
 
         network.setActiveNetworkInfo(connected);
         ActivityController<Main> third = Robolectric.buildActivity(Main.class).setup();
-        waitFor(() -> !cached("ev-1"));
+        await(() -> !cached("ev-1"));
         // both stops wrote their tracks to the cache, and both are sent
         JSONArray flow = uploadOf("ev-1").getJSONArray("flow");
         find(flow, "tr2", "first");
@@ -174,29 +164,15 @@ public class AiolosTest {
         givenAreaInfo();
         PlatformSystem.recordEvent("ev-1");
         final List<Integer> exits = Collections.synchronizedList(new ArrayList<Integer>());
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exits.add(status);
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
+        TestSupport.exitStatus(exits, () -> {
             App.get().exit();
-            waitFor(() -> !exits.isEmpty());
+            await(() -> !exits.isEmpty());
             assertFalse(cached("ev-1"));
             assertNotNull(uploadOf("ev-1"));
             // the 3 s fallback finds the listener already called
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             assertEquals(Collections.singletonList(0), exits);
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        });
         main.pause().stop().destroy();
     }
 
@@ -266,13 +242,5 @@ public class AiolosTest {
             if (id.equals(event.getString("eid"))) return event;
         }
         throw new AssertionError(id + " not in " + lines);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            Thread.sleep(20);
-        }
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.media.AudioManager;
 
+import com.jalnoren.TestSupport;
 import com.sinyee.jalnoren.Main;
 
 import org.junit.Test;
@@ -18,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioManager;
-
-import java.security.Permission;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLifecycleTest {
@@ -49,29 +48,12 @@ public class AppLifecycleTest {
     }
 
     @Test
-    public void exitFinishesTheActivitiesAndLeavesThroughAiolos() {
+    public void exitFinishesTheActivitiesAndLeavesThroughAiolos() throws Exception {
         ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
         Main main = controller.get();
-        final int[] exitStatus = {-1};
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exitStatus[0] = status;
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            App.get().exit();
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        int exitStatus = TestSupport.exitStatus(() -> App.get().exit());
         assertTrue(main.isFinishing());
-        assertEquals(0, exitStatus[0]);
+        assertEquals(0, exitStatus);
         controller.pause().stop().destroy();
     }
 }

@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.admanager;
 
+import static com.jalnoren.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jalnoren.TestSupport;
 import com.jalnoren.app.App;
 import com.jalnoren.base.BasePlugin;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
@@ -20,15 +22,12 @@ import com.jalnoren.bean.ADMediaBean;
 import com.jalnoren.bean.AdConfigItemBean;
 import com.jalnoren.bean.JsonInfoBean;
 import com.jalnoren.interfaces.IBannerCallback;
-import com.jalnoren.managers.PluginManager;
 import com.jalnoren.plugins.interfaces.IBanner;
-import com.jalnoren.plugins.interfaces.IJalnorenAd;
 import com.jalnoren.plugins.pao.AdManagerPao;
 import com.jalnoren.stub.AdServerStub;
 import com.jalnoren.stub.BackendStub;
 import com.jalnoren.utils.KeyChainUtil;
 import com.jalnoren.utils.SpUtil;
-import com.jalnoren.utils.UrlUtil;
 import com.google.gson.Gson;
 import com.sinyee.jalnoren.Main;
 
@@ -43,16 +42,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.net.URLDecoder;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.stream.Stream;
 
 /**
  * The ad manager against the backend stand-in (src/test/resources/backend): the bootstrap on the
@@ -82,7 +79,7 @@ public class AdManagerTest {
 
         // the switch request carried the app's fields
         assertTrue(paths().containsAll(Arrays.asList("key/public", "key/token", "ad/switch", "ad/config", "ad/list")));
-        String form = posted("ad/switch");
+        String form = URLDecoder.decode(TestSupport.posted(stub, "ad/switch"), "UTF-8");
         assertTrue(form, form.contains("platform=2") && form.contains("channel=A001")
                 && form.contains("app_key=" + App.get().packName));
         // switches and the open-screen config are stored for this and the next start
@@ -150,7 +147,7 @@ public class AdManagerTest {
         ad.setAdType("selfad");
         selfAds.slot17 = new Gson().toJson(ad);
         OwnBanner own = new OwnBanner();
-        plugin("CustomBanner", own);
+        TestSupport.plugin(replaced, "CustomBanner", own);
         startMain();
 
         PlatformSystem.addAd(0);
@@ -202,50 +199,24 @@ public class AdManagerTest {
 
     /** Starts the stand-in on a copy of the test data without the files named. */
     private void startServer(String... without) throws Exception {
-        dir = tmp.newFolder("backend");
-        Path from = Paths.get(getClass().getResource("/backend").toURI());
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path to = dir.toPath().resolve(from.relativize(p).toString());
-                if (Files.isDirectory(p)) Files.createDirectories(to);
-                else Files.copy(p, to);
-            }
-        }
+        dir = TestSupport.copy("/backend", tmp.newFolder("backend"));
         for (String name : without) {
             Files.delete(new File(dir, name).toPath());
         }
-        stub = BackendStub.start(dir, 0);
+        stub = TestSupport.serve(dir);
         AdServerStub.install(stub, dir);
-        System.setProperty(UrlUtil.SERVER_PROPERTY, stub.url());
-        plugin("JalnorenAd", selfAds);
+        TestSupport.plugin(replaced, "JalnorenAd", selfAds);
     }
 
     private void startMain() {
         main = Robolectric.buildActivity(Main.class).setup();
     }
 
-    private void plugin(String name, BasePlugin plugin) {
-        replaced.put(name, PluginManager.get().plugins.put(name, plugin));
-    }
-
     @After
     public void tearDown() {
         if (main != null) main.pause().stop().destroy();
-        if (stub != null) stub.stop();
-        System.clearProperty(UrlUtil.SERVER_PROPERTY);
-        for (Map.Entry<String, BasePlugin> e : replaced.entrySet()) {
-            if (e.getValue() == null) PluginManager.get().plugins.remove(e.getKey());
-            else PluginManager.get().plugins.put(e.getKey(), e.getValue());
-        }
-    }
-
-    private void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out, requests " + paths(), System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestSupport.stop(stub);
+        TestSupport.restore(replaced);
     }
 
     private List<String> paths() {
@@ -258,13 +229,6 @@ public class AdManagerTest {
         int n = 0;
         for (String p : paths()) if (p.equals(path)) n++;
         return n;
-    }
-
-    private String posted(String path) throws Exception {
-        for (BackendStub.Request r : stub.requests()) {
-            if (r.path.equals(path)) return java.net.URLDecoder.decode(new String(r.body, "UTF-8"), "UTF-8");
-        }
-        return null;
     }
 
     /** Where TokenRequester keeps its keys. */
@@ -296,7 +260,7 @@ public class AdManagerTest {
     }
 
     /** The self-ad plugin, recording what the ad manager hands it. */
-    public static class SelfAds extends BasePlugin implements IJalnorenAd {
+    public static class SelfAds extends TestSupport.NoSelfAds {
         final List<String> handed = new java.util.concurrent.CopyOnWriteArrayList<>();
         final List<String> local = new java.util.concurrent.CopyOnWriteArrayList<>();
         List<JsonInfoBean> data;
@@ -308,15 +272,6 @@ public class AdManagerTest {
         }
         @Override public void handleLocalData(String position) { local.add(position); }
         @Override public String getADData(String slot) { return "17".equals(slot) ? slot17 : ""; }
-        @Override public void writeShowTime(String a, String b, String c) { }
-        @Override public void openAdWebView(String a, String b, String c, String d) { }
-        @Override public void writeLocalApkShowNum(String a, String b, String c) { }
-        @Override public void addAdWebView(String a) { }
-        @Override public String getDefaultData(String a) { return ""; }
-        @Override public String getShowTime(String a) { return ""; }
-        @Override public void writeAdShowNum(String a, String b, String c, String d) { }
-        @Override public String getLocalApkData(String a) { return ""; }
-        @Override public void handleLocalApkBlackListData(String a) { }
     }
 
     /** The app's own banner plugin (advertiser "99"), recording the item it is asked to show. */

@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.remote;
 
+import static com.jalnoren.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,6 +23,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jalnoren.R;
+import com.jalnoren.TestSupport;
 import com.jalnoren.app.App;
 import com.jalnoren.app.C;
 import com.jalnoren.base.BaseJsOperation;
@@ -62,15 +64,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -87,8 +85,7 @@ public class RemotePluginsTest {
     @After
     public void tearDown() {
         if (main != null) main.pause().stop().destroy();
-        if (stub != null) stub.stop();
-        System.clearProperty("jalnoren.server");
+        TestSupport.stop(stub);
     }
 
     @Test
@@ -347,17 +344,8 @@ public class RemotePluginsTest {
     }
 
     private void startServer() throws Exception {
-        Path data = Paths.get(getClass().getResource("/remote").toURI());
-        server = tmp.newFolder("server");
-        try (Stream<Path> files = Files.walk(data)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path to = server.toPath().resolve(data.relativize(p).toString());
-                if (Files.isDirectory(p)) Files.createDirectories(to);
-                else Files.copy(p, to);
-            }
-        }
-        stub = BackendStub.start(server, 0);
-        System.setProperty("jalnoren.server", stub.url());
+        server = TestSupport.copy("/remote", tmp.newFolder("server"));
+        stub = TestSupport.serve(server);
     }
 
     private static String read(File file) throws Exception {
@@ -366,15 +354,5 @@ public class RemotePluginsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (network callbacks are posted to it). */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            Thread.sleep(20);
-        }
     }
 }

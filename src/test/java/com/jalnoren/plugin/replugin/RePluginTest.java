@@ -1,5 +1,9 @@
 package com.jalnoren.plugin.replugin;
 
+import static com.jalnoren.TestSupport.await;
+import static com.jalnoren.TestSupport.copy;
+import static com.jalnoren.TestSupport.posted;
+import static com.jalnoren.TestSupport.serve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,8 +18,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
-import android.os.Looper;
 
+import com.jalnoren.TestSupport;
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.replugin.b.PluginVersionStore;
 import com.jalnoren.plugins.pao.RePluginPao;
@@ -33,11 +37,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Collections;
-import java.util.concurrent.Callable;
-import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class RePluginTest {
@@ -54,8 +54,7 @@ public class RePluginTest {
 
     @After
     public void tearDown() {
-        if (stub != null) stub.stop();
-        System.clearProperty("jalnoren.server");
+        TestSupport.stop(stub);
     }
 
     @Test
@@ -89,7 +88,7 @@ public class RePluginTest {
     @Test
     public void pluginListDownloadsAndInstallsNewPlugins() throws Exception {
         App app = App.get();
-        startServer();
+        stub = serve(copy("/replugin", tmp.newFolder("server")));
         File jar = new File(RePluginSettings.getPluginDir() + SONG + ".jar");
         jar.delete();
         readAs(jar, SONG, 3);
@@ -103,9 +102,9 @@ public class RePluginTest {
         // the Wi-Fi-only plugin is remembered, not loaded over mobile data
         assertEquals(2, PluginVersionStore.getInstance().getPluginVersion("com.jalnoren.plugin.video"));
         assertFalse(pao.isInstallRePlugin("com.jalnoren.plugin.video"));
-        String list = posted("manager/api.php/v1/get_plugin_list");
+        String list = posted(stub, "manager/api.php/v1/get_plugin_list");
         assertTrue(list, list.contains("app_key=com.jalnoren&version=" + app.versionCode + "&channel=A001"));
-        String detail = posted("manager/api.php/v1/get_plugin_detail");
+        String detail = posted(stub, "manager/api.php/v1/get_plugin_detail");
         assertTrue(detail, detail.contains("plugin_package_name=" + SONG + "&plugin_code=3"));
     }
 
@@ -133,14 +132,14 @@ public class RePluginTest {
     @Test
     public void aNewerVersionOnTheServerIsLoadedInsteadOfStartingTheOldOne() throws Exception {
         App app = App.get();
-        startServer();
+        stub = serve(copy("/replugin", tmp.newFolder("server")));
         install("com.jalnoren.plugin.story", 1);
         PluginVersionStore.getInstance().savePluginVersion("com.jalnoren.plugin.story", 2);
         Intent intent = new Intent().setClassName("com.jalnoren.plugin.story", "com.jalnoren.plugin.story.StoryActivity");
 
         assertFalse(pao.startActivity(app, intent));
         assertNull(shadowOf(app).getNextStartedActivity());
-        await(() -> posted("manager/api.php/v1/get_plugin_detail").contains("plugin_package_name=com.jalnoren.plugin.story&plugin_code=2"));
+        await(() -> posted(stub, "manager/api.php/v1/get_plugin_detail").contains("plugin_package_name=com.jalnoren.plugin.story&plugin_code=2"));
         // let the download end before the next test
         await(() -> stub.requests().size() == 2);
     }
@@ -165,36 +164,5 @@ public class RePluginTest {
         info.packageName = name;
         info.versionCode = version;
         shadowOf(App.get().getPackageManager()).setPackageArchiveInfo(file.getPath(), info);
-    }
-
-    private void startServer() throws Exception {
-        Path data = Paths.get(getClass().getResource("/replugin").toURI());
-        File dir = tmp.newFolder("server");
-        try (Stream<Path> files = Files.walk(data)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path to = dir.toPath().resolve(data.relativize(p).toString());
-                if (Files.isDirectory(p)) Files.createDirectories(to);
-                else Files.copy(p, to);
-            }
-        }
-        stub = BackendStub.start(dir, 0);
-        System.setProperty("jalnoren.server", stub.url());
-    }
-
-    private String posted(String path) {
-        for (BackendStub.Request request : stub.requests()) {
-            if (request.path.equals(path)) return new String(request.body, StandardCharsets.UTF_8);
-        }
-        return "";
-    }
-
-    /** Runs the main looper until the condition holds (network callbacks are posted to it). */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.selfads;
 
+import static com.jalnoren.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,8 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
+import com.jalnoren.TestSupport;
 import com.jalnoren.app.App;
 import com.jalnoren.app.C;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
@@ -19,7 +20,6 @@ import com.jalnoren.plugin.googlead.data.AdDataManager;
 import com.jalnoren.plugins.pao.BBAdSystemPao;
 import com.jalnoren.stub.BackendStub;
 import com.jalnoren.utils.SpUtil;
-import com.jalnoren.utils.UrlUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -38,7 +38,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -66,8 +65,7 @@ public class SelfAdsTest {
 
     @After
     public void tearDown() {
-        if (stub != null) stub.stop();
-        System.clearProperty(UrlUtil.SERVER_PROPERTY);
+        TestSupport.stop(stub);
     }
 
     @Test
@@ -114,8 +112,7 @@ public class SelfAdsTest {
         File dir = tmp.newFolder("backend");
         zip(new File(dir, "zip/startup1.zip"), "1", read("startup.json"));
         copy("res/img/b.png", new File(dir, "res/img/b.png"));
-        stub = BackendStub.start(dir, 0);
-        System.setProperty(UrlUtil.SERVER_PROPERTY, stub.url());
+        stub = TestSupport.serve(dir);
         // before any list: the default startup ad
         assertEquals("[com.jalnoren.colors]", appKeys(PlatformSystem.getADData("1")).toString());
 
@@ -213,14 +210,5 @@ public class SelfAdsTest {
         List<String> keys = new ArrayList<>();
         for (ADMediaBean ad : ads(json)) keys.add(ad.getAppKey());
         return keys;
-    }
-
-    private void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out, requests " + stub.requests().size(), System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

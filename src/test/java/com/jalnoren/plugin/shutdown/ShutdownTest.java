@@ -9,16 +9,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.jalnoren.TestSupport;
 import com.jalnoren.app.App;
 import com.jalnoren.app.C;
 import com.jalnoren.base.BasePlugin;
@@ -39,12 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,9 +111,7 @@ public class ShutdownTest {
         close(again, R.id.shutdown_btn_cancel);
 
         // Wi-Fi with an ad of slot 2: the media ad, its show counted; exit leaves through App.exit
-        ConnectivityManager cm = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TestSupport.wifi();
         ad.network = "{\"appKey\":\"com.example.colors\",\"adID\":\"105\",\"mediaType\":\"1\",\"ident\":\"9\","
                 + "\"updateTime\":\"100\",\"showNum\":\"3\",\"localImagePath\":\"" + image(new File(tmp.getRoot(), "ad.png")) + "\"}";
         PlatformSystem.showExitGameDialog();
@@ -131,7 +125,7 @@ public class ShutdownTest {
     }
 
     @Test
-    public void internationalBuildsExitOnTheSecondPressWithoutADialog() {
+    public void internationalBuildsExitOnTheSecondPressWithoutADialog() throws Exception {
         // a domestic channel in English runs as the international app
         PlatformSystem.showExitGameDialog();
         assertEquals(App.get().getString(R.string.double_click_tips), ShadowToast.getTextOfLatestToast());
@@ -171,28 +165,12 @@ public class ShutdownTest {
     }
 
     /** Presses the button (or the exit key again, for null) and returns the status System.exit got. */
-    private static int exitStatus(View button) {
-        final int[] status = {-1};
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int code) {
-                status[0] = code;
-                throw new SecurityException("exit " + code);
-            }
-        });
-        try {
+    private static int exitStatus(View button) throws Exception {
+        return TestSupport.exitStatus(() -> {
             if (button == null) PlatformSystem.showExitGameDialog();
             else button.performClick();
             shadowOf(Looper.getMainLooper()).idle();
-        } finally {
-            System.setSecurityManager(previous);
-        }
-        return status[0];
+        });
     }
 
     /**

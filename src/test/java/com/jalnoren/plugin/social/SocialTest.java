@@ -1,5 +1,9 @@
 package com.jalnoren.plugin.social;
 
+import static com.jalnoren.TestSupport.await;
+import static com.jalnoren.TestSupport.copy;
+import static com.jalnoren.TestSupport.posted;
+import static com.jalnoren.TestSupport.serve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,14 +21,13 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalnoren.R;
+import com.jalnoren.TestSupport;
 import com.jalnoren.app.App;
 import com.jalnoren.app.C;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
@@ -49,20 +52,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
@@ -78,8 +77,7 @@ public class SocialTest {
     public void tearDown() {
         App.writeSDCard = sdCard;
         if (main != null) main.pause().stop().destroy();
-        if (stub != null) stub.stop();
-        System.clearProperty("jalnoren.server");
+        TestSupport.stop(stub);
     }
 
     @Test
@@ -125,7 +123,7 @@ public class SocialTest {
 
     @Test
     public void theWebShareBoardListsThePlatformsWhoseKeysCameFromTheServer() throws Exception {
-        startServer();
+        stub = serve(copy("/social", tmp.newFolder("server")));
         startMain();
         // the keys are asked for at the app's start, before this test's server was up; a web page
         // shares through UmengSharePao.openShare (BaseJsOperation.openShareBoard)
@@ -133,7 +131,7 @@ public class SocialTest {
         await(() -> UmengSharePao.dataComplete(C.UmengShareType.WEIXIN));
         assertTrue(UmengSharePao.dataComplete(C.UmengShareType.SINA));
         assertFalse(UmengSharePao.dataComplete(C.UmengShareType.QQ));
-        String asked = posted("manager/api.php/v1/get_share_key");
+        String asked = posted(stub, "manager/api.php/v1/get_share_key");
         assertTrue(asked, asked.contains("platform=2&app_key=com.jalnoren&channel=A001"));
 
         List<Object> actions = new ArrayList<>();
@@ -152,7 +150,7 @@ public class SocialTest {
 
     @Test
     public void theLocalBoxShowsOurAppsAndTheChannelDataComesFromTheServer() throws Exception {
-        startServer();
+        stub = serve(copy("/social", tmp.newFolder("server")));
         App.writeSDCard = true;
         // another of our apps was started on this device; it is installed and has its icon
         BoxListCache.getInstance().saveEntry("RUN_APP_ENJOY", "[{\"appKey\":\"com.jalnoren\"},{\"appKey\":\"com.jalnoren.clock\"}]");
@@ -187,11 +185,9 @@ public class SocialTest {
 
     @Test
     public void aPushForAnAppNotInstalledIsPostedOnceADayAndATapReachesClickService() throws Exception {
-        startServer();
+        stub = serve(copy("/social", tmp.newFolder("server")));
         App app = App.get();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TestSupport.wifi();
         SpUtil.putString("push_state", "1");
         App.writeSDCard = true;
         KeyChainUtil.get().setKeyChain("REQUEST_NOTIFICATION_TIME", "");
@@ -204,7 +200,7 @@ public class SocialTest {
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("New puzzles", shadowOf(notification).getContentTitle().toString());
         assertEquals("Ten new puzzles to play", shadowOf(notification).getContentText().toString());
-        String asked = posted("manager/api.php/v2/get_push_welcome");
+        String asked = posted(stub, "manager/api.php/v2/get_push_welcome");
         assertTrue(asked, asked.startsWith("platform=2&channel=A001&lang="));
 
         // the same day asks no more
@@ -250,36 +246,5 @@ public class SocialTest {
             texts.add(((TextView) group.getChildAt(i)).getText().toString());
         }
         return texts;
-    }
-
-    private void startServer() throws Exception {
-        Path data = Paths.get(getClass().getResource("/social").toURI());
-        File dir = tmp.newFolder("server");
-        try (Stream<Path> files = Files.walk(data)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path to = dir.toPath().resolve(data.relativize(p).toString());
-                if (Files.isDirectory(p)) Files.createDirectories(to);
-                else Files.copy(p, to);
-            }
-        }
-        stub = BackendStub.start(dir, 0);
-        System.setProperty("jalnoren.server", stub.url());
-    }
-
-    private String posted(String path) {
-        for (BackendStub.Request request : stub.requests()) {
-            if (request.path.equals(path)) return new String(request.body, StandardCharsets.UTF_8);
-        }
-        return "";
-    }
-
-    /** Runs the main looper until the condition holds (network callbacks are posted to it). */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

@@ -5,21 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jalnoren.TestSupport;
 import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.plugin.ninelogo.R;
 import com.jalnoren.plugin.ninelogo.view.NineLogoActivity;
 import com.jalnoren.stub.BackendStub;
 import com.jalnoren.utils.SpUtil;
-import com.jalnoren.utils.UrlUtil;
 import com.sinyee.jalnoren.Main;
 
 import org.junit.After;
@@ -30,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import jonathanfinerty.once.Once;
 
@@ -52,17 +48,13 @@ public class NineLogoTest {
     public void tearDown() {
         if (screen != null) screen.pause().stop().destroy();
         if (main != null) main.pause().stop().destroy();
-        if (stub != null) stub.stop();
-        System.clearProperty(UrlUtil.SERVER_PROPERTY);
+        TestSupport.stop(stub);
     }
 
     @Test
     public void firstIntoGameOpensTheNineLogoScreenWhichCountsShowsAndOpensATappedApp() throws Exception {
-        stub = BackendStub.start(tmp.newFolder(), 0);
-        System.setProperty(UrlUtil.SERVER_PROPERTY, stub.url());
-        ConnectivityManager cm = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        stub = TestSupport.serve(tmp.newFolder());
+        TestSupport.wifi();
         SpUtil.putString("ad_wall_state", "1");
         Once.clearDone("REMOVE_STARTUP_VIEW");
         main = Robolectric.buildActivity(Main.class).setup();

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,19 +14,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jalnoren.TestSupport;
 import com.jalnoren.app.App;
 import com.jalnoren.base.BasePlugin;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
-import com.jalnoren.bean.JsonInfoBean;
 import com.jalnoren.managers.PluginManager;
 import com.jalnoren.plugin.startupview.R;
 import com.jalnoren.plugin.startupview.StartupView;
 import com.jalnoren.plugin.um.PluginUm;
-import com.jalnoren.plugins.interfaces.IJalnorenAd;
 import com.jalnoren.plugins.pao.StartupViewPao;
 import com.jalnoren.stub.BackendStub;
 import com.jalnoren.utils.SpUtil;
-import com.jalnoren.utils.UrlUtil;
 import com.sinyee.jalnoren.Main;
 
 import org.junit.After;
@@ -42,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -68,12 +62,9 @@ public class StartupTest {
 
     @Before
     public void setUp() throws Exception {
-        stub = BackendStub.start(tmp.newFolder(), 0);
-        System.setProperty(UrlUtil.SERVER_PROPERTY, stub.url());
-        ConnectivityManager cm = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        plugin("VideoView", null);
+        stub = TestSupport.serve(tmp.newFolder());
+        TestSupport.wifi();
+        TestSupport.plugin(replaced, "VideoView", null);
         Once.clearDone("REMOVE_STARTUP_VIEW");
         um = (PluginUm) PluginManager.get().plugins.get("Um");
     }
@@ -84,12 +75,8 @@ public class StartupTest {
         StartupViewPao.INSTANCE.removeStartupView();
         shadowOf(Looper.getMainLooper()).idle();
         if (main != null) main.pause().stop().destroy();
-        for (Map.Entry<String, BasePlugin> e : replaced.entrySet()) {
-            if (e.getValue() == null) PluginManager.get().plugins.remove(e.getKey());
-            else PluginManager.get().plugins.put(e.getKey(), e.getValue());
-        }
-        stub.stop();
-        System.clearProperty(UrlUtil.SERVER_PROPERTY);
+        TestSupport.restore(replaced);
+        TestSupport.stop(stub);
     }
 
     @Test
@@ -137,7 +124,7 @@ public class StartupTest {
         SelfAds ads = new SelfAds();
         ads.data.put("1", "[{\"adType\":\"selfad\",\"appKey\":\"com.example.startup\",\"adID\":\"105\",\"openType\":\"0\","
                 + "\"localImagePath\":\"res/img/xx/g/recommend/default_2.png\"}]");
-        plugin("JalnorenAd", ads);
+        TestSupport.plugin(replaced, "JalnorenAd", ads);
         startMain();
 
         PlatformSystem.startSplash();
@@ -218,11 +205,6 @@ public class StartupTest {
         return null;
     }
 
-    private void plugin(String name, BasePlugin plugin) {
-        BasePlugin old = plugin == null ? PluginManager.get().plugins.remove(name) : PluginManager.get().plugins.put(name, plugin);
-        if (!replaced.containsKey(name)) replaced.put(name, old);
-    }
-
     private static boolean endSplash() {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Test")) {
             if ("no game engine for callback END_SPLASH".equals(item.msg)) return true;
@@ -238,7 +220,7 @@ public class StartupTest {
     }
 
     /** The self-ad plugin, answering each ad position from its data and recording the counts. */
-    static class SelfAds extends BasePlugin implements IJalnorenAd {
+    static class SelfAds extends TestSupport.NoSelfAds {
         final Map<String, String> data = new HashMap<>();
         final List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -247,14 +229,5 @@ public class StartupTest {
         }
         @Override public void writeShowTime(String key, String updateTime, String showNum) { calls.add("writeShowTime " + key); }
         @Override public void handleLocalData(String position) { calls.add("handleLocalData " + position); }
-        @Override public void openAdWebView(String a, String b, String c, String d) { }
-        @Override public void writeLocalApkShowNum(String a, String b, String c) { }
-        @Override public void addAdWebView(String a) { }
-        @Override public String getDefaultData(String a) { return ""; }
-        @Override public String getShowTime(String a) { return ""; }
-        @Override public void writeAdShowNum(String a, String b, String c, String d) { }
-        @Override public void onHandleData(List<JsonInfoBean> list, String position) { }
-        @Override public String getLocalApkData(String a) { return ""; }
-        @Override public void handleLocalApkBlackListData(String a) { }
     }
 }

@@ -4,24 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.VideoView;
 
+import com.jalnoren.TestSupport;
 import com.jalnoren.app.App;
 import com.jalnoren.app.C;
-import com.jalnoren.base.BasePlugin;
-import com.jalnoren.bean.JsonInfoBean;
 import com.jalnoren.managers.PluginManager;
 import com.jalnoren.plugin.videool.R;
 import com.jalnoren.plugin.videool.view.VideoPlayActivity;
-import com.jalnoren.plugins.interfaces.IJalnorenAd;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.stub.BackendStub;
 import com.jalnoren.utils.ApkUtil;
@@ -37,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -61,17 +55,14 @@ public class VideoOlTest {
     @Before
     public void setUp() throws Exception {
         dir = tmp.newFolder();
-        stub = BackendStub.start(dir, 0);
-        System.setProperty("jalnoren.server", stub.url());
+        stub = TestSupport.serve(dir);
         String list;
         try (InputStream in = getClass().getResourceAsStream("/video/list.json")) {
             list = new Scanner(in, "UTF-8").useDelimiter("\\A").next().replace("{server}", stub.url());
         }
         write("video/list/" + ApkUtil.dealPackageName(App.get().packName), list);
         write("video/cartoons", list);
-        ConnectivityManager cm = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TestSupport.wifi();
         main = Robolectric.buildActivity(Main.class).setup();
     }
 
@@ -79,8 +70,7 @@ public class VideoOlTest {
     public void tearDown() {
         PluginManager.get().plugins.remove("JalnorenAd");
         main.pause().stop().destroy();
-        stub.stop();
-        System.clearProperty("jalnoren.server");
+        TestSupport.stop(stub);
     }
 
     @Test
@@ -160,7 +150,7 @@ public class VideoOlTest {
     }
 
     /** The domestic self-ad plugin, not part of this source: one ad for the video screen's slot 22. */
-    private class SelfAd extends BasePlugin implements IJalnorenAd {
+    private class SelfAd extends TestSupport.NoSelfAds {
         @Override
         public String getADData(String mediaType) {
             adCalls.add("getADData " + mediaType);
@@ -176,45 +166,6 @@ public class VideoOlTest {
         @Override
         public void handleLocalData(String mediaType) {
             adCalls.add("handleLocalData " + mediaType);
-        }
-
-        @Override
-        public void openAdWebView(String url, String adType, String bbsaid, String middlePageAppId) {
-        }
-
-        @Override
-        public void writeLocalApkShowNum(String displayApkVersion, String displayApkPkName, String bbsaid) {
-        }
-
-        @Override
-        public void addAdWebView(String webPageData) {
-        }
-
-        @Override
-        public String getDefaultData(String level) {
-            return "";
-        }
-
-        @Override
-        public String getShowTime(String key) {
-            return "";
-        }
-
-        @Override
-        public void writeAdShowNum(String adId, String parentId, String childId, String languageId) {
-        }
-
-        @Override
-        public void onHandleData(List<JsonInfoBean> mediaJsonList, String mediaType) {
-        }
-
-        @Override
-        public String getLocalApkData(String adType) {
-            return "";
-        }
-
-        @Override
-        public void handleLocalApkBlackListData(String mediaType) {
         }
     }
 }

@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -20,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.jalnoren.TestSupport;
 import com.jalnoren.app.App;
 import com.jalnoren.base.BasePlugin;
 import com.jalnoren.managers.PluginManager;
@@ -45,7 +43,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -117,12 +114,9 @@ public class VideoViewTest {
     @Test
     public void onWifiTheServersBoxMovieIsFetchedWhileTheBundledOnePlaysAndIsPlayedNextTime() throws Exception {
         shadowOf(App.get()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ConnectivityManager cm = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TestSupport.wifi();
         File dir = tmp.newFolder();
-        BackendStub stub = BackendStub.start(dir, 0);
-        System.setProperty("jalnoren.server", stub.url());
+        BackendStub stub = TestSupport.serve(dir);
         try {
             write(new File(dir, "res/box2.mp4"), "new movie");
             CodeC.sk = "k1";
@@ -143,8 +137,7 @@ public class VideoViewTest {
             assertEquals(movie.getPath(), shadowOf(main.get()).getNextStartedActivityForResult().intent.getStringExtra("VIDEO_PATH"));
             assertEquals("new movie", new String(Files.readAllBytes(movie.toPath()), "UTF-8"));
         } finally {
-            stub.stop();
-            System.clearProperty("jalnoren.server");
+            TestSupport.stop(stub);
         }
     }
 

@@ -1,16 +1,15 @@
 package com.jalnoren.utils.downloadutils;
 
+import static com.jalnoren.TestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import com.jalnoren.TestSupport;
 import com.jalnoren.app.C;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.stub.BackendStub;
@@ -48,14 +47,12 @@ public class OwnDownloadsTest {
         File res = tmp.newFolder("server", "res");
         Files.write(new File(res, "app.apk").toPath(), data);
         Files.write(new File(res, "game.zip").toPath(), data);
-        stub = BackendStub.start(new File(tmp.getRoot(), "server"), 0);
-        System.setProperty(UrlUtil.SERVER_PROPERTY, stub.url());
+        stub = TestSupport.serve(new File(tmp.getRoot(), "server"));
     }
 
     @After
     public void stopServer() {
-        stub.stop();
-        System.clearProperty(UrlUtil.SERVER_PROPERTY);
+        TestSupport.stop(stub);
     }
 
     @Test
@@ -65,7 +62,7 @@ public class OwnDownloadsTest {
 
         // dlApk(url, savePath, md5): into the APK folder, progress "100" when done
         PlatformSystem.dlApk(base + "app.apk", "com.sinyee.dl", "md5");
-        waitFor(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             public Boolean call() {
                 return "100".equals(PlatformSystem.getApkDlProgress("com.sinyee.dl", base + "app.apk"));
             }
@@ -73,7 +70,7 @@ public class OwnDownloadsTest {
         assertArrayEquals(data, Files.readAllBytes(new File(C.Path.APK_PATH, "com.sinyee.dl.apk").toPath()));
         // a file the server lacks fails with "-1"
         PlatformSystem.dlApk(base + "none.apk", "com.sinyee.none", "md5");
-        waitFor(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             public Boolean call() {
                 return "-1".equals(PlatformSystem.getApkDlProgress("com.sinyee.none", base + "none.apk"));
             }
@@ -82,7 +79,7 @@ public class OwnDownloadsTest {
         // download(url, md5, savePath): into savePath, named by the md5
         final File save = tmp.newFolder("save");
         PlatformSystem.download(base + "game.zip", "abc123", save.getPath());
-        waitFor(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             public Boolean call() {
                 return new File(save, "abc123.resouse").length() == data.length;
             }
@@ -90,7 +87,7 @@ public class OwnDownloadsTest {
 
         // downloadFile(url, path, key): the game's path under the cache folder, progress by key
         PlatformSystem.downloadFile(base + "game.zip", "dl/game.zip", "g1");
-        waitFor(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             public Boolean call() {
                 return progress("g1").get("state").getAsString().equals("5");
             }
@@ -110,7 +107,7 @@ public class OwnDownloadsTest {
         dm.addObserver(pauser);
         try {
             PlatformSystem.downloadFile("g2", base + "game.zip", "dl/big.zip", "", false);
-            waitFor(new Callable<Boolean>() {
+            await(new Callable<Boolean>() {
                 public Boolean call() {
                     return progress("g2").get("state").getAsString().equals("2");
                 }
@@ -131,20 +128,5 @@ public class OwnDownloadsTest {
     private static JsonObject progress(String key) {
         String json = PlatformSystem.getDownloadProcess(key);
         return new Gson().fromJson(json.isEmpty() ? "{\"state\":\"\"}" : json, JsonObject.class);
-    }
-
-    /**
-     * Runs the main looper (where the listeners are called) until the condition holds.
-     */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
     }
 }
