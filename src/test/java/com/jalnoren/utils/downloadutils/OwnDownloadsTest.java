@@ -1,19 +1,18 @@
 package com.jalnoren.utils.downloadutils;
 
+import static com.jalnoren.TestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import com.jalnoren.TestSupport;
 import com.jalnoren.app.C;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.stub.BackendStub;
-import com.jalnoren.utils.LuaDlUtil;
 import com.jalnoren.utils.UrlUtil;
 
 import org.junit.After;
@@ -48,14 +47,12 @@ public class OwnDownloadsTest {
         File res = tmp.newFolder("server", "res");
         Files.write(new File(res, "app.apk").toPath(), data);
         Files.write(new File(res, "game.zip").toPath(), data);
-        stub = BackendStub.start(new File(tmp.getRoot(), "server"), 0);
-        System.setProperty(UrlUtil.SERVER_PROPERTY, stub.url());
+        stub = TestSupport.serve(new File(tmp.getRoot(), "server"));
     }
 
     @After
     public void stopServer() {
-        stub.stop();
-        System.clearProperty(UrlUtil.SERVER_PROPERTY);
+        TestSupport.stop(stub);
     }
 
     @Test
@@ -64,33 +61,33 @@ public class OwnDownloadsTest {
         final DownloadManager dm = DownloadManager.get();
 
         // dlApk(url, savePath, md5): into the APK folder, progress "100" when done
-        dm.dlApk(base + "app.apk", "com.sinyee.dl", "md5", false);
-        waitFor(new Callable<Boolean>() {
+        PlatformSystem.dlApk(base + "app.apk", "com.sinyee.dl", "md5");
+        await(new Callable<Boolean>() {
             public Boolean call() {
-                return "100".equals(dm.getApkDlProgress(base + "app.apk", "com.sinyee.dl"));
+                return "100".equals(PlatformSystem.getApkDlProgress("com.sinyee.dl", base + "app.apk"));
             }
         });
         assertArrayEquals(data, Files.readAllBytes(new File(C.Path.APK_PATH, "com.sinyee.dl.apk").toPath()));
         // a file the server lacks fails with "-1"
-        dm.dlApk(base + "none.apk", "com.sinyee.none", "md5", false);
-        waitFor(new Callable<Boolean>() {
+        PlatformSystem.dlApk(base + "none.apk", "com.sinyee.none", "md5");
+        await(new Callable<Boolean>() {
             public Boolean call() {
-                return "-1".equals(dm.getApkDlProgress(base + "none.apk", "com.sinyee.none"));
+                return "-1".equals(PlatformSystem.getApkDlProgress("com.sinyee.none", base + "none.apk"));
             }
         });
 
         // download(url, md5, savePath): into savePath, named by the md5
         final File save = tmp.newFolder("save");
-        dm.singleDownload(base + "game.zip", "resouse", save.getPath(), "abc123", null);
-        waitFor(new Callable<Boolean>() {
+        PlatformSystem.download(base + "game.zip", "abc123", save.getPath());
+        await(new Callable<Boolean>() {
             public Boolean call() {
                 return new File(save, "abc123.resouse").length() == data.length;
             }
         });
 
         // downloadFile(url, path, key): the game's path under the cache folder, progress by key
-        LuaDlUtil.INSTANCE.downloadFile(base + "game.zip", "dl/game.zip", "g1");
-        waitFor(new Callable<Boolean>() {
+        PlatformSystem.downloadFile(base + "game.zip", "dl/game.zip", "g1");
+        await(new Callable<Boolean>() {
             public Boolean call() {
                 return progress("g1").get("state").getAsString().equals("5");
             }
@@ -103,14 +100,14 @@ public class OwnDownloadsTest {
             @Override
             public void updateDonloadInfo(DownloadInfo info) {
                 if (info.state == DownloadManager.STATE_DOWNLOADING && info.path.endsWith("dl/big")) {
-                    LuaDlUtil.INSTANCE.pauseDownloadFile("g2");
+                    PlatformSystem.pauseDownloadFile("g2");
                 }
             }
         };
         dm.addObserver(pauser);
         try {
-            LuaDlUtil.INSTANCE.downloadFile(base + "game.zip", "dl/big.zip", "g2");
-            waitFor(new Callable<Boolean>() {
+            PlatformSystem.downloadFile("g2", base + "game.zip", "dl/big.zip", "", false);
+            await(new Callable<Boolean>() {
                 public Boolean call() {
                     return progress("g2").get("state").getAsString().equals("2");
                 }
@@ -123,28 +120,13 @@ public class OwnDownloadsTest {
         File part = new File(C.Path.SDCARD_SELF_PATH + "dl/big");
         assertTrue(part.length() > 0 && part.length() < data.length);
 
-        LuaDlUtil.INSTANCE.cancelDownloadFile("dl/big.zip", "g2");
+        PlatformSystem.cancelDownloadFile("g2", "dl/big.zip");
         assertFalse(part.exists());
-        assertEquals("", LuaDlUtil.INSTANCE.getProgressKeyChain("g2"));
+        assertEquals("", PlatformSystem.getDownloadProcess("g2"));
     }
 
     private static JsonObject progress(String key) {
-        String json = LuaDlUtil.INSTANCE.getProgressKeyChain(key);
+        String json = PlatformSystem.getDownloadProcess(key);
         return new Gson().fromJson(json.isEmpty() ? "{\"state\":\"\"}" : json, JsonObject.class);
-    }
-
-    /**
-     * Runs the main looper (where the listeners are called) until the condition holds.
-     */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
     }
 }
