@@ -83,7 +83,10 @@ public class AppStartTest {
     private static ImageView findSplash(ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            if (child instanceof ImageView) return (ImageView) child;
+            // the splash crops its picture; the magic view's buttons over the game do not
+            if (child instanceof ImageView && ((ImageView) child).getScaleType() == ImageView.ScaleType.CENTER_CROP) {
+                return (ImageView) child;
+            }
             if (child instanceof ViewGroup) {
                 ImageView found = findSplash((ViewGroup) child);
                 if (found != null) return found;

@@ -102,6 +102,7 @@ public class RemotePluginsTest {
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof SurfaceView);
+        int withCamera = content.getChildCount();
         new File(PluginCamera.PHOTO).delete();
         PlatformSystem.photograph(0, 0, "");
         assertTrue(new File(PluginCamera.PHOTO).isFile());
@@ -112,7 +113,7 @@ public class RemotePluginsTest {
         PlatformSystem.closeCamera();
         assertFalse(PlatformSystem.isCameraOpen());
         assertEquals(-1, PlatformSystem.getCamarePosition());
-        assertEquals(1, content.getChildCount());
+        assertEquals(withCamera - 1, content.getChildCount());
     }
 
     @Test

@@ -185,7 +185,10 @@ public class VideoViewTest {
     private static ImageView findImage(ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            if (child instanceof ImageView) return (ImageView) child;
+            // App's splash crops its picture; the magic view's buttons over the game do not
+            if (child instanceof ImageView && ((ImageView) child).getScaleType() == ImageView.ScaleType.CENTER_CROP) {
+                return (ImageView) child;
+            }
             if (child instanceof ViewGroup && findImage((ViewGroup) child) != null) return findImage((ViewGroup) child);
         }
         return null;
