@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.jalnoren.app.App;
@@ -40,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import jonathanfinerty.once.Once;
 import rx.Observable;
 
 /**
@@ -71,6 +73,14 @@ public class MagicViewTest {
 
     static void post(int code, String tag) {
         RxBus.get().post("MAGIC_VIEW", new MagicViewMessageBean(code, tag));
+        idle(0);
+    }
+
+    /** A tap on the view, as the magic view's icons take it (taps within 500 ms are dropped). */
+    static void tap(View view) {
+        Once.clearDone("click_repetition_check");
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         idle(0);
     }
 
