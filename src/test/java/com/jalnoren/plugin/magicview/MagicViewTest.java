@@ -106,8 +106,11 @@ public class MagicViewTest {
     private final List<Integer> codes = new ArrayList<>();
     private Observable<MagicViewMessageBean> bus;
 
+    private boolean sdCard;
+
     @Before
     public void setUp() {
+        sdCard = App.writeSDCard;
         App.writeSDCard = false;
         // what the friends' flows post
         bus = RxBus.get().register("MAGIC_VIEW", MagicViewMessageBean.class);
@@ -118,6 +121,7 @@ public class MagicViewTest {
     public void tearDown() {
         RxBus.get().unregister("MAGIC_VIEW", bus);
         main.pause().stop().destroy();
+        App.writeSDCard = sdCard;
     }
 
     private View view(int id) {
