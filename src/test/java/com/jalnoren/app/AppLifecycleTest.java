@@ -11,6 +11,7 @@ import android.content.Context;
 import android.media.AudioManager;
 
 import com.jalnoren.TestSupport;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.sinyee.jalnoren.Main;
 
 import org.junit.Test;
@@ -51,7 +52,7 @@ public class AppLifecycleTest {
     public void exitFinishesTheActivitiesAndLeavesThroughAiolos() throws Exception {
         ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
         Main main = controller.get();
-        int exitStatus = TestSupport.exitStatus(() -> App.get().exit());
+        int exitStatus = TestSupport.exitStatus(PlatformSystem::exit);
         assertTrue(main.isFinishing());
         assertEquals(0, exitStatus);
         controller.pause().stop().destroy();

@@ -96,7 +96,8 @@ public class AppStartTest {
     }
 
     private static void print(View view, String indent) {
-        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        String text = (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "")
+                + (view.isShown() ? "" : " (not shown)");
         System.out.println(indent + view.getClass().getSimpleName() + " " + view.getWidth() + "x" + view.getHeight() + text);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
