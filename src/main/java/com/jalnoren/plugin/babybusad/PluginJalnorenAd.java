@@ -3,16 +3,13 @@ package com.jalnoren.plugin.babybusad;
 import android.text.TextUtils;
 
 import com.jalnoren.app.C;
-import com.jalnoren.base.BasePlugin;
 import com.jalnoren.bean.ADMediaBean;
 import com.jalnoren.bean.DefaultDataBean;
-import com.jalnoren.bean.JsonInfoBean;
 import com.jalnoren.bean.LocalApkBean;
 import com.jalnoren.managers.DefaultSelfAdManager;
 import com.jalnoren.plugin.babybusad.cache.AdInfoCache;
 import com.jalnoren.plugin.box.manager.BoxManager;
-import com.jalnoren.plugin.googlead.data.AdDataManager;
-import com.jalnoren.plugins.interfaces.IJalnorenAd;
+import com.jalnoren.plugin.googlead.PluginGoogleAd;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.SDCardUtil;
 import com.jalnoren.utils.SpUtil;
@@ -23,11 +20,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 描述:国内版的自媒体广告插件. The ad lists go through the same loaders as PluginGoogleAd
- * (AdDataManager); the show counts are also kept in the public files of AdInfoCache, and the
+ * 描述:国内版的自媒体广告插件. The ad lists go through the same loaders as PluginGoogleAd,
+ * which it extends; the show counts are also kept in the public files of AdInfoCache, and the
  * local apps (the box's downloaded apks not installed yet) are offered once each per round.
  */
-public class PluginJalnorenAd extends BasePlugin implements IJalnorenAd {
+public class PluginJalnorenAd extends PluginGoogleAd {
 
     /** Folders under C.Path.SD_PATH of the self-ad (bb.zmt) and ad (bb.gg) files. */
     public static final String SELFAD_FOLDER_PUB = SDCardUtil.JALNOREN_PATH + "v922bbzmt/";
@@ -42,13 +39,8 @@ public class PluginJalnorenAd extends BasePlugin implements IJalnorenAd {
     }
 
     @Override
-    public String getADData(String mediaType) {
-        return AdDataManager.getInstance().getAdData(mediaType);
-    }
-
-    @Override
     public void writeShowTime(String activeTime, String activeMode, String adId) {
-        AdDataManager.getInstance().writeShowTime(activeTime, activeMode, adId);
+        super.writeShowTime(activeTime, activeMode, adId);
         // The loader's count; it is gone once the ad reached its number of shows.
         String count = SpUtil.getString(activeTime, "");
         if (TextUtils.isEmpty(count)) {
@@ -61,10 +53,6 @@ public class PluginJalnorenAd extends BasePlugin implements IJalnorenAd {
     @Override
     public String getShowTime(String key) {
         return AdInfoCache.getInstance().getSelfAd(key);
-    }
-
-    @Override
-    public void openAdWebView(String url, String adType, String bbsaid, String middlePageAppId) {
     }
 
     @Override
@@ -98,20 +86,6 @@ public class PluginJalnorenAd extends BasePlugin implements IJalnorenAd {
             }
         }
         return result.isEmpty() ? "" : new Gson().toJson(result);
-    }
-
-    @Override
-    public void writeAdShowNum(String adId, String parentId, String childId, String languageId) {
-    }
-
-    @Override
-    public void handleLocalData(String mediaType) {
-        AdDataManager.getInstance().handleLocalData(mediaType);
-    }
-
-    @Override
-    public void onHandleData(List<JsonInfoBean> mediaJsonList, String mediaType) {
-        AdDataManager.getInstance().handleAdData(mediaJsonList, mediaType);
     }
 
     /**
