@@ -7,10 +7,16 @@ import static org.junit.Assert.assertTrue;
 import com.jalnoren.base.BasePlugin;
 import com.jalnoren.managers.PluginManager;
 import com.jalnoren.plugins.interfaces.ICamera;
+import com.sinyee.jalnoren.Main;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The game's calls reach the plugins through PlatformSystem and the facades, and a facade answers
@@ -18,6 +24,25 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformSystemTest {
+
+    @Test
+    public void joinedPluginsAnswerAndAbsentOnesGiveTheFacadeDefault() {
+        ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
+        Map<String, BasePlugin> built = new HashMap<>(PluginManager.get().plugins);
+        try {
+            // self-ads (domestic build) and parent centre, as the build joins them
+            assertFalse(PlatformSystem.getDefaultData("4").isEmpty());
+            assertEquals("1", PlatformSystem.showUpdateBabyInfoDialog());
+
+            PluginManager.get().plugins.remove("JalnorenAd");
+            PluginManager.get().plugins.remove("ParentCenter");
+            assertEquals("", PlatformSystem.getDefaultData("4"));
+            assertEquals("0", PlatformSystem.showUpdateBabyInfoDialog());
+        } finally {
+            PluginManager.get().plugins.putAll(built);
+            main.pause().stop().destroy();
+        }
+    }
 
     @Test
     public void gameCallsReachTheirPluginOrTheFacadeDefault() {
