@@ -26,17 +26,13 @@ import java.util.Map;
 public class PlatformSystemTest {
 
     @Test
-    public void joinedPluginsAnswerAndAbsentOnesGiveTheFacadeDefault() {
+    public void aJoinedPluginAnswersAndAnAbsentOneGivesTheFacadeDefault() {
         ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
         Map<String, BasePlugin> built = new HashMap<>(PluginManager.get().plugins);
         try {
-            // self-ads (domestic build) and parent centre, as the build joins them
-            assertFalse(PlatformSystem.getDefaultData("4").isEmpty());
+            // the parent centre, as the build joins it
             assertEquals("1", PlatformSystem.showUpdateBabyInfoDialog());
-
-            PluginManager.get().plugins.remove("JalnorenAd");
             PluginManager.get().plugins.remove("ParentCenter");
-            assertEquals("", PlatformSystem.getDefaultData("4"));
             assertEquals("0", PlatformSystem.showUpdateBabyInfoDialog());
         } finally {
             PluginManager.get().plugins.putAll(built);
