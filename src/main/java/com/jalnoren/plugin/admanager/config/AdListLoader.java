@@ -57,6 +57,10 @@ public class AdListLoader {
                             String data = TokenRequester.getInstance().decryptData(response.body());
                             Gson gson = new Gson();
                             RequestJsonBean bean = gson.fromJson(data, RequestJsonBean.class);
+                            if (bean == null || bean.getStatus() == null) {
+                                // An answer that does not decrypt gives "", which parses to null.
+                                throw new JsonSyntaxException("no status: " + data);
+                            }
                             LogUtil.t(bean.toString());
 
                             // Status values are strings, so "1" and 1 are not interchangeable
@@ -86,8 +90,7 @@ public class AdListLoader {
                                     handleLocalData(adPosition);
                                     break;
                             }
-                        } catch (JsonSyntaxException | NullPointerException e) {
-                            // An answer that does not decrypt parses to null.
+                        } catch (JsonSyntaxException e) {
                             recordErrorEvent("-995");
                             handleLocalData(adPosition);
                             e.printStackTrace();
