@@ -2,7 +2,6 @@ package com.jalnoren.plugin.startupview
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.text.TextUtils
 import com.jalnoren.aiolos.Aiolos
 import com.jalnoren.app.App
@@ -114,13 +113,7 @@ object StartupViewManager {
     /** The logo of the channel the app was published on, from the assets. */
     fun hasChannelLogo(): Boolean = AssetsUtil.existsAssets(channelLogoPath())
 
-    fun getChannelLogo(context: Context): Bitmap? {
-        return try {
-            context.assets.open(channelLogoPath()).use { BitmapFactory.decodeStream(it) }
-        } catch (e: Exception) {
-            null
-        }
-    }
+    fun getChannelLogo(context: Context): Bitmap? = BitmapUtil.getBitmapFromAssets(channelLogoPath())
 
     private fun channelLogoPath(): String = "res/img/channel/" + App.get().channel + ".png"
 }
