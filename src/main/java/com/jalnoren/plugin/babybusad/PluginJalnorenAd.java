@@ -14,7 +14,6 @@ import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.SDCardUtil;
 import com.jalnoren.utils.SpUtil;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,8 +135,9 @@ public class PluginJalnorenAd extends PluginGoogleAd {
      * The box's list of complete apks that are not installed and have their icon.
      */
     private List<LocalApkBean> getLocalApks() {
-        String json = BoxManager.getInstance().getLocalApkJson();
-        if (TextUtils.isEmpty(json)) return new ArrayList<>();
-        return new Gson().fromJson(json, new TypeToken<List<LocalApkBean>>() {}.getType());
+        BoxManager box = BoxManager.getInstance();
+        // The call rescans the apk folder into box.localApks; "" when it found none.
+        if (TextUtils.isEmpty(box.getLocalApkJson())) return new ArrayList<>();
+        return box.localApks;
     }
 }
