@@ -59,10 +59,6 @@ public class PluginManager {
         for (BasePlugin plugin : plugins.values()) plugin.onApplicationCreate();
     }
 
-    public void onKeyChainInit() {
-        for (BasePlugin plugin : plugins.values()) plugin.onKeyChainInit();
-    }
-
     public void onCreate() {
         for (BasePlugin plugin : plugins.values()) plugin.onCreate();
     }
@@ -87,20 +83,12 @@ public class PluginManager {
         for (BasePlugin plugin : plugins.values()) plugin.onDestroy();
     }
 
-    public void onFinish() {
-        for (BasePlugin plugin : plugins.values()) plugin.onFinish();
-    }
-
     public void onResume(Activity activity) {
         for (BasePlugin plugin : plugins.values()) plugin.onResume(activity);
     }
 
     public void onPause(Activity activity) {
         for (BasePlugin plugin : plugins.values()) plugin.onPause(activity);
-    }
-
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        for (BasePlugin plugin : plugins.values()) plugin.onActivityResult(requestCode, resultCode, data);
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
