@@ -1,11 +1,9 @@
 package com.jalnoren.managers;
 
-import com.jalnoren.app.App;
-import com.jalnoren.utils.IOUtil;
+import com.jalnoren.utils.AssetsUtil;
 import com.jalnoren.utils.LogUtil;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import java.nio.charset.Charset;
 
 /**
  * App-store data of this build.
@@ -30,20 +28,11 @@ public class MarketManager {
      * The OPPO open-app data; "" when the build has none.
      */
     public String getOppoOpenAppData() {
-        InputStream in = null;
-        try {
-            in = App.get().getAssets().open(OPPO_OPEN_APP_DATA);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int len; (len = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, len);
-            }
-            return out.toString("UTF-8");
-        } catch (Exception e) {
+        byte[] data = AssetsUtil.readFormAssets(OPPO_OPEN_APP_DATA);
+        if (data == null) {
             LogUtil.d("no " + OPPO_OPEN_APP_DATA);
             return "";
-        } finally {
-            IOUtil.close(in);
         }
+        return new String(data, Charset.forName("UTF-8"));
     }
 }
