@@ -38,8 +38,7 @@ public class ToastUtil {
      * A tip for testers: shown only on a test device whose level reaches the given one.
      */
     public static void testTip(String msg, int level) {
-        int equipmentLevel = App.get().testEquipmentLevel;
-        if (equipmentLevel > 0 && equipmentLevel >= level) {
+        if (UIUtil.getTestType(level)) {
             show(msg, Toast.LENGTH_SHORT);
         }
     }
