@@ -51,14 +51,7 @@ public class KeyChainUtil {
         if (!file.exists()) return new HashMap<>();
         FileInputStream in = new FileInputStream(file);
         try {
-            byte[] data = new byte[(int) file.length()];
-            int off = 0;
-            while (off < data.length) {
-                int n = in.read(data, off, data.length - off);
-                if (n < 0) break;
-                off += n;
-            }
-            HashMap<String, String> map = gson.fromJson(new String(data, 0, off, "UTF-8"),
+            HashMap<String, String> map = gson.fromJson(new String(BBFileUtil.readAll(in), "UTF-8"),
                     new TypeToken<HashMap<String, String>>() {
                     }.getType());
             return map == null ? new HashMap<String, String>() : map;

@@ -33,11 +33,7 @@ public class ZipUtil {
                 InputStream in = zip.getInputStream(entry);
                 FileOutputStream fos = new FileOutputStream(out);
                 try {
-                    byte[] buf = new byte[8192];
-                    int n;
-                    while ((n = in.read(buf)) > 0) {
-                        fos.write(buf, 0, n);
-                    }
+                    BBFileUtil.copy(in, fos);
                 } finally {
                     IOUtil.close(in);
                     IOUtil.close(fos);
