@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.interstitial;
 
+import static com.jalnoren.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,15 +12,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ironsource.mediationsdk.IronSource;
+import com.jalnoren.TestSupport;
 import com.jalnoren.app.App;
 import com.jalnoren.base.BasePlugin;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
-import com.jalnoren.managers.PluginManager;
 import com.jalnoren.plugin.admob.PluginAdmob;
 import com.jalnoren.plugin.ironsource.PluginIronSource;
 import com.jalnoren.plugins.interfaces.IYoMob;
 import com.jalnoren.stub.BackendStub;
-import com.jalnoren.utils.UrlUtil;
 import com.sinyee.jalnoren.Main;
 
 import org.junit.After;
@@ -41,7 +41,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /**
  * Interstitial ads as the game asks for them (PlatformSystem): on the main activity's creation the
@@ -64,8 +63,8 @@ public class InterstitialTest {
 
     @Before
     public void newNetworks() {
-        plugin("Admob", admob);
-        plugin("IronSource", ironSource);
+        TestSupport.plugin(replaced, "Admob", admob);
+        TestSupport.plugin(replaced, "IronSource", ironSource);
         IronSource.init(null, "");
     }
 
@@ -75,7 +74,7 @@ public class InterstitialTest {
         // 17 is kept out, Admob refuses format 4, IronSource loads: the last entry is not reached
         await(ironSource::isLoaded);
         assertFalse(admob.isLoaded());
-        String form = posted("ad/interstitial");
+        String form = URLDecoder.decode(TestSupport.posted(stub, "ad/interstitial"), "UTF-8");
         assertTrue(form, form.contains("app_key=" + App.get().packName) && form.contains("platform=2")
                 && form.contains("version=" + App.get().versionCode));
     }
@@ -97,7 +96,7 @@ public class InterstitialTest {
 
     @Test
     public void withoutAServerConfigTheBuiltInOrderLoadsWithTheManifestIds() throws Exception {
-        plugin("IronSource", null);
+        TestSupport.plugin(replaced, "IronSource", null);
         start(false);
         await(admob::isLoaded);
         PlatformSystem.showNative();
@@ -124,7 +123,7 @@ public class InterstitialTest {
     @Test
     public void yomobCallsReachTheYoMobPlugin() {
         YoMob yoMob = new YoMob();
-        plugin("YoMob", yoMob);
+        TestSupport.plugin(replaced, "YoMob", yoMob);
         assertTrue(PlatformSystem.yomobCouldShowAd("level"));
         PlatformSystem.yomobReportAdAllow("a");
         PlatformSystem.yomobReportAdRejected("b");
@@ -142,43 +141,15 @@ public class InterstitialTest {
             to.getParentFile().mkdirs();
             Files.copy(Paths.get(getClass().getResource("/interstitial/ad/interstitial").toURI()), to.toPath());
         }
-        stub = BackendStub.start(dir, 0);
-        System.setProperty(UrlUtil.SERVER_PROPERTY, stub.url());
+        stub = TestSupport.serve(dir);
         main = Robolectric.buildActivity(Main.class).setup();
-    }
-
-    /** Puts the plugin under name (none when null) until the end of the test. */
-    private void plugin(String name, BasePlugin plugin) {
-        Map<String, BasePlugin> plugins = PluginManager.get().plugins;
-        BasePlugin old = plugin == null ? plugins.remove(name) : plugins.put(name, plugin);
-        if (!replaced.containsKey(name)) replaced.put(name, old);
     }
 
     @After
     public void tearDown() {
         if (main != null) main.pause().stop().destroy();
-        if (stub != null) stub.stop();
-        System.clearProperty(UrlUtil.SERVER_PROPERTY);
-        for (Map.Entry<String, BasePlugin> e : replaced.entrySet()) {
-            if (e.getValue() == null) PluginManager.get().plugins.remove(e.getKey());
-            else PluginManager.get().plugins.put(e.getKey(), e.getValue());
-        }
-    }
-
-    private void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    private String posted(String path) throws Exception {
-        for (BackendStub.Request r : stub.requests()) {
-            if (r.path.equals(path)) return URLDecoder.decode(new String(r.body, "UTF-8"), "UTF-8");
-        }
-        return "";
+        TestSupport.stop(stub);
+        TestSupport.restore(replaced);
     }
 
     /** The interstitial networks' ads over the game (Appodeal, asked first, shows its own). */
