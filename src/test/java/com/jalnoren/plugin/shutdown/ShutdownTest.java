@@ -21,7 +21,6 @@ import com.jalnoren.app.App;
 import com.jalnoren.app.C;
 import com.jalnoren.base.BasePlugin;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
-import com.jalnoren.managers.PluginManager;
 import com.jalnoren.plugin.babybusad.PluginJalnorenAd;
 import com.jalnoren.utils.SpUtil;
 import com.sinyee.jalnoren.Main;
@@ -42,7 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The exit dialog the game opens through PlatformSystem.showExitGameDialog (PluginShutdown).
@@ -58,7 +59,7 @@ public class ShutdownTest {
     private final File apk = new File(C.Path.APK_PATH, TRAINS + ".apk");
     private final File icon = new File(C.Path.ICON_PATH, TRAINS + ".png");
     private ActivityController<Main> main;
-    private BasePlugin previousAd;
+    private final Map<String, BasePlugin> replaced = new HashMap<>();
     private final SelfAd ad = new SelfAd();
 
     @Before
@@ -69,7 +70,7 @@ public class ShutdownTest {
         apk.createNewFile();
         image(icon);
         shadowOf(App.get().getPackageManager()).setPackageArchiveInfo(apk.getPath(), new PackageInfo());
-        previousAd = PluginManager.get().plugins.put("JalnorenAd", ad);
+        TestSupport.plugin(replaced, "JalnorenAd", ad);
         main = Robolectric.buildActivity(Main.class).setup();
     }
 
@@ -79,8 +80,7 @@ public class ShutdownTest {
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         main.pause().stop().destroy();
-        if (previousAd == null) PluginManager.get().plugins.remove("JalnorenAd");
-        else PluginManager.get().plugins.put("JalnorenAd", previousAd);
+        TestSupport.restore(replaced);
         apk.delete();
         icon.delete();
         App.writeSDCard = sdCard;
