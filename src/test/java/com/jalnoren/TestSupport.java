@@ -3,7 +3,11 @@ package com.jalnoren;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -17,6 +21,7 @@ import com.jalnoren.stub.BackendStub;
 import com.jalnoren.utils.UrlUtil;
 
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,7 +35,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.stream.Stream;
 
-/** Helpers the tests share: the backend stand-in, waiting on the main looper, System.exit, Wi-Fi, plugins. */
+/** Helpers the tests share: the backend stand-in, waiting on the main looper, System.exit, Wi-Fi, installed apps, plugins. */
 public final class TestSupport {
 
     private TestSupport() {
@@ -117,6 +122,20 @@ public final class TestSupport {
         ConnectivityManager cm = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** An installed app of that version with a launcher activity. */
+    public static void install(String pkg, int versionCode) {
+        ShadowPackageManager pm = shadowOf(App.get().getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionCode = versionCode;
+        pm.installPackage(info);
+        ComponentName home = new ComponentName(pkg, pkg + ".Home");
+        pm.addActivityIfNotPresent(home);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(home, filter);
     }
 
     /** Puts plugin under name into PluginManager (null removes it); replaced keeps the first one it replaced. */

@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.jalnoren.TestSupport;
 import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 
@@ -60,7 +61,7 @@ public class AppStoresTest {
         assertStarted("market://details?id=com.sinyee.c", null);
         // an installed app is launched instead
         ReflectionHelpers.setStaticField(MarketUtil.class, "lastTimeOpenLink", -1L);
-        InstalledAppsTest.installApp("com.sinyee.d", 1);
+        TestSupport.install("com.sinyee.d", 1);
         PlatformSystem.openLink("http://example.com/app", false, "com.sinyee.d", "D", "", 4);
         assertEquals("com.sinyee.d", shadowOf(App.get()).getNextStartedActivity().getComponent().getPackageName());
 

@@ -7,11 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.jalnoren.TestSupport;
 import com.jalnoren.app.App;
 import com.jalnoren.app.C;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,8 +38,8 @@ public class InstalledAppsTest {
     public void installedAppsAreFoundLaunchedInstalledAndUninstalled() throws Exception {
         App app = App.get();
         ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
-        installApp("com.tencent.mm", 700);
-        installApp("com.tencent.mobileqqi", 12);
+        TestSupport.install("com.tencent.mm", 700);
+        TestSupport.install("com.tencent.mobileqqi", 12);
 
         // isAppInstalled / isWXInstalled / isQQInstalled (either QQ package counts)
         assertTrue(PlatformSystem.isWXInstalled());
@@ -87,18 +85,5 @@ public class InstalledAppsTest {
         assertEquals(Uri.parse("package:com.tencent.mm"), delete.getData());
 
         main.pause().stop().destroy();
-    }
-
-    static void installApp(String pkg, int versionCode) {
-        ShadowPackageManager pm = shadowOf(App.get().getPackageManager());
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.versionCode = versionCode;
-        pm.installPackage(info);
-        ComponentName home = new ComponentName(pkg, pkg + ".Home");
-        pm.addActivityIfNotPresent(home);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(home, filter);
     }
 }

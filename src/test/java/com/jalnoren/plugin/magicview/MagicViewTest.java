@@ -7,15 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.jalnoren.TestSupport;
 import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.managers.PluginManager;
@@ -33,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -86,15 +83,7 @@ public class MagicViewTest {
 
     /** An installed app with a launcher activity. */
     static void install(String pkg) {
-        ShadowPackageManager pm = shadowOf(App.get().getPackageManager());
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        pm.installPackage(info);
-        ComponentName home = new ComponentName(pkg, pkg + ".Home");
-        pm.addActivityIfNotPresent(home);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(home, filter);
+        TestSupport.install(pkg, 0);
     }
 
     /** The package of the next activity started from the app, or null. */
