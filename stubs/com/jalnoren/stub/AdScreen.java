@@ -1,6 +1,7 @@
 /*
  * Part of the ad SDK stand-ins (ad services are not rebuilt): the plain full-screen view that a
- * stand-in interstitial shows over the activity, naming the network and its id. A tap closes it.
+ * stand-in interstitial or open-screen ad shows over the activity, naming the network and its id.
+ * A tap closes it.
  */
 package com.jalnoren.stub;
 
