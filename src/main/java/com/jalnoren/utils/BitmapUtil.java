@@ -30,6 +30,13 @@ public class BitmapUtil {
         }
     }
 
+    /**
+     * An ad image: paths under "res/img/" are the app's default images in the assets, others files.
+     */
+    public static Bitmap getAdBitmap(String path) {
+        return path.startsWith("res/img/") ? getBitmapFromAssets(path) : getBitmapFromPath(path);
+    }
+
     public static Bitmap getBitmapFromResId(Context context, int resId) {
         return BitmapFactory.decodeResource(context.getResources(), resId);
     }

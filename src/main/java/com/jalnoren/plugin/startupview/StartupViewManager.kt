@@ -53,7 +53,7 @@ object StartupViewManager {
         }
         val path = currentAd?.getLocalImagePath()
         if (!TextUtils.isEmpty(path)) {
-            defaultBitmap = if (path!!.startsWith("res/img/")) BitmapUtil.getBitmapFromAssets(path) else BitmapUtil.getBitmapFromPath(path)
+            defaultBitmap = BitmapUtil.getAdBitmap(path!!)
         }
     }
 

@@ -36,7 +36,7 @@ class NineLogoActivity : BaseActivity(), INineLogoView {
             val path = bean.getLocalImagePath()
             val icon = ImageView(this)
             icon.contentDescription = bean.getAppName()
-            icon.setImageBitmap(if (path.startsWith("res/img/")) BitmapUtil.getBitmapFromAssets(path) else BitmapUtil.getBitmapFromPath(path))
+            icon.setImageBitmap(BitmapUtil.getAdBitmap(path))
             icon.layoutParams = GridLayout.LayoutParams().apply { width = 160; height = 160; setMargins(12, 12, 12, 12) }
             icon.setOnClickListener { presenter.clickRecomendApp(this, bean) }
             apps.addView(icon)

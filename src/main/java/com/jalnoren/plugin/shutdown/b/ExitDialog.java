@@ -52,7 +52,7 @@ class ExitDialog extends Dialog {
         ImageView image = findViewById(R.id.shutdown_iv_ad);
         String path = ad.getLocalImagePath();
         if (!TextUtils.isEmpty(path)) {
-            image.setImageBitmap(path.startsWith("res/img/") ? BitmapUtil.getBitmapFromAssets(path) : BitmapUtil.getBitmapFromPath(path));
+            image.setImageBitmap(BitmapUtil.getAdBitmap(path));
         }
         image.setVisibility(View.VISIBLE);
         image.setOnClickListener(new View.OnClickListener() {
