@@ -12,9 +12,11 @@ import android.app.AlertDialog;
 
 import com.jalnoren.R;
 import com.jalnoren.app.App;
+import com.jalnoren.app.C;
 import com.jalnoren.base.BasePlugin;
 import com.jalnoren.listeners.AppUpdateListener;
 import com.jalnoren.plugins.interfaces.IAppUpdate;
+import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.ToastUtil;
 import com.jalnoren.utils.UIUtil;
 import com.jalnoren.utils.UrlUtil;
@@ -97,8 +99,13 @@ public class PluginAppUpdate extends BasePlugin implements IAppUpdate {
         }
     }
 
-    /** Downloads the apk of the update and installs it when it is there. */
+    /** Downloads the apk of the update and installs it when it is there; an apk of that version already downloaded is installed at once. */
     public static void download(JSONObject update) {
-        DownloadManager.get().dlApk(UrlUtil.getUrl4ResourceUrl() + update.optString("apk"), App.get().packName, "", true);
+        String pkg = App.get().packName;
+        if (ApkUtil.getApkVersionCode(C.Path.APK_PATH + "/" + pkg + ".apk") >= update.optInt("versionCode")) {
+            ApkUtil.installApk(pkg);
+        } else {
+            DownloadManager.get().dlApk(UrlUtil.getUrl4ResourceUrl() + update.optString("apk"), pkg, "", true);
+        }
     }
 }

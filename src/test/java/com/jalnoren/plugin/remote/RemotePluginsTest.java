@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -239,7 +240,7 @@ public class RemotePluginsTest {
         startServer();
         File apk = new File(C.Path.APK_PATH, "com.jalnoren.apk");
         apk.delete();
-        startMain();
+        Activity activity = startMain();
         // asked when the game screen is created
         await(PlatformSystem::isUpdate);
 
@@ -256,6 +257,17 @@ public class RemotePluginsTest {
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(apk::isFile);
         assertEquals("new app", read(apk));
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        assertEquals("file://" + apk.getPath(), shadowOf(activity).getNextStartedActivityForResult().intent.getDataString());
+
+        // backed out of the installer: asked again, the apk of version 2 that is there is installed, not fetched again
+        PackageInfo archive = new PackageInfo();
+        archive.versionCode = 2;
+        shadowOf(App.get().getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
+        int requests = stub.requests().size();
+        PlatformSystem.launchJalnorenUpdate();
+        assertEquals("file://" + apk.getPath(), shadowOf(activity).getNextStartedActivityForResult().intent.getDataString());
+        assertEquals(requests, stub.requests().size());
 
         // this version is the newest: only a check the player asked for says so
         App.get().versionCode = 2;
