@@ -16,7 +16,9 @@ import com.jalnoren.app.App;
 import com.jalnoren.base.BasePlugin;
 import com.jalnoren.bean.JsonInfoBean;
 import com.jalnoren.managers.PluginManager;
+import com.jalnoren.plugin.googlead.data.AdDataManager;
 import com.jalnoren.plugins.interfaces.IJalnorenAd;
+import com.jalnoren.stub.AdServerStub;
 import com.jalnoren.stub.BackendStub;
 import com.jalnoren.utils.UrlUtil;
 
@@ -24,16 +26,20 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.security.Permission;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** Helpers the tests share: the backend stand-in, waiting on the main looper, System.exit, Wi-Fi, installed apps, plugins. */
 public final class TestSupport {
@@ -59,6 +65,32 @@ public final class TestSupport {
         BackendStub stub = BackendStub.start(dir, 0);
         System.setProperty(UrlUtil.SERVER_PROPERTY, stub.url());
         return stub;
+    }
+
+    /** Serves a copy of the backend data (/backend: key exchange, switches, ad config and list) from dir. */
+    public static BackendStub serveBackend(File dir) throws Exception {
+        BackendStub stub = serve(copy("/backend", dir));
+        AdServerStub.install(stub, dir);
+        return stub;
+    }
+
+    /**
+     * Puts into dir the list zip of a domestic self-ad slot that /backend's ad list names
+     * (zip/selfad{slot}.zip): one ad in time with its image under res/ and these other fields;
+     * res/img/b.png is served too.
+     */
+    public static void selfAd(File dir, String slot, String image, String fields) throws Exception {
+        File zip = new File(dir, "zip/selfad" + slot + ".zip");
+        zip.getParentFile().mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry(AdDataManager.getInstance().buildKey(slot) + ".json"));
+            out.write(("{\"common\":[{\"adType\":\"selfad\",\"image\":\"" + image
+                    + "\",\"startTime\":\"0\",\"endTime\":\"4102444800\"," + fields + "}]}").getBytes(StandardCharsets.UTF_8));
+        }
+        File png = new File(dir, "res/img/b.png");
+        png.getParentFile().mkdirs();
+        Files.copy(Paths.get(TestSupport.class.getResource("/selfads/res/img/b.png").toURI()), png.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
     }
 
     /** Stops the stand-in, if one was started, and clears jalnoren.server. */

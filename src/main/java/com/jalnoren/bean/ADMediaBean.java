@@ -136,6 +136,10 @@ public class ADMediaBean {
         return tag;
     }
 
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
     public String getAdPos() {
         return adPos;
     }

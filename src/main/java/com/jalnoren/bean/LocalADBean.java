@@ -12,6 +12,14 @@ public class LocalADBean {
     private String clickUrl;
     private List<QBankBean> qbank;
 
+    public LocalADBean(String adId, String folderPath, String exposureUrl, String clickUrl, List<QBankBean> qbank) {
+        this.adId = adId;
+        this.folderPath = folderPath;
+        this.exposureUrl = exposureUrl;
+        this.clickUrl = clickUrl;
+        this.qbank = qbank;
+    }
+
     public String getAdId() {
         return adId;
     }

@@ -5,23 +5,30 @@ import android.text.TextUtils;
 import com.jalnoren.app.C;
 import com.jalnoren.bean.ADMediaBean;
 import com.jalnoren.bean.DefaultDataBean;
+import com.jalnoren.bean.JsonInfoBean;
 import com.jalnoren.bean.LocalApkBean;
 import com.jalnoren.managers.DefaultSelfAdManager;
 import com.jalnoren.plugin.babybusad.cache.AdInfoCache;
 import com.jalnoren.plugin.box.manager.BoxManager;
 import com.jalnoren.plugin.googlead.PluginGoogleAd;
+import com.jalnoren.plugin.googlead.adsource.MediaAd;
+import com.jalnoren.plugin.googlead.adsource.VerifyAd;
+import com.jalnoren.utils.ADUtil;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.SDCardUtil;
 import com.jalnoren.utils.SpUtil;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 描述:国内版的自媒体广告插件. The ad lists go through the same loaders as PluginGoogleAd,
- * which it extends; the show counts are also kept in the public files of AdInfoCache, and the
- * local apps (the box's downloaded apks not installed yet) are offered once each per round.
+ * which it extends, and the slots of one ad each (2, 9, 17, 22) through its own MediaAd loaders;
+ * the show counts are also kept in the public files of AdInfoCache, and the local apps (the box's
+ * downloaded apks not installed yet) are offered once each per round.
  */
 public class PluginJalnorenAd extends PluginGoogleAd {
 
@@ -31,6 +38,8 @@ public class PluginJalnorenAd extends PluginGoogleAd {
     /** adType of a local app. */
     public static final String UNINSTALL         = "uninstall";
 
+    private final Map<String, MediaAd> mediaAds = new HashMap<>();
+
     @Override
     public void onCreate() {
         AdInfoCache.getInstance().loadSelfAdInfos();
@@ -38,8 +47,44 @@ public class PluginJalnorenAd extends PluginGoogleAd {
     }
 
     @Override
+    public String getADData(String mediaType) {
+        MediaAd mediaAd = getMediaAd(mediaType);
+        return mediaAd == null ? super.getADData(mediaType) : mediaAd.getAdJson();
+    }
+
+    @Override
+    public void onHandleData(List<JsonInfoBean> mediaJsonList, String mediaType) {
+        super.onHandleData(mediaJsonList, mediaType);
+        // As in AdDataManager: "0" hands on every entry, another type only its first entry.
+        boolean all = TextUtils.equals("0", mediaType);
+        for (JsonInfoBean jsonInfo : mediaJsonList) {
+            if (all || TextUtils.equals(mediaType, jsonInfo.getAdType())) {
+                MediaAd mediaAd = getMediaAd(jsonInfo.getAdType());
+                if (mediaAd != null) mediaAd.handleJsonInfo(jsonInfo);
+                if (!all) break;
+            }
+        }
+    }
+
+    @Override
+    public void handleLocalData(String mediaType) {
+        super.handleLocalData(mediaType);
+        String[] types = TextUtils.equals("0", mediaType) ? new String[]{"2", "9", "17", "22"} : new String[]{mediaType};
+        for (String type : types) {
+            MediaAd mediaAd = getMediaAd(type);
+            if (mediaAd != null) mediaAd.loadLocalJson();
+        }
+    }
+
+    @Override
     public void writeShowTime(String activeTime, String activeMode, String adId) {
-        super.writeShowTime(activeTime, activeMode, adId);
+        String[] parts = activeTime.split("_");
+        MediaAd mediaAd = parts.length > NOT_START_NUM ? getMediaAd(parts[NOT_START_NUM]) : null;
+        if (mediaAd == null) {
+            super.writeShowTime(activeTime, activeMode, adId);
+        } else {
+            mediaAd.onShowCount(activeTime, activeMode, adId);
+        }
         // The loader's count; it is gone once the ad reached its number of shows.
         String count = SpUtil.getString(activeTime, "");
         if (TextUtils.isEmpty(count)) {
@@ -129,6 +174,32 @@ public class PluginJalnorenAd extends PluginGoogleAd {
         for (LocalApkBean apk : apks) {
             cache.removeBlist(mediaType + "_" + apk.getAppKey());
         }
+    }
+
+    /**
+     * The loader of a slot of one ad while its switch is on (the exit dialog's and the video
+     * corner's have one), else null.
+     */
+    private synchronized MediaAd getMediaAd(String mediaType) {
+        switch (mediaType) {
+            case C.BBAdType.SHUTDOWN:
+                if (!ADUtil.isMediaShutDownOpen()) return null;
+                break;
+            case C.BBAdType.MV_RE:
+                if (!ADUtil.isMediaMvReOpen()) return null;
+                break;
+            case C.BBAdType.UNLOCK:
+            case C.BBAdType.BANNER:
+                break;
+            default:
+                return null;
+        }
+        MediaAd mediaAd = mediaAds.get(mediaType);
+        if (mediaAd == null) {
+            mediaAd = C.BBAdType.UNLOCK.equals(mediaType) ? new VerifyAd() : new MediaAd(mediaType);
+            mediaAds.put(mediaType, mediaAd);
+        }
+        return mediaAd;
     }
 
     /**

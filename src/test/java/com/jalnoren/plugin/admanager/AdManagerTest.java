@@ -18,13 +18,11 @@ import com.jalnoren.TestSupport;
 import com.jalnoren.app.App;
 import com.jalnoren.base.BasePlugin;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
-import com.jalnoren.bean.ADMediaBean;
 import com.jalnoren.bean.AdConfigItemBean;
 import com.jalnoren.bean.JsonInfoBean;
 import com.jalnoren.interfaces.IBannerCallback;
 import com.jalnoren.plugins.interfaces.IBanner;
 import com.jalnoren.plugins.pao.AdManagerPao;
-import com.jalnoren.stub.AdServerStub;
 import com.jalnoren.stub.BackendStub;
 import com.jalnoren.utils.KeyChainUtil;
 import com.jalnoren.utils.SpUtil;
@@ -87,7 +85,7 @@ public class AdManagerTest {
         assertEquals("13", SpUtil.getString("SU_AT", ""));
         // the stand-in opened the token and key and answered the list encrypted: handed on decrypted
         assertEquals("0", selfAds.handed.get(0));
-        assertEquals(2, selfAds.data.size());
+        assertEquals(5, selfAds.data.size());
         assertEquals("17", selfAds.data.get(0).getAdType());
         assertTrue(selfAds.local.isEmpty());
     }
@@ -143,12 +141,13 @@ public class AdManagerTest {
     @Test
     public void addAdShowsTheOwnBannerWhenSlot17HoldsAnAd() throws Exception {
         startServer();
-        ADMediaBean ad = new ADMediaBean();
-        ad.setAdType("selfad");
-        selfAds.slot17 = new Gson().toJson(ad);
+        // the app's own self-ad plugin, which takes slot 17's ad from the list
+        TestSupport.restore(replaced);
+        TestSupport.selfAd(dir, "17", "img/b.png", "\"appKey\":\"com.example.colors\",\"ident\":\"5\"");
         OwnBanner own = new OwnBanner();
         TestSupport.plugin(replaced, "CustomBanner", own);
         startMain();
+        await(() -> !PlatformSystem.getADData("17").isEmpty());
 
         PlatformSystem.addAd(0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -199,12 +198,11 @@ public class AdManagerTest {
 
     /** Starts the stand-in on a copy of the test data without the files named. */
     private void startServer(String... without) throws Exception {
-        dir = TestSupport.copy("/backend", tmp.newFolder("backend"));
+        dir = tmp.newFolder("backend");
+        stub = TestSupport.serveBackend(dir);
         for (String name : without) {
             Files.delete(new File(dir, name).toPath());
         }
-        stub = TestSupport.serve(dir);
-        AdServerStub.install(stub, dir);
         TestSupport.plugin(replaced, "JalnorenAd", selfAds);
     }
 
@@ -264,14 +262,12 @@ public class AdManagerTest {
         final List<String> handed = new java.util.concurrent.CopyOnWriteArrayList<>();
         final List<String> local = new java.util.concurrent.CopyOnWriteArrayList<>();
         List<JsonInfoBean> data;
-        String slot17 = "";
 
         @Override public void onHandleData(List<JsonInfoBean> list, String position) {
             data = list;
             handed.add(position);
         }
         @Override public void handleLocalData(String position) { local.add(position); }
-        @Override public String getADData(String slot) { return "17".equals(slot) ? slot17 : ""; }
     }
 
     /** The app's own banner plugin (advertiser "99"), recording the item it is asked to show. */

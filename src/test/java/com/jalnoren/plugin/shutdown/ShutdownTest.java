@@ -19,9 +19,8 @@ import android.widget.ImageView;
 import com.jalnoren.TestSupport;
 import com.jalnoren.app.App;
 import com.jalnoren.app.C;
-import com.jalnoren.base.BasePlugin;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
-import com.jalnoren.plugin.babybusad.PluginJalnorenAd;
+import com.jalnoren.stub.BackendStub;
 import com.jalnoren.utils.SpUtil;
 import com.sinyee.jalnoren.Main;
 
@@ -40,10 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
  * The exit dialog the game opens through PlatformSystem.showExitGameDialog (PluginShutdown).
@@ -59,8 +54,7 @@ public class ShutdownTest {
     private final File apk = new File(C.Path.APK_PATH, TRAINS + ".apk");
     private final File icon = new File(C.Path.ICON_PATH, TRAINS + ".png");
     private ActivityController<Main> main;
-    private final Map<String, BasePlugin> replaced = new HashMap<>();
-    private final SelfAd ad = new SelfAd();
+    private BackendStub stub;
 
     @Before
     public void setUp() throws Exception {
@@ -70,7 +64,9 @@ public class ShutdownTest {
         apk.createNewFile();
         image(icon);
         shadowOf(App.get().getPackageManager()).setPackageArchiveInfo(apk.getPath(), new PackageInfo());
-        TestSupport.plugin(replaced, "JalnorenAd", ad);
+    }
+
+    private void startMain() {
         main = Robolectric.buildActivity(Main.class).setup();
     }
 
@@ -80,7 +76,7 @@ public class ShutdownTest {
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         main.pause().stop().destroy();
-        TestSupport.restore(replaced);
+        TestSupport.stop(stub);
         apk.delete();
         icon.delete();
         App.writeSDCard = sdCard;
@@ -89,7 +85,15 @@ public class ShutdownTest {
     @Test
     @Config(qualifiers = "zh-rCN")
     public void theStatePicksTheDialogThatExitsOrCloses() throws Exception {
-        // no network, local media off: the plain dialog, over the main activity; one at a time
+        // the backend's ad list, with an ad of slot 2 (the server's switch turns the exit slot on)
+        File dir = tmp.newFolder("backend");
+        stub = TestSupport.serveBackend(dir);
+        TestSupport.selfAd(dir, "2", "img/b.png", "\"appKey\":\"com.example.colors\",\"id\":\"105\",\"mediaType\":\"1\","
+                + "\"ident\":\"9\",\"updateTime\":\"100\",\"showNum\":\"3\"");
+        startMain();
+        TestSupport.await(() -> !PlatformSystem.getADData("2").isEmpty());
+        SpUtil.putString("shutdown_state", "0");
+        // not on Wi-Fi, local media off: the plain dialog, over the main activity; one at a time
         PlatformSystem.showExitGameDialog();
         Dialog plain = showing();
         assertSame(main.get(), ((ContextWrapper) plain.getContext()).getBaseContext());
@@ -110,15 +114,13 @@ public class ShutdownTest {
         assertEquals(View.GONE, again.findViewById(R.id.shutdown_iv_ad).getVisibility());
         close(again, R.id.shutdown_btn_cancel);
 
-        // Wi-Fi with an ad of slot 2: the media ad, its show counted; exit leaves through App.exit
+        // Wi-Fi: the list's media ad, its show counted; exit leaves through App.exit
         TestSupport.wifi();
-        ad.network = "{\"appKey\":\"com.example.colors\",\"adID\":\"105\",\"mediaType\":\"1\",\"ident\":\"9\","
-                + "\"updateTime\":\"100\",\"showNum\":\"3\",\"localImagePath\":\"" + image(new File(tmp.getRoot(), "ad.png")) + "\"}";
         PlatformSystem.showExitGameDialog();
         Dialog media = showing();
         assertNotSame(local, media);
         assertAdShown(media);
-        assertTrue(ad.calls.contains("writeShowTime selfad_2_9 100 3"));
+        assertEquals("1", PlatformSystem.getShowTime("selfad_2_9"));
         assertEquals(0, exitStatus(media.findViewById(R.id.shutdown_btn_exit)));
         assertFalse(media.isShowing());
         assertTrue(main.get().isFinishing());
@@ -126,6 +128,7 @@ public class ShutdownTest {
 
     @Test
     public void internationalBuildsExitOnTheSecondPressWithoutADialog() throws Exception {
+        startMain();
         // a domestic channel in English runs as the international app
         PlatformSystem.showExitGameDialog();
         assertEquals(App.get().getString(R.string.double_click_tips), ShadowToast.getTextOfLatestToast());
@@ -171,25 +174,5 @@ public class ShutdownTest {
             else button.performClick();
             shadowOf(Looper.getMainLooper()).idle();
         });
-    }
-
-    /**
-     * The domestic self-ad plugin, with an ad list for the exit slot "2", which its loaders do not
-     * serve; everything else (local apps, black list) is its own.
-     */
-    private static class SelfAd extends PluginJalnorenAd {
-        String network = "";
-        final List<String> calls = new ArrayList<>();
-
-        @Override
-        public String getADData(String mediaType) {
-            return "2".equals(mediaType) ? network : super.getADData(mediaType);
-        }
-
-        @Override
-        public void writeShowTime(String activeTime, String activeMode, String adId) {
-            calls.add("writeShowTime " + activeTime + " " + activeMode + " " + adId);
-            super.writeShowTime(activeTime, activeMode, adId);
-        }
     }
 }

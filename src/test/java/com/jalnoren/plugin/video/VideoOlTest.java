@@ -14,13 +14,12 @@ import android.widget.VideoView;
 import com.jalnoren.TestSupport;
 import com.jalnoren.app.App;
 import com.jalnoren.app.C;
-import com.jalnoren.managers.PluginManager;
 import com.jalnoren.plugin.videool.R;
 import com.jalnoren.plugin.videool.view.VideoPlayActivity;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
+import com.jalnoren.stub.AdServerStub;
 import com.jalnoren.stub.BackendStub;
 import com.jalnoren.utils.ApkUtil;
-import com.jalnoren.utils.SpUtil;
 import com.sinyee.jalnoren.Main;
 
 import org.junit.After;
@@ -37,8 +36,6 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +47,6 @@ public class VideoOlTest {
     private BackendStub stub;
     private File dir;
     private ActivityController<Main> main;
-    private final List<String> adCalls = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -63,20 +59,22 @@ public class VideoOlTest {
         write("video/list/" + ApkUtil.dealPackageName(App.get().packName), list);
         write("video/cartoons", list);
         TestSupport.wifi();
-        main = Robolectric.buildActivity(Main.class).setup();
     }
 
     @After
     public void tearDown() {
-        PluginManager.get().plugins.remove("JalnorenAd");
         main.pause().stop().destroy();
         TestSupport.stop(stub);
     }
 
     @Test
     public void videoListPlaysItemAfterItemWithTheSelfAdInTheCorner() throws Exception {
-        SpUtil.putString("mv_re_state", "1");
-        PluginManager.get().plugins.put("JalnorenAd", new SelfAd());
+        // the backend's ad list, with an ad of slot 22 (the server's switch turns the slot on)
+        AdServerStub.install(stub, TestSupport.copy("/backend", dir));
+        TestSupport.selfAd(dir, "22", "img/b.png", "\"appKey\":\"com.example.cartoon\",\"appName\":\"Cartoon\",\"id\":\"105\","
+                + "\"tag\":\"1\",\"ident\":\"7\",\"updateTime\":\"100\",\"showNum\":\"3\"");
+        main = Robolectric.buildActivity(Main.class).setup();
+        TestSupport.await(() -> !PlatformSystem.getADData("22").isEmpty());
 
         PlatformSystem.playVideoList("", "v1", "title", "desc", "type");
         ActivityController<VideoPlayActivity> screen = open();
@@ -86,8 +84,7 @@ public class VideoOlTest {
         assertEquals(3, ((ListView) screen.get().findViewById(R.id.videool_list)).getCount());
         assertEquals(View.VISIBLE, screen.get().findViewById(R.id.videool_ad).getVisibility());
         assertEquals(View.VISIBLE, screen.get().findViewById(R.id.videool_ad_tag).getVisibility());
-        assertTrue(adCalls.contains("writeShowTime selfad_22_7"));
-        assertTrue(adCalls.contains("handleLocalData 22"));
+        assertEquals("1", PlatformSystem.getShowTime("selfad_22_7"));
 
         shadowOf(player).getOnCompletionListener().onCompletion(null);
         awaitPlaying(player, stub.url() + "res/b.mp4");
@@ -96,6 +93,7 @@ public class VideoOlTest {
 
     @Test
     public void categoryListPlaysItsGroupAndStartsOverFromTheDownloadedFile() throws Exception {
+        main = Robolectric.buildActivity(Main.class).setup();
         write("res/a.mp4", "movie a");
         PlatformSystem.playSpecifiedCategoryVideoList(stub.url() + "video/cartoons", "g1");
         ActivityController<VideoPlayActivity> screen = open();
@@ -147,25 +145,5 @@ public class VideoOlTest {
         File file = new File(dir, path);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), text.getBytes("UTF-8"));
-    }
-
-    /** The domestic self-ad plugin, not part of this source: one ad for the video screen's slot 22. */
-    private class SelfAd extends TestSupport.NoSelfAds {
-        @Override
-        public String getADData(String mediaType) {
-            adCalls.add("getADData " + mediaType);
-            return "22".equals(mediaType) ? "{\"appKey\":\"com.example.cartoon\",\"appName\":\"Cartoon\",\"adID\":\"105\","
-                    + "\"tag\":\"1\",\"ident\":\"7\",\"updateTime\":\"100\",\"showNum\":\"3\"}" : "";
-        }
-
-        @Override
-        public void writeShowTime(String activeTime, String activeMode, String adId) {
-            adCalls.add("writeShowTime " + activeTime);
-        }
-
-        @Override
-        public void handleLocalData(String mediaType) {
-            adCalls.add("handleLocalData " + mediaType);
-        }
     }
 }

@@ -58,7 +58,7 @@ public abstract class SelfAdLoader {
     private String folderPath;
     private int primaryCount;
     private int secondaryCount;
-    private String selfAdKey;
+    String selfAdKey;
     private int primaryLimit;
     private int secondaryLimit;
     private Gson gson = new Gson();

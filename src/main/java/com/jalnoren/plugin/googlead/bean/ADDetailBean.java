@@ -1,8 +1,13 @@
 package com.jalnoren.plugin.googlead.bean;
 
+import com.jalnoren.bean.QBankBean;
+
+import java.util.List;
+
 /**
  * One ad of the self-ad JSON (ADJsonBean lists); the last four fields are filled locally with
- * where its image is kept.
+ * where its image is kept. tag (1 new, 2 hot) is a mark on the ad; qbank is the question bank of
+ * an ad of the verify slot, whose image is a zip of the bank's pictures.
  */
 public class ADDetailBean {
 
@@ -26,6 +31,8 @@ public class ADDetailBean {
     private String logoName;
     private String startTime;
     private String endTime;
+    private String tag;
+    private List<QBankBean> qbank;
     private String localImagePath;
     private String folderPath;
     private String relativePath;
@@ -141,5 +148,13 @@ public class ADDetailBean {
 
     public void setFileName(String fileName) {
         this.fileName = fileName;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public List<QBankBean> getQbank() {
+        return qbank;
     }
 }

@@ -1,0 +1,41 @@
+package com.jalnoren.plugin.googlead.adsource;
+
+import com.jalnoren.app.C;
+import com.jalnoren.bean.LocalADBean;
+import com.jalnoren.plugin.googlead.bean.ADDetailBean;
+import com.jalnoren.utils.ZipUtil;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+/**
+ * 验证码广告位 (9): the image of an ad is a zip of its question bank's pictures, unpacked into the
+ * ad's folder; the bank (qbank) comes with the ad.
+ */
+public class VerifyAd extends MediaAd {
+
+    public VerifyAd() {
+        super(C.BBAdType.UNLOCK);
+    }
+
+    @Override
+    protected void onDownloaded(ADDetailBean bean) {
+        ZipUtil.unzip(bean.getLocalImagePath(), bean.getFolderPath());
+    }
+
+    /**
+     * The ad to show as one LocalADBean; "" when there is none.
+     */
+    @Override
+    public String getAdJson() {
+        List<ADDetailBean> list = getCachedList(selfAdKey);
+        if (list == null) return "";
+        for (ADDetailBean bean : list) {
+            if (isReady(bean)) {
+                return new Gson().toJson(new LocalADBean(bean.getId(), bean.getFolderPath(),
+                        bean.getExposureUrl(), bean.getClickUrl(), bean.getQbank()));
+            }
+        }
+        return "";
+    }
+}
