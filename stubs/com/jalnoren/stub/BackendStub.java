@@ -2,8 +2,9 @@
  * Stand-in for the app's backend servers, which can't be had here. It is not part of the app: a
  * small HTTP server on 127.0.0.1 that answers every GET or POST from the files of a folder given at
  * start ("ad/switch" is <folder>/ad/switch; a query "s=/a/b" is tried first as
- * <folder>/<path>/s/a/b), 404 when there is none. It keeps every request it gets, and writes each
- * posted body to <folder>/posted/<n>-<path>, so a run can read back what the app sent.
+ * <folder>/<path>/s/a/b; a folder, the root included, answers from its file "index"), 404 when
+ * there is none. It keeps every request it gets, and writes each posted body to
+ * <folder>/posted/<n>-<path>, so a run can read back what the app sent.
  * Point the app at it with the system property jalnoren.server = url().
  * A path may also get a Handler (handle(path, h)) that makes the answer from the request and that
  * path's file, for answers a plain file can't give (the ad server's key exchange: AdServerStub).
@@ -107,6 +108,9 @@ public class BackendStub {
             if (byQuery.isFile()) {
                 file = byQuery;
             }
+        }
+        if (file.isDirectory()) {
+            file = new File(file, "index");
         }
         if (path.contains("..") || !file.isFile()) {
             ex.sendResponseHeaders(404, -1);

@@ -1,5 +1,7 @@
 package com.jalnoren.aiolos;
 
+import com.jalnoren.utils.UrlUtil;
+
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -11,7 +13,7 @@ import okhttp3.Request;
 
 /**
  * 网络请求（异步，回调在okhttp的工作线程）。
- * 设置了系统属性jalnoren.server时，请求改发到该地址，保留原地址的路径和参数。
+ * 请求改发到服务器地址（系统属性jalnoren.server，见UrlUtil），保留原地址的路径和参数。
  */
 class HttpClient {
 
@@ -53,12 +55,11 @@ class HttpClient {
     }
 
     /**
-     * 以jalnoren.server替换协议、主机和端口（其路径作前缀），未设置时原样返回。
+     * 以服务器地址替换协议、主机和端口（其路径作前缀），地址无效时原样返回。
      * 不完整的地址（如只剩路径）接在该地址之后。
      */
     private static String resolve(String url) {
-        String server = System.getProperty("jalnoren.server");
-        HttpUrl base = server == null ? null : HttpUrl.parse(server.trim());
+        HttpUrl base = HttpUrl.parse(UrlUtil.getBaseUrl().trim());
         if (base == null) {
             return url;
         }

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.jalnoren.TestSupport;
+import com.jalnoren.analytics.AiolosAnalytics;
 import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.stub.BackendStub;
@@ -59,6 +60,10 @@ public class AiolosTest {
     @Before
     public void setUp() throws Exception {
         stub = TestSupport.serve(TestSupport.copy("/aiolos", folder.getRoot()));
+        // App started Aiolos before the stand-in was up: start it again as App does; the stand-in's
+        // root (index) answers its area and switch requests, and test mode follows that status
+        AiolosAnalytics.get().init();
+        await(() -> AreaInfoManager.getInstance().hasAreaInfo() && Config.testMode);
         // the caches outlive a test in this JVM
         EventManager.getInstance().clearCachedEvents();
         TrackManager.getInstance().clearTrackCache();
@@ -73,8 +78,6 @@ public class AiolosTest {
 
     @Test
     public void gameEventsLandInTheCacheFiles() throws Exception {
-        // the switch reply would turn page tracking on; its address is hidden in Config
-        Config.testMode = true;
         ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
         PlatformSystem.recordEvent("ev-1");
         PlatformSystem.recordEvent("ev-2", "a", "b");
@@ -106,7 +109,6 @@ public class AiolosTest {
     @Test
     public void backgroundUploadsTheCacheAndNothingIsSentWithoutEvents() throws Exception {
         ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
-        givenAreaInfo();
         PlatformSystem.recordEvent("ev-1");
         PlatformSystem.startTrack("flow", "step", "com.other.app");
         main.pause().stop();
@@ -131,7 +133,6 @@ public class AiolosTest {
         ShadowConnectivityManager network = shadowOf(manager);
         android.net.NetworkInfo connected = manager.getActiveNetworkInfo();
         network.setActiveNetworkInfo(null);
-        givenAreaInfo();
         ActivityController<Main> first = Robolectric.buildActivity(Main.class).setup();
         PlatformSystem.startTrack("flow", "first", "com.other.app");
         first.pause().stop().destroy();
@@ -161,7 +162,6 @@ public class AiolosTest {
     @Test
     public void exitCallsTheListenerOnceTheLogsAreFlushed() throws Exception {
         ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
-        givenAreaInfo();
         PlatformSystem.recordEvent("ev-1");
         final List<Integer> exits = Collections.synchronizedList(new ArrayList<Integer>());
         TestSupport.exitStatus(exits, () -> {
@@ -174,13 +174,6 @@ public class AiolosTest {
             assertEquals(Collections.singletonList(0), exits);
         });
         main.pause().stop().destroy();
-    }
-
-    /**
-     * The area address is hidden in Config too: store what a successful area reply stores.
-     */
-    private static void givenAreaInfo() {
-        AiolosPrefs.putString(App.get(), "areaLogic_country", "CN");
     }
 
     private List<BackendStub.Request> logRequests() {
