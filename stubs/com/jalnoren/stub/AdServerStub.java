@@ -6,9 +6,13 @@
  *   public key (pubkey) with the token of the file key/token, and answers that file.
  * - ad/list: opens the AES key (aeskey) and the token (server key, then one of the kept app keys)
  *   and the request (data); answers the file ad/list encrypted with the app's AES key, or status
- *   "1007" when the token is not one it gave out, "0" when the request does not open.
+ *   "1007" when the token is not one it gave out, "0" when the request does not open. The
+ *   international app's token "examplevendor" comes with no key: its request and answer use the
+ *   app's one key (AESUtils).
  */
 package com.jalnoren.stub;
+
+import com.jalnoren.utils.AESUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -50,8 +54,9 @@ public class AdServerStub {
         });
         stub.handle("ad/list", (request, file) -> {
             Map<String, String> form = form(request.body);
-            String aesKey = rsa(serverKey, form.get("aeskey"));
-            String status = "1007";
+            boolean vendor = "examplevendor".equals(form.get("token"));
+            String aesKey = vendor ? AESUtils.getAESKey() : rsa(serverKey, form.get("aeskey"));
+            String status = vendor ? "1" : "1007";
             for (Map.Entry<String, String> entry : TOKENS.entrySet()) {
                 try {
                     Key appKey = KeyFactory.getInstance("RSA")

@@ -3,7 +3,6 @@ package com.jalnoren.utils;
 import android.util.Base64;
 
 import java.nio.charset.Charset;
-import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -14,18 +13,14 @@ import javax.crypto.spec.SecretKeySpec;
 public class AESUtils {
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
-    private static final String CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
-
     /**
-     * A new random key of 16 letters and digits.
+     * The app's one key: the international ad list is sent with no key exchange, so its server
+     * opens and answers it with this same key.
      */
+    private static final String KEY = "jalnorenAdKey016";
+
     public static String getAESKey() {
-        SecureRandom random = new SecureRandom();
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < 16; i++) {
-            sb.append(CHARS.charAt(random.nextInt(CHARS.length())));
-        }
-        return sb.toString();
+        return KEY;
     }
 
     public static String Encrypt(String src, String key) throws Exception {

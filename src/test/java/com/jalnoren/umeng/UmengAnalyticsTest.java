@@ -111,6 +111,7 @@ public class UmengAnalyticsTest {
         }
         assertEquals(Arrays.asList("screenview " + Main.class.getName(), "screenview android.app.Activity",
                 "screenview " + Main.class.getName()), screens);
+        assertEquals("ga-tracking", hits.get(0).get("trackingId"));
         main.pause().stop().destroy();
     }
 }

@@ -78,6 +78,15 @@ public class InstalledAppsTest {
         assertTrue(InstallUtil.get().getInstalledApps().contains(pkg));
         assertFalse(apk.exists());
 
+        // install(path, pkg) likewise: the APK at that path is removed once the package is added
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(new byte[]{'P', 'K', 3, 4});
+        }
+        PlatformSystem.install(apk.getPath(), pkg);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(apk.exists());
+
         // uninstallApp asks the system to delete the package
         PlatformSystem.uninstallApp("com.tencent.mm");
         Intent delete = shadowOf(app).getNextStartedActivity();

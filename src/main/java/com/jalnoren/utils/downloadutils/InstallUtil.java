@@ -119,6 +119,7 @@ public class InstallUtil {
      * 安装App
      */
     public boolean installApkWithPath(String apkPath, InstallInfo installInfo) {
+        installInfo.setFilePath(apkPath);
         File file = new File(apkPath);
         if (file.length() > 0 && file.exists() && file.isFile()) {
             mMap.put(installInfo.getPackageName(), installInfo);

@@ -93,6 +93,20 @@ public class AdManagerTest {
     }
 
     @Test
+    public void internationalAdListIsOpenedAndAnsweredWithTheAppsOneKey() throws Exception {
+        startServer();
+        // an international channel: the token "examplevendor" and no key exchange
+        App.get().channel = "A005";
+        TestSupport.plugin(replaced, "GoogleAd", selfAds);
+        startMain();
+        await(() -> !selfAds.handed.isEmpty() || !selfAds.local.isEmpty());
+
+        assertTrue(selfAds.local.isEmpty());
+        assertEquals(2, selfAds.data.size());
+        assertFalse(paths().contains("key/token"));
+    }
+
+    @Test
     public void refusedAdListFallsBackToLocalData() throws Exception {
         startServer("ad/list");
         startMain();

@@ -21,10 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -37,28 +33,7 @@ import java.io.FileOutputStream;
  * android.app.DownloadManager, and the completion receiver registered at start reacts.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SystemDownloadsTest.LegacyStorageRequest.class)
 public class SystemDownloadsTest {
-
-    /**
-     * The app targets SDK 28, so it keeps the legacy external storage, where a download may go to
-     * any folder of it. Robolectric's request allows only the standard folders, as for newer apps.
-     */
-    @Implements(android.app.DownloadManager.Request.class)
-    public static class LegacyStorageRequest extends ShadowDownloadManager.ShadowRequest {
-        @RealObject
-        private android.app.DownloadManager.Request request;
-
-        @Implementation
-        @Override
-        protected android.app.DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
-            // the storage root as the app took it at start (one per process on a device)
-            File base = new File(C.Path.SD_PATH, dirType);
-            base.mkdirs();
-            setDestinationFromBase(base, subPath);
-            return request;
-        }
-    }
 
     @Test
     public void downloadsAreQueuedAndACompletedOneIsInstalled() throws Exception {

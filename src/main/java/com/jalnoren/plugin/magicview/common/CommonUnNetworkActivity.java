@@ -46,17 +46,17 @@ public class CommonUnNetworkActivity extends BaseActivity {
             tipsText.setVisibility(View.GONE);
             arTipsImage.setVisibility(View.VISIBLE);
             if (MagicViewUtils.getScreenType() == 3) {
-                LayoutScaler.setViewMargins(arTipsImage, 550.0F, 20.0F, 130.0F, 0.0F);
+                LayoutScaler.setRelativeSizeAndMargins(arTipsImage, 550.0F, 20.0F, 130.0F, 0.0F, 0.0F, 0.0F);
             } else {
-                LayoutScaler.setViewMargins(arTipsImage, 680.0F, 150.0F, 130.0F, 0.0F);
+                LayoutScaler.setRelativeSizeAndMargins(arTipsImage, 680.0F, 150.0F, 130.0F, 0.0F, 0.0F, 0.0F);
             }
         } else {
             tipsText.setVisibility(View.VISIBLE);
             arTipsImage.setVisibility(View.GONE);
             if (MagicViewUtils.getScreenType() == 3) {
-                LayoutScaler.setViewMargins(tipsText, 500.0F, 80.0F, 50.0F, 80.0F);
+                LayoutScaler.setRelativeSizeAndMargins(tipsText, 500.0F, 80.0F, 50.0F, 80.0F, 0.0F, 0.0F);
             } else {
-                LayoutScaler.setViewMargins(tipsText, 680.0F, 210.0F, 130.0F, 80.0F);
+                LayoutScaler.setRelativeSizeAndMargins(tipsText, 680.0F, 210.0F, 130.0F, 80.0F, 0.0F, 0.0F);
             }
         }
 
