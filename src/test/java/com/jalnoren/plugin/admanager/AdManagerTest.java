@@ -100,7 +100,7 @@ public class AdManagerTest {
         await(() -> !selfAds.handed.isEmpty() || !selfAds.local.isEmpty());
 
         assertTrue(selfAds.local.isEmpty());
-        assertEquals(2, selfAds.data.size());
+        assertEquals(5, selfAds.data.size());
         assertFalse(paths().contains("key/token"));
     }
 
