@@ -60,18 +60,25 @@ public class MediaAd extends SelfAdLoader {
 
     @Override
     protected List<ADMediaBean> convertList(List<ADDetailBean> list) {
+        ADDetailBean bean = firstReady(list);
+        if (bean == null) return null;
+        ADMediaBean mediaBean = toMediaBean(bean);
+        mediaBean.setTag(bean.getTag());
+        return Collections.singletonList(mediaBean);
+    }
+
+    /**
+     * The first ad of the list that is in time, not installed, not blacklisted and whose image is
+     * downloaded; null when there is none or no list.
+     */
+    ADDetailBean firstReady(List<ADDetailBean> list) {
+        if (list == null) return null;
         for (ADDetailBean bean : list) {
-            if (isReady(bean)) {
-                ADMediaBean mediaBean = toMediaBean(bean);
-                mediaBean.setTag(bean.getTag());
-                return Collections.singletonList(mediaBean);
+            if (isInTime(bean) && !ApkUtil.isInstalled(bean.getAppKey()) && !isBlacklisted(bean)
+                    && BBFileUtil.checkFile(bean.getLocalImagePath())) {
+                return bean;
             }
         }
         return null;
-    }
-
-    boolean isReady(ADDetailBean bean) {
-        return isInTime(bean) && !ApkUtil.isInstalled(bean.getAppKey()) && !isBlacklisted(bean)
-                && BBFileUtil.checkFile(bean.getLocalImagePath());
     }
 }

@@ -6,8 +6,6 @@ import com.jalnoren.plugin.googlead.bean.ADDetailBean;
 import com.jalnoren.utils.ZipUtil;
 import com.google.gson.Gson;
 
-import java.util.List;
-
 /**
  * 验证码广告位 (9): the image of an ad is a zip of its question bank's pictures, unpacked into the
  * ad's folder; the bank (qbank) comes with the ad.
@@ -28,14 +26,8 @@ public class VerifyAd extends MediaAd {
      */
     @Override
     public String getAdJson() {
-        List<ADDetailBean> list = getCachedList(selfAdKey);
-        if (list == null) return "";
-        for (ADDetailBean bean : list) {
-            if (isReady(bean)) {
-                return new Gson().toJson(new LocalADBean(bean.getId(), bean.getFolderPath(),
-                        bean.getExposureUrl(), bean.getClickUrl(), bean.getQbank()));
-            }
-        }
-        return "";
+        ADDetailBean bean = firstReady(getCachedList(selfAdKey));
+        return bean == null ? "" : new Gson().toJson(new LocalADBean(bean.getId(), bean.getFolderPath(),
+                bean.getExposureUrl(), bean.getClickUrl(), bean.getQbank()));
     }
 }
