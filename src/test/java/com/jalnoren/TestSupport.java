@@ -74,13 +74,20 @@ public final class TestSupport {
         return stub;
     }
 
+    private static int selfAdZips;
+
     /**
-     * Puts into dir the list zip of a domestic self-ad slot that /backend's ad list names
-     * (zip/selfad{slot}.zip): one ad in time with its image under res/ and these other fields;
-     * res/img/b.png is served too.
+     * Puts into dir the list zip of a domestic self-ad slot of /backend's ad list: one ad in time
+     * with its image under res/ and these other fields; res/img/b.png is served too. The zip gets a
+     * name of its own in this JVM, which the list then names: the download record of a zip outlives
+     * a test, with the address of that test's stand-in.
      */
     public static void selfAd(File dir, String slot, String image, String fields) throws Exception {
-        File zip = new File(dir, "zip/selfad" + slot + ".zip");
+        String name = "selfad" + slot + "-" + (++selfAdZips) + ".zip";
+        Path list = new File(dir, "ad/list").toPath();
+        Files.write(list, new String(Files.readAllBytes(list), StandardCharsets.UTF_8)
+                .replace("\"selfad" + slot + ".zip\"", "\"" + name + "\"").getBytes(StandardCharsets.UTF_8));
+        File zip = new File(dir, "zip/" + name);
         zip.getParentFile().mkdirs();
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             out.putNextEntry(new ZipEntry(AdDataManager.getInstance().buildKey(slot) + ".json"));

@@ -155,12 +155,15 @@ public class AdManagerTest {
     @Test
     public void addAdShowsTheOwnBannerWhenSlot17HoldsAnAd() throws Exception {
         startServer();
-        // the app's own self-ad plugin, which takes slot 17's ad from the list
-        TestSupport.restore(replaced);
         TestSupport.selfAd(dir, "17", "img/b.png", "\"appKey\":\"com.example.colors\",\"ident\":\"5\"");
         OwnBanner own = new OwnBanner();
         TestSupport.plugin(replaced, "CustomBanner", own);
         startMain();
+        // the app's own self-ad plugin takes slot 17's ad from one list of its own (two lists at
+        // once would unpack the same zip twice)
+        awaitSettled();
+        TestSupport.plugin(replaced, "JalnorenAd", replaced.get("JalnorenAd"));
+        PlatformSystem.requestAdList("17");
         await(() -> !PlatformSystem.getADData("17").isEmpty());
 
         PlatformSystem.addAd(0);
@@ -189,13 +192,7 @@ public class AdManagerTest {
     public void requestAdListAndParentCenterAdPostANewAdListRequest() throws Exception {
         startServer();
         startMain();
-        // settled: token and switches in, every list posted so far answered
-        Callable<Boolean> settled = () -> !storedToken().isEmpty() && !selfAds.handed.isEmpty()
-                && "1".equals(SpUtil.getString("thirdad_banner_state", ""))
-                && selfAds.handed.size() + selfAds.local.size() == count("ad/list");
-        await(settled);
-        Thread.sleep(300);
-        await(settled);
+        awaitSettled();
         int lists = count("ad/list");
         int handed = selfAds.handed.size();
 
@@ -209,6 +206,16 @@ public class AdManagerTest {
     }
 
     // ---------------------------------------------------------------------------------------
+
+    /** Waits until token and switches are in and every list posted so far is answered. */
+    private void awaitSettled() throws Exception {
+        Callable<Boolean> settled = () -> !storedToken().isEmpty() && !selfAds.handed.isEmpty()
+                && "1".equals(SpUtil.getString("thirdad_banner_state", ""))
+                && selfAds.handed.size() + selfAds.local.size() == count("ad/list");
+        await(settled);
+        Thread.sleep(300);
+        await(settled);
+    }
 
     /** Starts the stand-in on a copy of the test data without the files named. */
     private void startServer(String... without) throws Exception {
