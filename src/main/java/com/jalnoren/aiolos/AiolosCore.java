@@ -112,7 +112,7 @@ class AiolosCore {
      */
     public void onAppResume() {
         EventManager.getInstance().resumeTimers();
-        TrackManager.getInstance().onPause();
+        TrackManager.getInstance().onResume();
         ModuleTracker.getInstance().onResume();
         SessionManager.getInstance().onStart();
 
@@ -127,7 +127,7 @@ class AiolosCore {
      * 应用暂停
      */
     public void onAppPause() {
-        TrackManager.getInstance().onResume();
+        TrackManager.getInstance().onPause();
         EventManager.getInstance().pauseTimers();
         ModuleTracker.getInstance().onPause();
         SessionManager.getInstance().release();
@@ -137,8 +137,8 @@ class AiolosCore {
      * 应用停止
      */
     public void onAppStop() {
-        EventManager.getInstance().onStart();
-        TrackManager.getInstance().onStart();
+        EventManager.getInstance().onStop();
+        TrackManager.getInstance().onStop();
         ModuleTracker.getInstance().onStop();
         SessionManager.getInstance().onStop();
     }

@@ -97,6 +97,8 @@ class AreaInfoManager {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (response != null) {
+                    response.close();
                 }
             }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -194,12 +195,14 @@ class EventManager {
      * 队列数据写入缓存
      */
     public void flushEvents() {
-        // Each record becomes one JSON line in event.cache. The queue is cleared only after the
-        // loop, so a failure leaves every record queued, including records already written.
+        // Each record becomes one JSON line in event.cache. The written records leave the queue
+        // only after the loop, so a failure leaves every record queued, including records already
+        // written; a record queued meanwhile stays for the next flush.
         try {
             if (null != pendingEvents) {
                 if (pendingEvents.size() > 0) {
-                    for (EventRecord event : pendingEvents) {
+                    List<EventRecord> written = new ArrayList<>(pendingEvents);
+                    for (EventRecord event : written) {
                         // 转化
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("eid", event.getEventId());// 事件id
@@ -215,7 +218,7 @@ class EventManager {
                         // 写入缓存文件
                         FileHelper.appendLine(cacheFile, content, true);
                     }
-                    pendingEvents.clear();
+                    pendingEvents.removeAll(written);
                     if (Aiolos.getInstance().isDebug()) {
                         Log.e("com.example.studio",
                                 "【example-aiolos】EventLogic writeDataEventToCache success!");

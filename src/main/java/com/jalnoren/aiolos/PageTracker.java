@@ -238,9 +238,13 @@ class PageTracker {
                 // Only outside test mode is the crash handed to the default handler. In test mode
                 // it is recorded and uploaded instead.
                 if (Config.testMode) {
-                    // The stored message is the toString of the cause's own cause. This runs
-                    // before the try block.
-                    String strError = e.getCause().getCause().toString();
+                    // The stored message is the toString of the cause's own cause, or of the last
+                    // throwable of a shorter chain. This runs before the try block.
+                    Throwable cause = e;
+                    for (int i = 0; i < 2 && cause.getCause() != null; i++) {
+                        cause = cause.getCause();
+                    }
+                    String strError = cause.toString();
                     try {
                         long curTime = TimeUtil2.currentTimeSeconds();
 

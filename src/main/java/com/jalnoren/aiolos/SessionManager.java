@@ -78,18 +78,18 @@ class SessionManager {
      */
     public void onStart() {
         this.now = TimeUtil2.currentTimeSeconds();
-        // stopTime is nonzero only after onStop or a flush found the app left, so starts between
-        // activities skip the gap check.
+        // stopTime is nonzero only after onStop or a flush found the app left, and the first start
+        // after it clears it, so later starts in the same visit skip the gap check.
         if (this.stopTime != 0) {
             this.sessionStart = this.now;
             this.duration = this.sessionStart - this.stopTime;
+            this.stopTime = 0;
             if (this.duration > 30) {
                 this.needNewSession = true;
                 this.sessionId = "0";
             }
         }
         if (this.needNewSession) {
-            this.needNewSession = false;
             this.sessionId = String.valueOf(UUID.randomUUID());
             Config.sessionId = this.sessionId;
             // The start event is recorded and flushed before the stored use duration is handed
@@ -123,6 +123,7 @@ class SessionManager {
         if (ForegroundTracker.isFirstStart(this.context)) {
             this.notifyObserversWithSessionId(this.duration);
         }
+        this.needNewSession = false;
     }
 
     /**
@@ -390,6 +391,8 @@ class SessionManager {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else if (response != null) {
+                            response.close();
                         }
                     }
 
@@ -444,6 +447,8 @@ class SessionManager {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else if (response != null) {
+                        response.close();
                     }
                 }
 
@@ -500,6 +505,8 @@ class SessionManager {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else if (response != null) {
+                        response.close();
                     }
                 }
 

@@ -12,8 +12,10 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
@@ -207,13 +209,15 @@ class TrackManager {
 	 */
 	private void flushTracks() {
 		// Appends the whole queue to track.cache as one JSON array per flush, so the file can hold
-		// several arrays one after another. The queue is cleared even when cacheFile is null.
+		// several arrays one after another. The written records leave the queue even when cacheFile
+		// is null; a record queued meanwhile stays for the next flush.
 		try {
 			if (null != pendingTracks) {
 				if (pendingTracks.size() > 0) {
 					// 数组
 					JSONArray jsonArray = new JSONArray();
-					for (TrackRecord entry : pendingTracks) {
+					List<TrackRecord> written = new ArrayList<TrackRecord>(pendingTracks);
+					for (TrackRecord entry : written) {
 
 						// 数组添加一个json
 						JSONObject object = new JSONObject();
@@ -245,7 +249,7 @@ class TrackManager {
 						}
 					}
 
-					pendingTracks.clear();
+					pendingTracks.removeAll(written);
 				}
 			}
 		} catch (Throwable throwable) {
@@ -434,6 +438,8 @@ class TrackManager {
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
+							} else if (response != null) {
+								response.close();
 							}
 						}
 					});

@@ -176,6 +176,31 @@ public class AiolosTest {
         main.pause().stop().destroy();
     }
 
+    @Test
+    public void aPauseLongAfterTheLastStopKeepsTheSession() throws Exception {
+        ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
+        main.pause().stop();
+        main.start().resume();
+        String visit = Config.sessionId;
+        // the app's clock is the real one: over 30 s after the stop, a pause in the same visit
+        Thread.sleep(31000);
+        main.pause().resume();
+        assertEquals(visit, Config.sessionId);
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCrashWithoutCauseIsRecordedAndSent() throws Exception {
+        ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
+        PlatformSystem.viewActivating("Home");
+        PlatformSystem.recordEvent("ev-1");
+        CrashHandler.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        await(() -> !cached("ev-1"));
+        JSONObject page = uploadOf("ev-1").getJSONArray("page").getJSONObject(0);
+        assertEquals("java.lang.IllegalStateException: boom", page.getString("scm"));
+        main.destroy();
+    }
+
     private List<BackendStub.Request> logRequests() {
         List<BackendStub.Request> requests = new ArrayList<>();
         for (BackendStub.Request request : stub.requests()) {
