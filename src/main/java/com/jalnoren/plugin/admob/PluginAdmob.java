@@ -51,6 +51,9 @@ public class PluginAdmob extends BasePlugin implements IInterstitial {
         UIUtil.postTaskSafely(new Runnable() {
             @Override
             public void run() {
+                // 标记为未达到同意年龄的用户
+                final Bundle extras = new Bundle();
+                extras.putBoolean("tag_for_under_age_of_consent", true);
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
@@ -59,7 +62,10 @@ public class PluginAdmob extends BasePlugin implements IInterstitial {
                         // are only logged.
                         LogUtil.inter(AD_NAME + " onAdClosed");
                         //显示广告后，加载下一个
-                        interstitialAd.loadAd(new AdRequest.Builder().build());
+                        interstitialAd.loadAd(new AdRequest.Builder()
+                                .tagForChildDirectedTreatment(true)
+                                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                                .build());
                     }
 
                     @Override
@@ -112,12 +118,9 @@ public class PluginAdmob extends BasePlugin implements IInterstitial {
                         LogUtil.inter(AD_NAME + " onAdImpression");
                     }
                 });
-                // 标记为未达到同意年龄的用户
-                Bundle extras = new Bundle();
-                extras.putBoolean("tag_for_under_age_of_consent", true);
                 interstitialAd.setAdUnitId(adUnitId);
-                // The child-directed flag and the under-age extra go on this first request only.
-                // The reload in onAdClosed builds a plain request.
+                // The child-directed flag and the under-age extra go on this first request and on
+                // the reload in onAdClosed.
                 interstitialAd.loadAd(new AdRequest.Builder()
                         .tagForChildDirectedTreatment(true)
                         .addNetworkExtrasBundle(AdMobAdapter.class, extras)

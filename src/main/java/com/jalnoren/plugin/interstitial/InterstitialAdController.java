@@ -243,9 +243,9 @@ public class InterstitialAdController implements IInterstitialCallback {
      * 根据条件加载下一个广告
      */
     void loadNextAd() {
-        // The bound is the built-in list size (1 or 4), not adConfigItems. Skips inside
-        // loadCurrentAd also advance currentIndex, so the loop can jump entries.
-        for (currentIndex++; currentIndex < buildAdConfigs().size(); currentIndex++) {
+        // The bound is the size of adConfigItems. Skips inside loadCurrentAd also advance
+        // currentIndex, so the loop can jump entries.
+        for (currentIndex++; hasAdConfigs() && currentIndex < adConfigItems.size(); currentIndex++) {
             loadCurrentAd();
         }
     }

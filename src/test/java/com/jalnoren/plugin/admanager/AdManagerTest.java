@@ -133,6 +133,27 @@ public class AdManagerTest {
     }
 
     @Test
+    public void aFailedKeyRequestIsMadeAgainByTheNextStart() throws Exception {
+        startServer("key/public");
+        File key = new File(dir, "key/public");
+        startMain();
+        // refused (404), then answered with a status other than "1", then answered
+        byte[][] answers = {"{\"status\":\"0\"}".getBytes(), Files.readAllBytes(
+                new File(getClass().getResource("/backend/key/public").toURI()).toPath())};
+        for (int i = 0; i < answers.length; i++) {
+            int asked = i + 1;
+            await(() -> count("key/public") == asked);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            Files.write(key.toPath(), answers[i]);
+            main.pause().stop().destroy();
+            startMain();
+        }
+        await(() -> !selfAds.handed.isEmpty());
+        assertEquals(3, count("key/public"));
+    }
+
+    @Test
     public void addAdShowsTheNetworksBannerOncePerActivityAndRemoveAdRemovesIt() throws Exception {
         startServer();
         startMain();

@@ -16,8 +16,10 @@ import com.jalnoren.TestSupport;
 import com.jalnoren.app.App;
 import com.jalnoren.base.BasePlugin;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
+import com.jalnoren.managers.PluginManager;
 import com.jalnoren.plugin.admob.PluginAdmob;
 import com.jalnoren.plugin.ironsource.PluginIronSource;
+import com.jalnoren.plugins.interfaces.IInterstitialTest;
 import com.jalnoren.plugins.interfaces.IYoMob;
 import com.jalnoren.stub.BackendStub;
 import com.sinyee.jalnoren.Main;
@@ -118,6 +120,28 @@ public class InterstitialTest {
         } finally {
             App.getMetaData().remove("BIAP_LEVEL");
         }
+    }
+
+    @Test
+    public void initAllLoadsTheRestOfAShortServerList() throws Exception {
+        File dir = tmp.newFolder("backend");
+        File config = new File(dir, "ad/interstitial");
+        config.getParentFile().mkdirs();
+        Files.write(config.toPath(), ("{\"status\":\"1\",\"data\":[{\"21\":["
+                + "{\"advertiserType\":\"15\",\"adFormat\":\"2\",\"adAppId\":\"is-key\",\"adUnitId\":\"\"},"
+                + "{\"advertiserType\":\"8\",\"adFormat\":\"2\",\"adAppId\":\"adm-app\",\"adUnitId\":\"adm-unit\"}]}]}").getBytes());
+        stub = TestSupport.serve(dir);
+        main = Robolectric.buildActivity(Main.class).setup();
+        await(ironSource::isLoaded);
+        assertFalse(admob.isLoaded());
+
+        // the walk ends at the list's end (on its own thread, so that a walk that never ends fails)
+        Thread all = new Thread(((IInterstitialTest) PluginManager.get().plugins.get("Interstitial"))::initAll);
+        all.setDaemon(true);
+        all.start();
+        all.join(5000);
+        assertFalse(all.isAlive());
+        await(admob::isLoaded);
     }
 
     @Test

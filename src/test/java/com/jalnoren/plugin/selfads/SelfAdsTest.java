@@ -37,6 +37,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -130,6 +131,25 @@ public class SelfAdsTest {
         ADMediaBean ad = ads(PlatformSystem.getADData("1")).get(0);
         assertEquals(C.Path.SELF_PATH + "/v922bbzmt/startup/b/b.png", ad.getLocalImagePath());
         assertFalse(new File(C.Path.SELF_PATH + "/v922bbdata/startup/0/startup1.zip").exists());
+    }
+
+    @Test
+    public void aBrokenLocalListLoadsNothingAndTheNextListLoads() throws Exception {
+        App.get().channel = INTERNATIONAL;
+        loadWall();
+        // shown to its count: the ad is blacklisted
+        PlatformSystem.writeShowTime("selfad_19_w", "5", "2");
+        PlatformSystem.writeShowTime("selfad_19_w", "5", "2");
+        // a truncated list, then one without its ads
+        for (byte[] json : new byte[][]{Arrays.copyOf(read("wall.json"), 20), "{}".getBytes()}) {
+            for (String name : keys("19")) {
+                write(new File(C.Path.SELF_PATH + "/v922bbdata/wallad/0/" + name + ".json"), json);
+            }
+            PlatformSystem.handleLocalData("19");
+        }
+        // its only ad is blacklisted: the list starts over
+        loadWall();
+        assertEquals("com.jalnoren.wall", ads(PlatformSystem.getADData("19")).get(0).getAppKey());
     }
 
     @Test

@@ -102,7 +102,7 @@ public class AdPreloader {
                 // 存储开关数据
                 SpUtil.putStringMap(adMaps);
                 // 上报开关数据
-                reportMap("直客", adMaps);
+                reportMap("直客", adMap);
                 reportMap("自媒体", mediaMap);
                 reportMap("第三方广告", thirdAdMap);
                 reportMap("支付", payMap);

@@ -103,13 +103,15 @@ public class TokenRequester {
                 LogUtil.ad("token:request encrypted data success", 2);
                 pubKeyRequested = false;
 
-                // Any status other than "1" ends without calling the callback. The PEM header and
-                // footer are stripped so only the key body is stored and used.
+                // Any status other than "1" is reported as a failure. The PEM header and footer are
+                // stripped so only the key body is stored and used.
                 if ("1".equals(response.body().getStatus())) {
                     String pubKey = response.body().getData().getPubkey().replace("-----BEGIN PUBLIC KEY-----", "").trim().replace("-----END PUBLIC KEY-----", "").trim();
                     storeKey("pubKey20169", pubKey);
                     requestToken(pubKey);
 
+                } else {
+                    callback.onFail("getPubKey code error");
                 }
             }
 

@@ -26,6 +26,7 @@ import com.jalnoren.utils.downloadutils.DownloadInfo;
 import com.jalnoren.utils.downloadutils.DownloadManager;
 import com.jalnoren.utils.downloadutils.InstallUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
@@ -164,9 +165,9 @@ public abstract class SelfAdLoader {
     }
 
     public final void loadLocalJson() {
-        // Stops a second run while one is in progress. The flag is cleared on empty JSON, a null
-        // parse result, an empty ad list, at the end of the chain, or once the last item is
-        // reached.
+        // Stops a second run while one is in progress. The flag is cleared on empty JSON, JSON that
+        // does not parse, a null parse result, an empty ad list, at the end of the chain, or once
+        // the last item is reached.
         if (loading) return;
         loading = true;
         String json = readJsonFile();
@@ -176,7 +177,12 @@ public abstract class SelfAdLoader {
             return;
         }
         startTime = System.currentTimeMillis();
-        ADJsonBean adJsonBean = new Gson().fromJson(json, ADJsonBean.class);
+        ADJsonBean adJsonBean = null;
+        try {
+            adJsonBean = new Gson().fromJson(json, ADJsonBean.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
         secondaryCount = 0;
         primaryCount = 0;
         if (adJsonBean != null) {
@@ -419,7 +425,7 @@ public abstract class SelfAdLoader {
         }
         // The blacklist is kept only while at least one ad is not blacklisted, not installed and
         // in its time window; otherwise it is dropped so the rotation starts over.
-        for (ADDetailBean adDetailBean : adDetailList) {
+        for (ADDetailBean adDetailBean : adDetailList != null ? adDetailList : new ArrayList<ADDetailBean>()) {
             if (!repeatIdentList.contains(adDetailBean.getIdent())
                     && !isInstalled(adDetailBean.getAppKey())
                     && isInTime(adDetailBean)) {

@@ -8,7 +8,7 @@ import com.jalnoren.utils.downloadutils.ApiManager;
  */
 public class AdConfigApiHolder {
 
-    private static AdConfigApi apiInstance;
+    private static volatile AdConfigApi apiInstance;
 
     /**
      * 提供AdConfigApi的单例
