@@ -267,7 +267,6 @@ public abstract class BaseActivity extends AppCompatActivity {
             params.setMargins(margin, margin1, margin, margin1);
         }
 
-        params.setMargins(App.get().appMLR, App.get().appMTB, App.get().appMLR, App.get().appMTB);
         resid.setLayoutParams(params);
     }
 

@@ -104,8 +104,8 @@ public class GameConf {
             // This is exact float equality, so nearly equal ratios fall into one of the letterbox
             // branches.
             if (gameRatio == phoneRatio) {
-                width = phoneConf.getWidth();
-                height = phoneConf.getHeight();
+                width = phoneConf.getHeight();
+                height = phoneConf.getWidth();
             } else if (gameRatio > phoneRatio) {
                 // The game is wider than the phone, so the long side is filled. For example, 2340
                 // at ratio 2.4 gives height 975 and margins of (1080-975)>>1 = 52.

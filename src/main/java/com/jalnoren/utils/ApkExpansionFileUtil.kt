@@ -21,8 +21,7 @@ object ApkExpansionFileUtil {
             // version.
             val stream: InputStream =
                     APKExpansionSupport.getAPKExpansionZipFile(App.get(), App.get().versionCode, App.get().versionCode).getInputStream(pathToFileInsideZip)
-            data = ByteArray(stream.available())
-            stream.read(data)
+            data = stream.readBytes()
             stream.close()
         } catch (e: Exception) {
             e.printStackTrace()

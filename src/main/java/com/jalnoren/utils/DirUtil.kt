@@ -11,8 +11,8 @@ object DirUtil {
      * @return 后缀名
      */
     fun getFileTypeByFilePath(filePath: String): String {
-        // Uses the first dot anywhere in the path: "a/b.tar.gz" gives ".tar.gz".
-        val beginFileType: Int = filePath.indexOf(".")
+        // Uses the first dot of the file name: "a.v2/b.tar.gz" gives ".tar.gz".
+        val beginFileType: Int = filePath.indexOf(".", filePath.lastIndexOf("/") + 1)
         return (if (beginFileType >= 0) filePath.substring(beginFileType) else "")
     }
 
@@ -22,9 +22,9 @@ object DirUtil {
      * @param filePath 完整路径
      */
     fun getDirPathByFilePath(filePath: String): String? {
-        // Cuts after the first slash and keeps it: "res/mov/a.mp4" gives "res/". With no slash,
+        // Cuts after the last slash and keeps it: "res/mov/a.mp4" gives "res/mov/". With no slash,
         // the result is "".
-        return filePath.substring(0, filePath.indexOf("/") + 1)
+        return filePath.substring(0, filePath.lastIndexOf("/") + 1)
     }
 
     /**
@@ -32,9 +32,9 @@ object DirUtil {
      * @param filePath
      */
     fun getFileNameByFilePath(filePath: String): String {
-        val beginFileName: Int = filePath.indexOf("/") + 1
-        val beginFileType: Int = filePath.indexOf(".")
-        // Both cuts use first occurrences: "res/mov/a.mp4" gives "mov/a".
+        val beginFileName: Int = filePath.lastIndexOf("/") + 1
+        val beginFileType: Int = filePath.indexOf(".", beginFileName)
+        // From the last slash to the first dot after it: "res/mov/a.mp4" gives "a".
         return (if (beginFileName > 0 && beginFileType >= 0) filePath.substring(beginFileName, beginFileType) else if (beginFileName > 0 && beginFileType < 0) filePath.substring(beginFileName) else if (beginFileName <= 0 && beginFileType >= 0) filePath.substring(0, beginFileType) else "")
     }
 }

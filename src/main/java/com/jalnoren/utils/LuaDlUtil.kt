@@ -99,7 +99,7 @@ object LuaDlUtil {
         if (!isFilePathCorrect(filePath)) {
             return ""
         }
-        val suffixIndex = filePath.indexOf(".")
+        val suffixIndex = filePath.length - DirUtil.getFileTypeByFilePath(filePath).length
 
         val result = C.Path.SDCARD_SELF_PATH + filePath.substring(0, suffixIndex)
 

@@ -711,6 +711,7 @@ public class MarketUtil {
                         }
                     } else {
                         // 没有应用市场，我们通过浏览器跳转到Market
+                        uri = Uri.parse("https://play.google.com/store/apps/details?id=" + appKey.trim());
                         try {
                             if (ShellCmdBuilder.isCmdStartActivity()) {
                                 ShellCmdBuilder.get().setAction(Intent.ACTION_VIEW)

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,6 +58,10 @@ public class AppStartTest {
         assertEquals(now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1), SpUtil.getString("LAST_YM", ""));
         assertEquals("0", SpUtil.getString("THIS_MONTH_TRAFFIC", ""));
         assertTrue(PluginManager.get().checkPluginIsExist("AudioFocus"));
+        // the game's 1920*1080 in landscape, of the screen's own ratio, fills the screen
+        ReflectionHelpers.setStaticField(App.class, "phoneConf", null);
+        assertEquals(1920, App.getGameConf().getWidth());
+        assertEquals(1080, App.getGameConf().getHeight());
 
         // the launcher activity is the main activity, with App's splash overlay on top
         assertEquals(activity, app.mainActivity);

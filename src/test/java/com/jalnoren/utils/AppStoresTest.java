@@ -50,7 +50,7 @@ public class AppStoresTest {
         assertTrue(PlatformSystem.checkDownloadMarket());
         SpUtil.putString("download_state", "1");
 
-        // openLink by its open type: 4 opens the page in a browser, 2 any market
+        // openLink by its open type: 4 opens the page in a browser, 2 any market (here the web page)
         ReflectionHelpers.setStaticField(MarketUtil.class, "lastTimeOpenLink", -1L);
         PlatformSystem.openLink("http://example.com/app", false, "com.sinyee.c", "C", "", 4);
         assertStarted("http://example.com/app", null);
@@ -58,16 +58,17 @@ public class AppStoresTest {
         assertNull(shadowOf(App.get()).getNextStartedActivity()); // within a second of the last: dropped
         ReflectionHelpers.setStaticField(MarketUtil.class, "lastTimeOpenLink", -1L);
         PlatformSystem.openLink("http://example.com/app", false, "com.sinyee.c", "C", "", 2);
-        assertStarted("market://details?id=com.sinyee.c", null);
+        assertStarted("https://play.google.com/store/apps/details?id=com.sinyee.c", null);
         // an installed app is launched instead
         ReflectionHelpers.setStaticField(MarketUtil.class, "lastTimeOpenLink", -1L);
         TestSupport.install("com.sinyee.d", 1);
         PlatformSystem.openLink("http://example.com/app", false, "com.sinyee.d", "D", "", 4);
         assertEquals("com.sinyee.d", shadowOf(App.get()).getNextStartedActivity().getComponent().getPackageName());
 
-        // openOtherMarket, openBrowser, joinQQGroup
+        // openOtherMarket (no app here takes market links: the store's web page), openBrowser,
+        // joinQQGroup
         PlatformSystem.openOtherMarket("com.sinyee.e");
-        assertStarted("market://details?id=com.sinyee.e", null);
+        assertStarted("https://play.google.com/store/apps/details?id=com.sinyee.e", null);
         PlatformSystem.openBrowser("https://example.com/help");
         assertStarted("https://example.com/help", null);
         App.get().METADATA.putString("QQ_GROUP_KEY", "k1");

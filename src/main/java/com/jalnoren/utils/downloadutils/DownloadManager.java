@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -92,7 +93,7 @@ public class DownloadManager {
     //*****************************************观察者模式*************************************
 
     //观察者集合
-    List<DownloadObserver> observers = new ArrayList<>();
+    List<DownloadObserver> observers = new CopyOnWriteArrayList<>();
 
     /**
      * 观察者
@@ -170,9 +171,10 @@ public class DownloadManager {
                     LogUtil.t("正常 请求失败 ");
                     responseFail(response);
                 }
-                response.close();
             } catch (Exception e) {
                 responseError(e);
+            } finally {
+                IOUtil.close(response);
             }
         }
 
@@ -246,6 +248,9 @@ public class DownloadManager {
         private void responseSuccess(Response response) throws IOException {
             ResponseBody body = response.body();
             long contentLength = body.contentLength();
+            if (response.code() != 206) {
+                mInfo.curSize = 0;// 服务器未按RANGE续传，返回的是整个文件
+            }
             mInfo.totalSize = contentLength + mInfo.curSize;
             isUseTraffic = NetUtil.isUseTraffic();
             countTrafficStatistical(contentLength);
@@ -254,33 +259,39 @@ public class DownloadManager {
             notifyObservers(mInfo);
             doDownload();
             InputStream in = body.byteStream();
-            FileOutputStream fos = new FileOutputStream(mInfo.path, true);
-            int len = 0;
-            byte[] buffer = new byte[1024 * 10];
-            mInfo.state = STATE_DOWNLOADING;
-            while ((len = in.read(buffer)) != -1) {
-                if (mInfo.state == STATE_PAUSEDOWNLOAD || mInfo.state == STATE_CANCEL) {
-                    break;
-                }
-                fos.write(buffer, 0, len);
-                mInfo.curSize += len;
-                if (mListener != null) {
-                    UIUtil.postTaskSafely(new Runnable() {
-                        @Override
-                        public void run() {
-                            synchronized (DownloadManager.this) {
-                                if (mInfo.state == STATE_DOWNLOADING) {
-                                    doDownload();
+            FileOutputStream fos = new FileOutputStream(mInfo.path, mInfo.curSize > 0);
+            try {
+                int len = 0;
+                byte[] buffer = new byte[1024 * 10];
+                mInfo.state = STATE_DOWNLOADING;
+                while ((len = in.read(buffer)) != -1) {
+                    if (mInfo.state == STATE_PAUSEDOWNLOAD || mInfo.state == STATE_CANCEL) {
+                        break;
+                    }
+                    fos.write(buffer, 0, len);
+                    mInfo.curSize += len;
+                    if (mListener != null) {
+                        UIUtil.postTaskSafely(new Runnable() {
+                            @Override
+                            public void run() {
+                                synchronized (DownloadManager.this) {
+                                    if (mInfo.state == STATE_DOWNLOADING) {
+                                        doDownload();
+                                    }
                                 }
                             }
-                        }
 
-                    });
+                        });
+                    }
+                    notifyObservers(mInfo);
                 }
-                notifyObservers(mInfo);
+                if (contentLength < 0 && mInfo.state == STATE_DOWNLOADING) {
+                    mInfo.totalSize = mInfo.curSize;// 服务器未给出长度：读到流尾即下载完
+                }
+                dealDownloadEnd();
+            } finally {
+                IOUtil.close(fos);
             }
-            dealDownloadEnd();
-            IOUtil.close(fos);
         }
 
         /**
@@ -340,6 +351,8 @@ public class DownloadManager {
                         }
                         notifyObservers(mInfo);
                     }
+                } else {
+                    responseError(new IOException("downloaded " + dirFile.length() + " of " + mInfo.totalSize + " bytes"));
                 }
 
             }
@@ -507,7 +520,7 @@ public class DownloadManager {
      * @param fileType 文件后缀：zip，jpg。。。
      */
     public void singleDownload(String url, String type, String fileName, String fileType) {
-        DownloadInfo downloadInfo = getDownloadInfo(url, type, fileName, getFileType(fileType));
+        DownloadInfo downloadInfo = getDownloadInfo(url, TextUtils.isEmpty(type) ? getFileType(fileType) : type, fileName, null);
         singleDownload(downloadInfo);
     }
 

@@ -103,7 +103,7 @@ public class SystemDownloadUtil {
                         ToastUtil.toastShort("^_^ " + UIUtil.getString("bb_downloading"));
                         break;
                     case DownloadManager.STATUS_SUCCESSFUL:
-                        break;
+                        // 已下载但APK已删除或不完整：同失败一样重新下载
                     default:
                         // 失败或无记录时重新下载
                         map.values().remove(downloadInfo);
@@ -173,7 +173,7 @@ public class SystemDownloadUtil {
                 return;
             long downloadApkId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             SystemDownloadInfo downloadInfo = map.get(downloadApkId);
-            if (downloadInfo == null) {
+            if (downloadInfo == null || checkStatus(downloadInfo) != DownloadManager.STATUS_SUCCESSFUL) {
                 LogUtil.w("download data error");
                 return;
             }

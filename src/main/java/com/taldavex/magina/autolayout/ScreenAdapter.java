@@ -30,6 +30,9 @@ public class ScreenAdapter
 
     public static void init(Context context, int designWidth, int designHeight)
     {
+        // Takes the design as seen (1920x1080 in landscape) and keeps it in this class's order, in
+        // which designWidth goes with recalculate()'s actualWidth, the short side in LANDSCAPE
+        // (BaseActivity.setAutoLayout passes 1080x1920 so).
         ScreenAdapter.designWidth = designHeight;
         ScreenAdapter.designHeight = designWidth;
         readScreenSize(context);

@@ -14,6 +14,7 @@ import com.jalnoren.app.C;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.stub.BackendStub;
 import com.jalnoren.utils.UrlUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Random;
 import java.util.concurrent.Callable;
@@ -84,6 +86,37 @@ public class OwnDownloadsTest {
                 return new File(save, "abc123.resouse").length() == data.length;
             }
         });
+        // asked for again while it loads, by an observer that then leaves: it goes on, one copy
+        final File again = tmp.newFolder("again");
+        final int[] stateAfter = new int[1];
+        dm.addObserver(new DownloadManager.DownloadObserver() {
+            @Override
+            public void updateDonloadInfo(DownloadInfo info) {
+                if (info.state == DownloadManager.STATE_DOWNLOADING && info.path.startsWith(again.getPath())) {
+                    PlatformSystem.download(base + "game.zip", "abc123", again.getPath());
+                    stateAfter[0] = info.state;
+                    dm.deleteObserver(this);
+                }
+            }
+        });
+        PlatformSystem.download(base + "game.zip", "abc123", again.getPath());
+        awaitFile(new File(again, "abc123.resouse"));
+        assertEquals(DownloadManager.STATE_DOWNLOADING, stateAfter[0]);
+        // from a server that gives no length and ignores the range, over a part left before
+        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        plain.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(data);
+            ex.close();
+        });
+        plain.start();
+        try {
+            Files.write(new File(again, "def456").toPath(), new byte[]{1, 2, 3});
+            PlatformSystem.download("http://127.0.0.1:" + plain.getAddress().getPort() + "/game.zip", "def456", again.getPath());
+            awaitFile(new File(again, "def456.resouse"));
+        } finally {
+            plain.stop(0);
+        }
 
         // downloadFile(url, path, key): the game's path under the cache folder, progress by key
         PlatformSystem.downloadFile(base + "game.zip", "dl/game.zip", "g1");
@@ -123,6 +156,11 @@ public class OwnDownloadsTest {
         PlatformSystem.cancelDownloadFile("g2", "dl/big.zip");
         assertFalse(part.exists());
         assertEquals("", PlatformSystem.getDownloadProcess("g2"));
+    }
+
+    private void awaitFile(File file) throws Exception {
+        await(file::exists);
+        assertArrayEquals(data, Files.readAllBytes(file.toPath()));
     }
 
     private static JsonObject progress(String key) {

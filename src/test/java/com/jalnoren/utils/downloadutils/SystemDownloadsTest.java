@@ -2,6 +2,7 @@ package com.jalnoren.utils.downloadutils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +61,7 @@ public class SystemDownloadsTest {
         // a direct download: once the system reports it complete, the APK is installed
         final SystemDownloadInfo[] completed = new SystemDownloadInfo[1];
         String appUrl = "http://127.0.0.1:1/res/paint.apk";
-        ApkDownloadManager.get().download(appUrl, "com.sinyee.paint", "Paint", "2|通龄|105", new SystemDownloadListener() {
+        SystemDownloadListener listener = new SystemDownloadListener() {
             public void startDownload(SystemDownloadInfo info) {
             }
 
@@ -70,8 +71,10 @@ public class SystemDownloadsTest {
 
             public void continueDownload(SystemDownloadInfo info) {
             }
-        });
+        };
+        ApkDownloadManager.get().download(appUrl, "com.sinyee.paint", "Paint", "2|通龄|105", listener);
         long appId = requestId(dm, appUrl);
+        shadowOf(dm.getRequest(appId)).setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
         File apk = new File(C.Path.APK_PATH, "com.sinyee.paint.apk");
         apk.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(apk)) {
@@ -85,6 +88,19 @@ public class SystemDownloadsTest {
         ShadowActivity.IntentForResult installer = shadowOf(main.get()).getNextStartedActivityForResult();
         assertEquals(8420, installer.requestCode);
         assertEquals(Uri.fromFile(apk), installer.intent.getData());
+
+        // the APK deleted since: asked for again, it is downloaded again; that one fails, and its
+        // completion broadcast reports nothing
+        apk.delete();
+        completed[0] = null;
+        long againId = dm.getRequestCount();
+        ApkDownloadManager.get().download(appUrl, "com.sinyee.paint", "Paint", "2|通龄|105", listener);
+        assertEquals(Uri.parse(appUrl), shadowOf(dm.getRequest(againId)).getUri());
+        shadowOf(dm.getRequest(againId)).setStatus(android.app.DownloadManager.STATUS_FAILED);
+        app.sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, againId));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(completed[0]);
 
         main.pause().stop().destroy();
     }
