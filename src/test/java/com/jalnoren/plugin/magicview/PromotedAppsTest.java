@@ -73,10 +73,10 @@ public class PromotedAppsTest {
         assertEquals("com.jalnoren.shapes", appKey(shapes));
         assertEquals("1", PlatformSystem.getShowTime("default_4_d1"));
 
-        // neither installed nor downloaded: its page in a market
+        // neither installed nor downloaded: its page in a market (no app here takes market links: on the web)
         ReflectionHelpers.setStaticField(MarketUtil.class, "lastTimeOpenLink", -1L);
         tap(colors);
-        assertEquals("market://details?id=com.jalnoren.colors", shadowOf(App.get()).getNextStartedActivity().getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=com.jalnoren.colors", shadowOf(App.get()).getNextStartedActivity().getDataString());
 
         // installed: the friends open it
         install("com.jalnoren.numbers");

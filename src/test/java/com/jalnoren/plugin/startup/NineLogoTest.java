@@ -76,7 +76,7 @@ public class NineLogoTest {
         // a tap opens the app's market page; the close button returns to the game
         colors.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("market://details?id=com.jalnoren.colors", shadowOf(App.get()).getNextStartedActivity().getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=com.jalnoren.colors", shadowOf(App.get()).getNextStartedActivity().getDataString());
         screen.get().findViewById(R.id.ninelogo_close).performClick();
         assertTrue(screen.get().isFinishing());
     }

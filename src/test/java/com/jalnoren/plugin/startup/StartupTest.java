@@ -104,7 +104,7 @@ public class StartupTest {
         ad.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(um.calls.contains("sendEventWithMap[0A16C028B3A8119A11C0A31FA01E959B, 默认图, com.jalnoren.colors]"));
-        assertEquals("market://details?id=com.jalnoren.colors", shadowOf(App.get()).getNextStartedActivity().getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=com.jalnoren.colors", shadowOf(App.get()).getNextStartedActivity().getDataString());
 
         // about three seconds on, the game is told the splash has ended
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
