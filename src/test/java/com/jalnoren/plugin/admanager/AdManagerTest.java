@@ -149,7 +149,8 @@ public class AdManagerTest {
             main.pause().stop().destroy();
             startMain();
         }
-        await(() -> !selfAds.handed.isEmpty());
+        // the list and its answer are in before the next test
+        awaitSettled();
         assertEquals(3, count("key/public"));
     }
 
