@@ -13,7 +13,7 @@ import java.util.Set;
 
 public class Once {
 
-    /** Scope for beenDone(int, String): done since the app process started (other ints are milliseconds). */
+    /** Scope for beenDone(int, String): done since the app process started. */
     public static final int THIS_APP_SESSION = -2;
 
     private static SharedPreferences prefs;
@@ -44,8 +44,8 @@ public class Once {
         return last != null && System.currentTimeMillis() - last.getTime() < timeSpanMillis;
     }
 
-    /** Marked done in this app session, or, for any other value, within that many milliseconds. */
-    public static boolean beenDone(int scopeOrMillis, String tag) {
-        return scopeOrMillis == THIS_APP_SESSION ? session.contains(tag) : beenDone((long) scopeOrMillis, tag);
+    /** Marked done in this app session, or, for any wider scope, ever. */
+    public static boolean beenDone(int scope, String tag) {
+        return scope == THIS_APP_SESSION ? session.contains(tag) : lastDone(tag) != null;
     }
 }

@@ -128,7 +128,6 @@ public class PluginVideoView extends BasePlugin implements IVideoView {
         }
         Intent intent = getBoxMovieIntent();
         intent.putExtra("VIDEO_PATH", path);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         UIUtil.startActivityForResult(intent, 8462);
     }
 

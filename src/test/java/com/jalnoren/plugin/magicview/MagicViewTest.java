@@ -76,6 +76,11 @@ public class MagicViewTest {
     /** A tap on the view, as the magic view's icons take it (taps within 500 ms are dropped). */
     static void tap(View view) {
         Once.clearDone("click_repetition_check");
+        touch(view);
+    }
+
+    /** A tap on the view, as a finger gives it. */
+    static void touch(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         idle(0);

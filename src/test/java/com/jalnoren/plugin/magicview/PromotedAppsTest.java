@@ -4,6 +4,7 @@ import static com.jalnoren.plugin.magicview.MagicViewTest.idle;
 import static com.jalnoren.plugin.magicview.MagicViewTest.install;
 import static com.jalnoren.plugin.magicview.MagicViewTest.startMain;
 import static com.jalnoren.plugin.magicview.MagicViewTest.tap;
+import static com.jalnoren.plugin.magicview.MagicViewTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,18 +50,23 @@ public class PromotedAppsTest {
         return main.get().findViewById(id);
     }
 
-    private static String appKey(View icon) {
-        return ((MagicView4LogoBean) icon.getTag()).appKey;
-    }
-
-    @Test
-    public void promotedAppsShowFromTheAdDataCountTheirShowsAndATapOpensThem() throws Exception {
+    /** The home page on Wi-Fi with the promoted apps switched on. */
+    private void home() {
         SpUtil.putString("welcome_re_state", "1");
         TestSupport.wifi();
         main = startMain();
         PlatformSystem.initHomePage();
         PlatformSystem.goBackToHomePage();
         idle(0);
+    }
+
+    private static String appKey(View icon) {
+        return ((MagicView4LogoBean) icon.getTag()).appKey;
+    }
+
+    @Test
+    public void promotedAppsShowFromTheAdDataCountTheirShowsAndATapOpensThem() throws Exception {
+        home();
 
         // this screen fills the slots from the last one, in the order of the data
         assertEquals(View.GONE, icon(R.id.magic_view_app_icon_img1).getVisibility());
@@ -96,5 +102,22 @@ public class PromotedAppsTest {
         assertEquals(8420, install.requestCode);
         assertEquals("file://" + apk.getPath(), install.intent.getDataString());
         apk.delete();
+    }
+
+    @Test
+    @Config(qualifiers = "en")
+    public void onAnEnglishLandscapeScreenThreeAppsTakeTheirOwnRowAndEachTapOpensTheMarket() throws Exception {
+        home();
+        View colors = icon(R.id.magic_view_app_icon_img1_three);
+        assertEquals("com.jalnoren.colors", appKey(colors));
+        ReflectionHelpers.setStaticField(MarketUtil.class, "lastTimeOpenLink", -1L);
+        tap(colors);
+        assertEquals("market://details?id=com.jalnoren.colors", shadowOf(App.get()).getNextStartedActivity().getDataString());
+
+        // a tap a moment later is taken too
+        Thread.sleep(600);
+        ReflectionHelpers.setStaticField(MarketUtil.class, "lastTimeOpenLink", -1L);
+        touch(colors);
+        assertEquals("market://details?id=com.jalnoren.colors", shadowOf(App.get()).getNextStartedActivity().getDataString());
     }
 }

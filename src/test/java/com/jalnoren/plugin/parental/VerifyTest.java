@@ -106,24 +106,45 @@ public class VerifyTest {
         // the backend's ad list, with an ad of slot 9: a zip of its question's pictures and its bank
         File dir = tmp.newFolder();
         stub = TestSupport.serveBackend(dir);
-        File pictures = new File(dir, "res/verify/q1.zip");
-        pictures.getParentFile().mkdirs();
-        byte[] png = Files.readAllBytes(Paths.get(getClass().getResource("/selfads/res/img/b.png").toURI()));
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(pictures))) {
-            for (String name : new String[]{"q", "r1", "r2", "w1", "w2"}) {
-                out.putNextEntry(new ZipEntry(name + ".png"));
-                out.write(png);
-            }
-        }
+        pictures(new File(dir, "res/verify/q1.zip"), "q", "r1", "r2", "w1", "w2");
         TestSupport.selfAd(dir, "9", "verify/q1.zip", "\"id\":\"301\",\"ident\":\"v\",\"exposureUrl\":\"" + stub.url()
                 + "ad/seen\",\"qbank\":[{\"qNameImage\":\"q\",\"qRImage\":\"r1,r2\",\"qWImage\":\"w1,w2\"}]");
-        main = Robolectric.buildActivity(Main.class).setup();
-        TestSupport.await(() -> !PlatformSystem.getADData("9").isEmpty());
-
-        openQuestion();
+        openAdQuestion();
         TestSupport.await(() -> stub.requests().stream().anyMatch(r -> "ad/seen".equals(r.path)));
         pick(true);
         pick(true);
         assertEquals(C.ResultCode.Verify.SUCCESS, shadowOf(verify.get()).getResultCode());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void anAdWithoutAQuestionBankAsksFromTheDefaultBank() throws Exception {
+        File dir = tmp.newFolder();
+        stub = TestSupport.serveBackend(dir);
+        pictures(new File(dir, "res/verify/q2.zip"), "q");
+        TestSupport.selfAd(dir, "9", "verify/q2.zip", "\"id\":\"302\",\"ident\":\"w\"");
+        openAdQuestion();
+        pick(true);
+        pick(true);
+        assertEquals(C.ResultCode.Verify.SUCCESS, shadowOf(verify.get()).getResultCode());
+    }
+
+    /** The verify screen once the ad of slot 9 has come. */
+    private void openAdQuestion() throws Exception {
+        main = Robolectric.buildActivity(Main.class).setup();
+        TestSupport.await(() -> !PlatformSystem.getADData("9").isEmpty());
+        openQuestion();
+    }
+
+    /** A zip of pictures with these names. */
+    private void pictures(File zip, String... names) throws Exception {
+        zip.getParentFile().mkdirs();
+        byte[] png = Files.readAllBytes(Paths.get(getClass().getResource("/selfads/res/img/b.png").toURI()));
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (String name : names) {
+                out.putNextEntry(new ZipEntry(name + ".png"));
+                out.write(png);
+            }
+        }
     }
 }

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -80,7 +81,7 @@ public class StartupTest {
     }
 
     @Test
-    public void startSplashShowsTheStartupAdUntilItsTimerEndsTheSplashAndTheGameRemovesIt() {
+    public void startSplashShowsTheStartupAdUntilItsTimerEndsTheSplashAndTheGameRemovesIt() throws Exception {
         // the domestic self-ad plugin's startup ad: the default ad of the assets
         SpUtil.putString("startup_state", "1");
         startMain();
@@ -99,6 +100,8 @@ public class StartupTest {
         // its show is reported and counted
         assertTrue(um.calls.toString(), um.calls.contains("sendEventWithMap[488cada247f640ce814cf72f51e115ff, 默认图, com.jalnoren.colors]"));
         assertEquals("1", PlatformSystem.getShowTime("default_1_d1"));
+        Object events = ReflectionHelpers.callStaticMethod(Class.forName("com.jalnoren.aiolos.EventManager"), "getInstance");
+        assertTrue(ReflectionHelpers.callInstanceMethod(events, "getCachedEvents").toString().contains("4FC79383-302E-96AD-CAF6-848FEADB6468"));
 
         // a tap reports the click and opens the app's market page
         ad.performClick();

@@ -126,7 +126,10 @@ public class VideoViewTest {
                     "{\"status\":1,\"data\":{\"timestmp\":\"1700\",\"anim\":\"" + anim + "\",\"key\":\"k1\"}}");
 
             PlatformSystem.playBoxMovie("assets/res/box.mp4");
-            assertEquals("res/box.mp4", shadowOf(main.get()).getNextStartedActivityForResult().intent.getStringExtra("VIDEO_PATH"));
+            Intent bundled = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+            assertEquals("res/box.mp4", bundled.getStringExtra("VIDEO_PATH"));
+            // in the game's task, where its result waits for the movie's end
+            assertEquals(0, bundled.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
             File movie = moviePath("mov.mp4");
             File next = new File(movie.getParentFile(), "mov2.mp4");
             for (int i = 0; i < 100 && !next.exists(); i++) {

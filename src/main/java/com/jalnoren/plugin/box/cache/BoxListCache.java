@@ -99,9 +99,8 @@ public class BoxListCache {
     // elist，保存项
     public void saveEntry(String key, String value) {
         try {
-            // The written map holds only this one pair. Existing entries are not read and merged
-            // first.
-            HashMap<String, String> map = new HashMap<>();
+            // The pair is merged into the entries already saved.
+            HashMap<String, String> map = KeyChainUtil.get().readKeyChainFile(elistPath);
             map.put(key, value);
             KeyChainUtil.get().writeKeyChainFile(elistPath, map);
         } catch (Exception e) {

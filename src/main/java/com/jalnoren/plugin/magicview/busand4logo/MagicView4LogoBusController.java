@@ -303,7 +303,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
     private void handleIconClick(View v) {
         // Once drops any tap within 500 ms of the last accepted one, across the bus icon and all
         // app icons alike. clearClickCheck removes the mark so the next tap is accepted at once.
-        if (Once.beenDone(500, repeatCheckKey)) {
+        if (Once.beenDone(500L, repeatCheckKey)) {
             return;
         }
         Once.markDone(repeatCheckKey);
@@ -734,6 +734,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
                         img4Layout = rootLayout.findViewById(R.id.magic_view_app_icon_img4_layout);
                         break;
                 }
+                setTouchListeners();
             }
 
             iconFourLayout.setVisibility(View.VISIBLE);

@@ -170,6 +170,10 @@ public class QuestionPresenter {
                     hasAd = false;
                     showRandomQuestion();
                 }
+            } else {
+                // An ad without a bank asks from the default one, as a failed load does.
+                hasAd = false;
+                showRandomQuestion();
             }
         } else {
             showRandomQuestion();
