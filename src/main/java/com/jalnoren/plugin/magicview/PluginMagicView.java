@@ -245,6 +245,7 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        updateInterceptLayer(false);
                         rootView.setVisibility(View.GONE);
                         if (null != littleFriendsController) {
                             littleFriendsController.hideStage();
@@ -258,7 +259,6 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
                         if (null != cardController) {
                             cardController.hideCard();
                         }
-                        updateInterceptLayer(false);
                     }
                 });
             }
@@ -470,8 +470,8 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
                 // 0x000000 has zero alpha, so this removes the #cc000000 dimming set by message
                 // code 5.
                 rootView.setBackgroundColor(0x000000);
-                // Every hide brings logo and card back, including at the end of a fade when the
-                // root view is already GONE.
+                // Every hide brings logo and card back; the end of a fade hides them again after
+                // it.
                 if (parentCenterController != null) {
                     parentCenterController.showLogo();
                 }

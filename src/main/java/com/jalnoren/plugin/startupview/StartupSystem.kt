@@ -24,12 +24,13 @@ class StartupSystem {
 
 
     fun start() {
-        // A second start is ignored once the startup view exists.
+        // A second start is ignored once the startup view exists, or is about to.
         if (startupView != null) {
             return
         }
 
         UIUtil.postTaskSafely { // 添加开机弹框
+            if (startupView != null) return@postTaskSafely
             rootView =
                 App.get().mainActivity.getWindow().getDecorView() as ViewGroup
 

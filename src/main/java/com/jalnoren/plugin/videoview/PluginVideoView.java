@@ -195,7 +195,7 @@ public class PluginVideoView extends BasePlugin implements IVideoView {
                                     long localTimeStampInLong = getLocalTimestamp();
                                     long downloadTimeStampInLong = getSavedTimestamp();
                                     if (!TextUtils.isEmpty(items)) {
-                                        if (downloadTimeStampInLong == 0 || localTimeStampInLong != downloadTimeStampInLong) {
+                                        if (downloadTimeStampInLong == 0 || localTimeStampInLong != Long.parseLong(timestamp)) {
                                             downloadBoxMovie(timestamp, items);
                                         }
                                         String language = UIUtil.getLanguage();
@@ -212,6 +212,8 @@ public class PluginVideoView extends BasePlugin implements IVideoView {
 
                         }
                     });
+            // One request a thread: its looper goes once the request is sent.
+            getLooper().quit();
         }
 
         private void downloadBoxMovie(String timeStamp, final String boxUrl) throws Exception {

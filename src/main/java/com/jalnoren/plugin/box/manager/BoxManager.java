@@ -233,8 +233,11 @@ public class BoxManager {
 
     private void downloadNextIcon() {
         if (downloadList != null && downloadList.size() > 0) {
-            // Only the head is checked. If it has no logo, the queue is not started.
-            if (downloadList.get(0).getLogo() != null) {
+            // Icons without a logo are dropped from the head, so they hold up none of the rest.
+            while (downloadList.size() > 0 && downloadList.get(0).getLogo() == null) {
+                downloadList.remove(0);
+            }
+            if (downloadList.size() > 0) {
                 downloadIcon(downloadList.get(0));
             }
         }
@@ -266,9 +269,7 @@ public class BoxManager {
     private void onIconDownloaded() {
         if (downloadList != null && downloadList.size() > 0) {
             downloadList.remove(0);
-            if (downloadList.size() > 0) {
-                downloadIcon(downloadList.get(0));
-            }
+            downloadNextIcon();
         } else {
             LogUtil.e("巴士车盒子 = ", "下载完毕");
         }

@@ -47,6 +47,7 @@ import com.jalnoren.utils.downloadutils.SystemDownloadUtil;
 import com.taldavex.magina.autolayout.units.LayoutScaler;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -638,7 +639,9 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
                         // from the file system. bindIconData uses the same rule to load the
                         // bitmap.
                         if (bean.localImagePath.startsWith("res/img/")) {
-                            shouldAdd = App.get().getAssets().open(bean.localImagePath) != null;
+                            InputStream in = App.get().getAssets().open(bean.localImagePath);
+                            shouldAdd = in != null;
+                            in.close();
                         } else {
                             File file = new File(bean.localImagePath);
                             shouldAdd = file.exists();

@@ -85,6 +85,7 @@ class NineLogoPersenterCompl : INineLogoPersenter {
                             if (inputStream != null) {
                                 data.add(nineLogoBean)
                             }
+                            inputStream?.close()
                         } else {
                             // 从SD中读取
                             if (File(localImagePath).exists()) {

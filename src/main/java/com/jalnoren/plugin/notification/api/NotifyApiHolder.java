@@ -4,7 +4,7 @@ import com.jalnoren.utils.downloadutils.ApiManager;
 
 public class NotifyApiHolder {
 
-    private static NotifyApi api;
+    private static volatile NotifyApi api;
 
     public static NotifyApi getApi() {
         // 双重检测

@@ -62,7 +62,7 @@ public class VideoPresenter {
      * Created on first use and shared by every later resolve.
      */
     private h client;
-    private h getClient() {
+    private synchronized h getClient() {
         if (client == null) {
             client = new h(CLIENT_ID,
                     CLIENT_SECRET, null);

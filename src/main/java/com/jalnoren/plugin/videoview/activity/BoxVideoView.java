@@ -159,9 +159,12 @@ public class BoxVideoView extends SurfaceView {
                 // The asset sits inside the package file, so the player needs its start offset and
                 // length, not just the descriptor.
                 AssetFileDescriptor assetFileDescriptor = App.get().getAssets().openFd(assetsPath);
-                FileDescriptor fileDescriptor = assetFileDescriptor.getFileDescriptor();
-                mediaPlayer.setDataSource(fileDescriptor, assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
-                assetFileDescriptor.close();
+                try {
+                    FileDescriptor fileDescriptor = assetFileDescriptor.getFileDescriptor();
+                    mediaPlayer.setDataSource(fileDescriptor, assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                } finally {
+                    assetFileDescriptor.close();
+                }
             }
             // Set before prepareAsync so canStart() refuses until onPrepared moves it to
             // STATE_PREPARED.

@@ -3,7 +3,7 @@ package com.jalnoren.plugin.videoview.dl;
 import com.jalnoren.utils.downloadutils.ApiManager;
 
 public class VideoApiHolder {
-    private static VideoApi videoApi;
+    private static volatile VideoApi videoApi;
 
     /**
      * Creates the Retrofit API on first use. The lock stops two threads that pass the first check
