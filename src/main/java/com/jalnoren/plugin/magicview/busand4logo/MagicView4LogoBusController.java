@@ -47,6 +47,7 @@ import com.jalnoren.utils.downloadutils.SystemDownloadUtil;
 import com.taldavex.magina.autolayout.units.LayoutScaler;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -303,7 +304,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
     private void handleIconClick(View v) {
         // Once drops any tap within 500 ms of the last accepted one, across the bus icon and all
         // app icons alike. clearClickCheck removes the mark so the next tap is accepted at once.
-        if (Once.beenDone(500, repeatCheckKey)) {
+        if (Once.beenDone(500L, repeatCheckKey)) {
             return;
         }
         Once.markDone(repeatCheckKey);
@@ -638,7 +639,9 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
                         // from the file system. bindIconData uses the same rule to load the
                         // bitmap.
                         if (bean.localImagePath.startsWith("res/img/")) {
-                            shouldAdd = App.get().getAssets().open(bean.localImagePath) != null;
+                            InputStream in = App.get().getAssets().open(bean.localImagePath);
+                            shouldAdd = in != null;
+                            in.close();
                         } else {
                             File file = new File(bean.localImagePath);
                             shouldAdd = file.exists();
@@ -734,6 +737,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
                         img4Layout = rootLayout.findViewById(R.id.magic_view_app_icon_img4_layout);
                         break;
                 }
+                setTouchListeners();
             }
 
             iconFourLayout.setVisibility(View.VISIBLE);
