@@ -106,18 +106,18 @@ public class PromotedAppsTest {
 
     @Test
     @Config(qualifiers = "en")
-    public void onAnEnglishLandscapeScreenThreeAppsTakeTheirOwnRowAndEachTapOpensTheMarket() throws Exception {
+    public void onAnEnglishLandscapeScreenThreeAppsTakeTheirOwnRowAndEachTapOpensTheirPage() throws Exception {
         home();
         View colors = icon(R.id.magic_view_app_icon_img1_three);
         assertEquals("com.jalnoren.colors", appKey(colors));
         ReflectionHelpers.setStaticField(MarketUtil.class, "lastTimeOpenLink", -1L);
         tap(colors);
-        assertEquals("market://details?id=com.jalnoren.colors", shadowOf(App.get()).getNextStartedActivity().getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=com.jalnoren.colors", shadowOf(App.get()).getNextStartedActivity().getDataString());
 
         // a tap a moment later is taken too
         Thread.sleep(600);
         ReflectionHelpers.setStaticField(MarketUtil.class, "lastTimeOpenLink", -1L);
         touch(colors);
-        assertEquals("market://details?id=com.jalnoren.colors", shadowOf(App.get()).getNextStartedActivity().getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=com.jalnoren.colors", shadowOf(App.get()).getNextStartedActivity().getDataString());
     }
 }
