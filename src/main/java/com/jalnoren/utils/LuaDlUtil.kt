@@ -43,16 +43,16 @@ object LuaDlUtil {
             override fun doDownload(info: DownloadInfo) {
                 val progress: String
                 when (info.state) {
-                    1, 2 -> progress = (if (info.totalSize > 0) info.curSize * 100 / info.totalSize else 0).toString()
-                    4 -> progress = "-1"
-                    5 -> {
+                    DownloadManager.STATE_DOWNLOADING, DownloadManager.STATE_PAUSEDOWNLOAD -> progress = (if (info.totalSize > 0) info.curSize * 100 / info.totalSize else 0).toString()
+                    DownloadManager.STATE_DOWNLOADFAILED -> progress = "-1"
+                    DownloadManager.STATE_DOWNLOADED -> {
                         progress = "100"
                         if (isInstallation) {
                             val mInstallInfo = InstallInfo(info.packageName)
                             InstallUtil.get().installApkWithPath(info.path + info.fileType, mInstallInfo)
                         }
                     }
-                    8 -> {
+                    DownloadManager.STATE_CANCEL -> {
                         SpUtil.remove("LD_$spKey")
                         return
                     }
