@@ -48,8 +48,7 @@ object LuaDlUtil {
                     DownloadManager.STATE_DOWNLOADED -> {
                         progress = "100"
                         if (isInstallation) {
-                            val mInstallInfo = InstallInfo(info.packageName)
-                            InstallUtil.get().installApkWithPath(info.path + info.fileType, mInstallInfo)
+                            InstallUtil.get().installApkWithPath(info.path + info.fileType, InstallInfo(info.packageName))
                         }
                     }
                     DownloadManager.STATE_CANCEL -> {
@@ -70,8 +69,7 @@ object LuaDlUtil {
      * 获取下载信息
      */
     fun getProgressKeyChain(spKey: String): String {
-        val keyChainWithFileName = KeyChainUtil.get().getKeyChainWithFileName("p.b", "LD_$spKey")
-        return keyChainWithFileName
+        return KeyChainUtil.get().getKeyChainWithFileName("p.b", "LD_$spKey")
     }
 
     /**
@@ -101,9 +99,7 @@ object LuaDlUtil {
         }
         val suffixIndex = filePath.length - DirUtil.getFileTypeByFilePath(filePath).length
 
-        val result = C.Path.SDCARD_SELF_PATH + filePath.substring(0, suffixIndex)
-
-        return result
+        return C.Path.SDCARD_SELF_PATH + filePath.substring(0, suffixIndex)
     }
 
     /**

@@ -471,9 +471,7 @@ public class DownloadManager {
      * 根据下载地址和包名获取apk下载信息
      */
     public DownloadInfo getDlApkInfo(String url, String pkgName) {
-        DownloadManager downloadTool = get();
-        DownloadInfo downloadInfo = downloadTool.getDownloadInfo(url, TYPE_APK, pkgName, pkgName, C.Path.APK_PATH);
-        return downloadInfo;
+        return getDownloadInfo(url, TYPE_APK, pkgName, pkgName, C.Path.APK_PATH);
     }
 
     /**
