@@ -67,7 +67,7 @@ public class InstalledAppsTest {
         assertTrue(PlatformSystem.existsApk(pkg));
         assertEquals("1", PlatformSystem.installApk(pkg));
         ShadowActivity.IntentForResult installer = shadowOf(main.get()).getNextStartedActivityForResult();
-        assertEquals(8420, installer.requestCode);
+        assertEquals(C.RequestCode.APK_INSTALL, installer.requestCode);
         assertEquals(Intent.ACTION_VIEW, installer.intent.getAction());
         assertEquals(Uri.fromFile(apk), installer.intent.getData());
         assertEquals("application/vnd.android.package-archive", installer.intent.getType());

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.jalnoren.analytics.AiolosAnalytics;
+import com.jalnoren.app.AiolosKey;
 import com.jalnoren.app.App;
 import com.jalnoren.app.C;
 import com.jalnoren.umeng.UmengAnalytics;
@@ -137,13 +138,13 @@ public class InstallUtil {
      * @return 是否发起了安装
      */
     private boolean installApk(String apkPath, String pkg) {
-        AiolosAnalytics.get().recordEvent("9be9e6d3-cd91-431e-8891-3554cd7d0d7a", pkg, "请求安装");
+        AiolosAnalytics.get().recordEvent(AiolosKey.OverallSituation.INSTALL_APK_ACTION, pkg, "请求安装");
         Intent installIntent = new Intent(Intent.ACTION_VIEW);
         if (new File(apkPath).length() > 0 && new File(apkPath).exists() && new File(apkPath).isFile()) {
             installIntent.setDataAndType(Uri.parse("file://" + apkPath), "application/vnd.android.package-archive");
             installIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             mInstallActionApps.add(pkg);
-            App.get().getCurrentAct().startActivityForResult(installIntent, 8420);
+            App.get().getCurrentAct().startActivityForResult(installIntent, C.RequestCode.APK_INSTALL);
             return true;
         } else {
             return false;
@@ -196,7 +197,7 @@ public class InstallUtil {
             for (String pkg : mInstallActionApps) {
                 if (!TextUtils.isEmpty(pkg) && !ApkUtil.isInstalled(pkg)) {
                     // 安装取消
-                    AiolosAnalytics.get().recordEvent("9be9e6d3-cd91-431e-8891-3554cd7d0d7a", pkg, "取消安装");
+                    AiolosAnalytics.get().recordEvent(AiolosKey.OverallSituation.INSTALL_APK_ACTION, pkg, "取消安装");
                 }
             }
             mInstallActionApps.clear(); // 清空容器，保证下次重新加进去

@@ -86,7 +86,7 @@ public class SystemDownloadsTest {
         assertNotNull(completed[0]);
         assertEquals("com.sinyee.paint", completed[0].getKey());
         ShadowActivity.IntentForResult installer = shadowOf(main.get()).getNextStartedActivityForResult();
-        assertEquals(8420, installer.requestCode);
+        assertEquals(C.RequestCode.APK_INSTALL, installer.requestCode);
         assertEquals(Uri.fromFile(apk), installer.intent.getData());
 
         // the APK deleted since: asked for again, it is downloaded again; that one fails, and its
