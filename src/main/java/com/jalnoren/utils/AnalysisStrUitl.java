@@ -26,12 +26,12 @@ public class AnalysisStrUitl {
         return actName;
     }
 
-    public static String getDuration4Analytics(long duration0){
+    public static String getDuration4Analytics(long seconds){
         String duration = "";
-        if (duration0 > 0) {
+        if (seconds > 0) {
             // The division rounds down, then one is added: 59 gives "1分钟", 60 gives "2分钟". Zero or
             // negative gives "".
-            duration = String.valueOf(duration0 / 60 + 1) + "分钟";
+            duration = String.valueOf(seconds / 60 + 1) + "分钟";
         }
         return duration;
     }

@@ -231,43 +231,43 @@ public class MarketUtil {
     /**
      * Description :百度手机助手
      */
-    private static void openBaiduMarket(String str) {
-        openMarket(str, "com.baidu.appsearch");
+    private static void openBaiduMarket(String pack) {
+        openMarket(pack, "com.baidu.appsearch");
     }
 
     /**
      * Description :360手机助手
      */
-    private static void openQihooMarket(String str) {
-        openMarket(str, "com.qihoo.appstore");
+    private static void openQihooMarket(String pack) {
+        openMarket(pack, "com.qihoo.appstore");
     }
 
     /**
      * Description : 应用宝应用市场
      */
-    private static void openTencentMarket(String str) {
-        openMarket(str, "com.tencent.android.qqdownloader");
+    private static void openTencentMarket(String pack) {
+        openMarket(pack, "com.tencent.android.qqdownloader");
     }
 
     /**
      * Description : 小米应用市场
      */
-    private static void openXiaoMiMarket(String str) {
-        openMarket(str, "com.xiaomi.market");
+    private static void openXiaoMiMarket(String pack) {
+        openMarket(pack, "com.xiaomi.market");
     }
 
     /**
      * Description : google应用市场
      */
-    private static void openGoogleMarket(String str) {
-        openMarket(str, "com.android.vending");
+    private static void openGoogleMarket(String pack) {
+        openMarket(pack, "com.android.vending");
     }
 
     /**
      * Description : 豌豆荚应用市场
      */
-    private static void openWandoujiaMarket(String str) {
-        openMarket(str, "com.wandoujia.phoenix2");
+    private static void openWandoujiaMarket(String pack) {
+        openMarket(pack, "com.wandoujia.phoenix2");
     }
 
     /**
@@ -276,16 +276,16 @@ public class MarketUtil {
     public static void openOppoMarket(String key) {
         try {
             String data = MarketManager.get().getOppoOpenAppData();
-            Uri data1 = Uri.parse("market://details?id=" + key + "&caller=" + App.get().packName);
+            Uri plainUri = Uri.parse("market://details?id=" + key + "&caller=" + App.get().packName);
             //没有配置ref 直接跳主页
             if (TextUtils.isEmpty(data)) {
-                openMarket(data1);
+                openMarket(plainUri);
                 return;
             }
             List<OppoAppBean> refKeys = new Gson().fromJson(data, new TypeToken<List<OppoAppBean>>() {
             }.getType());
             if (refKeys == null || refKeys.size() == 0) {
-                openMarket(data1);
+                openMarket(plainUri);
                 return;
             }
             String token = "";
@@ -300,7 +300,7 @@ public class MarketUtil {
             }
             //自己没有配置不跳
             if (!findTokenFlag || TextUtils.isEmpty(token)) {
-                openMarket(data1);
+                openMarket(plainUri);
                 return;
             }
 
@@ -317,7 +317,7 @@ public class MarketUtil {
             }
             if (!findRefFlag || TextUtils.isEmpty(ref)) {
                 //还是不配置ref 跳主页
-                openMarket(data1);
+                openMarket(plainUri);
                 return;
             }
 
@@ -335,13 +335,13 @@ public class MarketUtil {
     /**
      * This always targets com.oppo.market whatever the URI, so only OPPO detail URIs belong here.
      */
-    private static void openMarket(Uri data1) {
+    private static void openMarket(Uri uri) {
         // When ShellCmdBuilder.isCmdStartActivity() is true, the same intent is sent through
         // ShellCmdBuilder instead of startActivity.
         if (ShellCmdBuilder.isCmdStartActivity()) {
             ShellCmdBuilder.get().setAction(Intent.ACTION_VIEW)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    .setDataUri(data1.toString())
+                    .setDataUri(uri.toString())
                     .setPackage("com.oppo.market")
                     .execShellCmd();
         } else {
@@ -349,7 +349,7 @@ public class MarketUtil {
             // NEW_TASK is required because the activity is started from the application context
             // rather than from an Activity. The same applies to every start in this class.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setData(data1);
+            intent.setData(uri);
             intent.setPackage("com.oppo.market");
             App.get().startActivity(intent);
         }
@@ -434,14 +434,14 @@ public class MarketUtil {
     /**
      * Description : 检测某个应用是否安装
      */
-    private static boolean hasAppInstalled(Context context, String str) {
+    private static boolean hasAppInstalled(Context context, String packageName) {
         PackageInfo packageInfo;
         try {
             // NameNotFoundException means the app is not installed and yields false.
-            packageInfo = context.getPackageManager().getPackageInfo(str, 0);
+            packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             packageInfo = null;
-            LogUtil.d(str + "is not exist");
+            LogUtil.d(packageName + "is not exist");
         }
         if (packageInfo != null) {
             return true;
@@ -726,14 +726,14 @@ public class MarketUtil {
                                 App.get().startActivity(intent);
                             }
 
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                             ToastUtil.toastLong(UIUtil.getString("bb_network_not_available"));
                         }
                     }
                 }
             });
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

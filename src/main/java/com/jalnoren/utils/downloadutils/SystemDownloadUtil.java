@@ -89,10 +89,10 @@ public class SystemDownloadUtil {
     public void download(SystemDownloadInfo downloadInfo) {
         if (downloadInfo != null && downloadInfo.isValid()) {
             if (map.containsValue(downloadInfo)) {
-                String apkname = C.Path.SD_PATH + APK_FOLDER_NAME;
+                String apkDir = C.Path.SD_PATH + APK_FOLDER_NAME;
 
-                File file_temp = new File(apkname + downloadInfo.getKey() + ".apk");
-                if (file_temp.exists() && ApkUtil.apkIsComplete(apkname + downloadInfo.getKey() + ".apk")) {
+                File apkFile = new File(apkDir + downloadInfo.getKey() + ".apk");
+                if (apkFile.exists() && ApkUtil.apkIsComplete(apkDir + downloadInfo.getKey() + ".apk")) {
                     // APK已存在且完整
                     return;
                 }
