@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 4: app stores and links (PlatformSystem's giveMePraise, openMarketOrTip, openLink, the
+ * App stores and links (PlatformSystem's giveMePraise, openMarketOrTip, openLink, the
  * check*Market calls, openOtherMarket, openBrowser, joinQQGroup), on the manifest's channel A001,
  * whose store is Baidu's; and the notice whose click opens its link.
  */

@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 1 of the installed apps: what PlatformSystem's isAppInstalled, isWXInstalled, isQQInstalled,
+ * The installed apps: what PlatformSystem's isAppInstalled, isWXInstalled, isQQInstalled,
  * launchApp, getApkVersionCode, installApk and uninstallApp call.
  */
 @RunWith(RobolectricTestRunner.class)

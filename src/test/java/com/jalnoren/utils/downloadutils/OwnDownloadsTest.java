@@ -31,7 +31,7 @@ import java.util.Random;
 import java.util.concurrent.Callable;
 
 /**
- * Job 2: the own downloads (PlatformSystem's dlApk, download, downloadFile, getApkDlProgress,
+ * The own downloads (PlatformSystem's dlApk, download, downloadFile, getApkDlProgress,
  * getDownloadProcess, pauseDownloadFile, cancelDownloadFile) fetch from the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 3: system downloads (PlatformSystem.downloadApp, MarketUtil's direct downloads) go to
+ * System downloads (PlatformSystem.downloadApp, MarketUtil's direct downloads) go to
  * android.app.DownloadManager, and the completion receiver registered at start reacts.
  */
 @RunWith(RobolectricTestRunner.class)
