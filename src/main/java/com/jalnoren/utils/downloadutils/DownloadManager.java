@@ -804,8 +804,8 @@ public class DownloadManager {
         }
     }
 
-    public DownloadInfo getDownloadInfo(String url, String filetypes) {
-        return getDownloadInfo(url, filetypes, null, null);
+    public DownloadInfo getDownloadInfo(String url, String type) {
+        return getDownloadInfo(url, type, null, null);
     }
 
 
@@ -882,8 +882,8 @@ public class DownloadManager {
     /**
      * 根据参数获取相应的下载信息
      */
-    public DownloadInfo getDownloadInfo(String url, String type, String imgname, String dirpath) {
-        return getDownloadInfo(url, type, imgname, null, dirpath);
+    public DownloadInfo getDownloadInfo(String url, String type, String filename, String dirpath) {
+        return getDownloadInfo(url, type, filename, null, dirpath);
     }
 
     /**
