@@ -34,7 +34,7 @@ public class Aiolos {
      * 是否允许获取广告id作为设备id
      */
     public void setAllowAdTracking(boolean allow) {
-        Config.uploadEnabled = allow;
+        Config.adTrackingAllowed = allow;
     }
 
     /**
@@ -111,7 +111,7 @@ public class Aiolos {
     }
 
     public String getDeviceid(Context context) {
-        return Config.userId;
+        return Config.deviceId;
     }
 
     public String getAndroidid(Context context) {

@@ -106,7 +106,7 @@ class AreaInfoManager {
             public void onFailure(Call call, IOException e) {
             }
         };
-        String url = DesUtils.decrypt(Config.cipherKeyB, DesUtils.createDesKey("PtRYi3sp7TOR69UrKEIicA=="));
+        String url = DesUtils.decrypt(Config.encryptedAreaUrl, DesUtils.createDesKey("PtRYi3sp7TOR69UrKEIicA=="));
         HttpClient.getInstance().get(url, result);
     }
 

@@ -69,29 +69,29 @@ class DeviceIdManager {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                if (Config.uploadEnabled) {
+                if (Config.adTrackingAllowed) {
                     try {
                         deviceId = DeviceIdFetcher.fetch(context);
                         // 服务器id
-                        Config.sessionToken = "4";
+                        Config.deviceIdType = "4";
                         if ("".equals(deviceId)) {
                             // 生成随机id
                             deviceId = "bb-" + UUID.randomUUID().toString();
                             // 随机id
-                            Config.sessionToken = "1";
+                            Config.deviceIdType = "1";
                         }
                     } catch (Exception e) {
                         deviceId = "bb-" + UUID.randomUUID().toString();
                         // 随机id
-                        Config.sessionToken = "1";
+                        Config.deviceIdType = "1";
                         e.printStackTrace();
                     }
                 } else {
                     deviceId = "bb-" + UUID.randomUUID().toString();
                     // 随机id
-                    Config.sessionToken = "1";
+                    Config.deviceIdType = "1";
                 }
-                Config.userId = deviceId;
+                Config.deviceId = deviceId;
 
             }
         });
@@ -113,8 +113,8 @@ class DeviceIdManager {
         } else {
             deviceKey = cached;
         }
-        Config.userId = deviceKey;
-        Config.sessionToken = "0";
+        Config.deviceId = deviceKey;
+        Config.deviceIdType = "0";
     }
 
     /**
@@ -123,7 +123,7 @@ class DeviceIdManager {
      * @return
      */
     public boolean hasDeviceId() {
-        return !"".equals(Config.userId);
+        return !"".equals(Config.deviceId);
     }
 
     /**

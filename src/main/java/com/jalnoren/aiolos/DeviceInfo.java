@@ -21,7 +21,7 @@ class DeviceInfo {
 	private String channel;
 	private String androidId;
 	/**
-	 * Receives Config.sessionToken, which DeviceIdManager sets to "0", "1" or "4" depending on how
+	 * Receives Config.deviceIdType, which DeviceIdManager sets to "0", "1" or "4" depending on how
 	 * the device id was obtained.
 	 */
 	private String dataType;

@@ -63,9 +63,9 @@ class DeviceInfoCollector {
         // Config values are read at call time. deviceId and dataType reflect whatever
         // DeviceIdManager has set so far, and on its asynchronous path that happens on a
         // background thread.
-        String brandDotModel = Build.BRAND + "_" + Build.MODEL;
-        String userId = Config.userId;
-        String dataType = Config.sessionToken;
+        String brandModel = Build.BRAND + "_" + Build.MODEL;
+        String deviceId = Config.deviceId;
+        String dataType = Config.deviceIdType;
         // Note the mapping: the phone/tablet code goes into screenSize and the resolution into
         // screenType.
         String screenSize = getScreenTypeCode();
@@ -75,9 +75,9 @@ class DeviceInfoCollector {
         String language = getLocale();
 
         DeviceInfo info = new DeviceInfo();
-        info.setDeviceId(userId);
+        info.setDeviceId(deviceId);
         info.setDataType(dataType);
-        info.setBrandModel(brandDotModel);
+        info.setBrandModel(brandModel);
         info.setScreenSize(screenSize);
         info.setDeviceType(deviceType);
         info.setOsVersion(osVersion);

@@ -95,7 +95,7 @@ class PageTracker {
         try {
             // The request URL is kept encrypted in Config and decrypted here with a DES key built
             // from this literal.
-            String requestUrl = DesUtils.decrypt(Config.cipherKeyC, DesUtils.createDesKey("PtRYi3sp7TOR69UrKEIicA=="));
+            String requestUrl = DesUtils.decrypt(Config.encryptedSwitchUrl, DesUtils.createDesKey("PtRYi3sp7TOR69UrKEIicA=="));
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("app_key", appKey);

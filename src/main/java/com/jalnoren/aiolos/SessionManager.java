@@ -369,7 +369,7 @@ class SessionManager {
                 String data = this.encodeRequest(logInfo);
                 Map<String, String> params = new HashMap<>();
                 params.put("data", data);
-                String reviceUrl = DesUtils.decrypt(Config.cipherKeyA, DesUtils.createDesKey("PtRYi3sp7TOR69UrKEIicA==")) + "/index.php/Api/Log/revice";
+                String reviceUrl = DesUtils.decrypt(Config.encryptedUploadUrl, DesUtils.createDesKey("PtRYi3sp7TOR69UrKEIicA==")) + "/index.php/Api/Log/revice";
                 HttpClient.getInstance().post(reviceUrl, params, new Callback() {
                     @Override
                     public void onResponse(Call call, Response response) {
@@ -426,7 +426,7 @@ class SessionManager {
             }
             Map<String, String> params = new HashMap<>();
             params.put("data", data);
-            String reviceUrl = DesUtils.decrypt(Config.cipherKeyA, DesUtils.createDesKey("PtRYi3sp7TOR69UrKEIicA==")) + "/index.php/Api/Log/revice";
+            String reviceUrl = DesUtils.decrypt(Config.encryptedUploadUrl, DesUtils.createDesKey("PtRYi3sp7TOR69UrKEIicA==")) + "/index.php/Api/Log/revice";
             HttpClient.getInstance().post(reviceUrl, params, new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
@@ -484,7 +484,7 @@ class SessionManager {
             }
             Map<String, String> params = new HashMap<>();
             params.put("data", data);
-            String reviceUrl = DesUtils.decrypt(Config.cipherKeyA, DesUtils.createDesKey("PtRYi3sp7TOR69UrKEIicA==")) + "/index.php/Api/Log/revice";
+            String reviceUrl = DesUtils.decrypt(Config.encryptedUploadUrl, DesUtils.createDesKey("PtRYi3sp7TOR69UrKEIicA==")) + "/index.php/Api/Log/revice";
             HttpClient.getInstance().post(reviceUrl, params, new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {

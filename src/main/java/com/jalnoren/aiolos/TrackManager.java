@@ -374,15 +374,12 @@ class TrackManager {
 
 				String sdkVersion = "7.2";
 
-				String userId = Config.userId;
-
-
 				// 组装激活json数据
 				JSONObject jsonObject = new JSONObject();
 				jsonObject.put("aim", appPkg);
 				jsonObject.put("aiv", appVer);
 				jsonObject.put("dac", devAct);
-				jsonObject.put("did", userId);
+				jsonObject.put("did", Config.deviceId);
 				jsonObject.put("sve", sdkVersion);
 				jsonObject.put("dvt", Config.deviceType);
 				jsonObject.put("type", "2");
@@ -404,9 +401,9 @@ class TrackManager {
 					Map<String, String> map = new HashMap<>();
 					map.put("data", encodeData);
 
-					byte[] baseUlrA = Config.cipherKeyA;
+					byte[] baseUlrA = Config.encryptedUploadUrl;
 					String base64 = "PtRYi3sp7TOR69UrKEIicA==";
-					// The host is decrypted from Config.cipherKeyA with the key built here, and
+					// The host is decrypted from Config.encryptedUploadUrl with the key built here, and
 					// then the fixed path is appended.
 					String urlA = DesUtils.decrypt(baseUlrA,
 							DesUtils.createDesKey(base64));
