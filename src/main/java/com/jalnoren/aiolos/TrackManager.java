@@ -186,15 +186,15 @@ class TrackManager {
 			// the last one iterated wins. For example, {page=home, tcs=x} gives aim "page", aic
 			// "home" and tcs "x".
 			if (null != params && params.size() > 0) {
-				Set<Entry<String, String>> ee = params.entrySet();
-				Iterator<Entry<String, String>> itera = ee.iterator(); // 获得set集合的迭代器
-				while (itera.hasNext()) { // 对集合做遍历
-					Map.Entry<String, String> map = itera.next();
-					if ("tcs".equals(map.getKey())) {
-						trackRecord.setTcs(map.getValue());
+				Set<Entry<String, String>> entries = params.entrySet();
+				Iterator<Entry<String, String>> iterator = entries.iterator(); // 获得set集合的迭代器
+				while (iterator.hasNext()) { // 对集合做遍历
+					Map.Entry<String, String> entry = iterator.next();
+					if ("tcs".equals(entry.getKey())) {
+						trackRecord.setTcs(entry.getValue());
 					} else {
-						trackRecord.setAim(map.getKey());
-						trackRecord.setAic(map.getValue());
+						trackRecord.setAim(entry.getKey());
+						trackRecord.setAic(entry.getValue());
 					}
 				}
 			}
@@ -385,30 +385,27 @@ class TrackManager {
 				jsonObject.put("type", "2");
 
 
-				String str = jsonObject.toString();
+				String actingData = jsonObject.toString();
 
 				if (Aiolos.getInstance().isDebug()) {
 					Log.e("com.example.aiolos", "【"
-							+ "example-aiolos" + "】" + "acting data：" + str);
+							+ "example-aiolos" + "】" + "acting data：" + actingData);
 				}
 
-				if (null != str && !"".equals(str)) {
+				if (null != actingData && !"".equals(actingData)) {
 
 					// The payload is encoded by GzipEncoder and sent as the single form field
 					// "data".
-					String encodeData = GzipEncoder.encode(str);
+					String encodeData = GzipEncoder.encode(actingData);
 					// json数据传递给服务器进行激活计时
 					Map<String, String> map = new HashMap<>();
 					map.put("data", encodeData);
 
-					byte[] baseUlrA = Config.encryptedUploadUrl;
-					String base64 = "PtRYi3sp7TOR69UrKEIicA==";
 					// The host is decrypted from Config.encryptedUploadUrl with the key built here, and
 					// then the fixed path is appended.
-					String urlA = DesUtils.decrypt(baseUlrA,
-							DesUtils.createDesKey(base64));
-					String realUlrA = urlA + "/index.php/Api/Log/revice";
-					HttpClient.getInstance().post(realUlrA, map, new Callback() {
+					String uploadUrl = DesUtils.decrypt(Config.encryptedUploadUrl,
+							DesUtils.createDesKey("PtRYi3sp7TOR69UrKEIicA==")) + "/index.php/Api/Log/revice";
+					HttpClient.getInstance().post(uploadUrl, map, new Callback() {
 						@Override
 						public void onFailure(Call call, IOException e) {
 						}
@@ -419,12 +416,11 @@ class TrackManager {
 							// flag unset, so the upload is retried on a later startup.
 							if (response != null && response.isSuccessful()) {
 								try {
-									String string = response.body().string();
-									JSONObject obj = new JSONObject(string);
-									String status = obj.getString("status");
+									String responseText = response.body().string();
+									String status = new JSONObject(responseText).getString("status");
 									if ("1".equals(status)) {
 										// 服务器获取成功后在本地添加上传标志
-										AiolosPrefs.putBoolean(context, postedKey, Boolean.valueOf(true));
+										AiolosPrefs.putBoolean(context, postedKey, true);
 										if (Aiolos.getInstance().isDebug()) {
 											Log.e("com.example.aiolos", "【"
 													+ "example-aiolos"
