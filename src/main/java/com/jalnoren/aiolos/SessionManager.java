@@ -272,7 +272,6 @@ class SessionManager {
     public void notifyObserversWithSessionId(long duration) {
         if (this.observers != null && this.observers.size() > 0) {
             for (Map.Entry<String, SessionListener> entry : this.observers.entrySet()) {
-                String key = entry.getKey();
                 SessionListener listener = entry.getValue();
                 listener.onSessionStart(this.needNewSession, duration, this.sessionId);
             }
@@ -282,7 +281,6 @@ class SessionManager {
     public void notifyObservers(long duration) {
         if (this.observers != null && this.observers.size() > 0) {
             for (Map.Entry<String, SessionListener> entry : this.observers.entrySet()) {
-                String key = entry.getKey();
                 SessionListener listener = entry.getValue();
                 listener.onSessionChange(this.needNewSession, duration);
             }
@@ -292,7 +290,6 @@ class SessionManager {
     private void notifyObserversDuration(long duration) {
         if (this.observers != null && this.observers.size() > 0) {
             for (Map.Entry<String, SessionListener> entry : this.observers.entrySet()) {
-                String key = entry.getKey();
                 SessionListener listener = entry.getValue();
                 listener.onSessionEnd(duration);
             }
@@ -335,29 +332,26 @@ class SessionManager {
     }
 
     /**
-     * Sends at most once per 60 s (0x3c), or once per 30 s with fast send, counted from the stored
+     * Sends at most once per 60 s, or once per 30 s with fast send, counted from the stored
      * send time. Debug mode uses a fixed gap larger than either limit, so it always sends.
      */
     public void uploadLogs() {
-        long time;
-        long t;
+        long elapsed;
         long lastTime = AiolosPrefs.getLong(this.context, this.sendTimeKey, 0);
         long now = TimeUtil2.currentTimeSeconds();
-        int sendDuration = 0x3c;
+        int sendDuration = 60;
         if (Aiolos.getInstance().isDebug()) {
-            time = 0x36ee81;
-            t = time;
+            elapsed = 3600001;
         }
         else {
-            time = now - lastTime;
-            t = time;
+            elapsed = now - lastTime;
         }
         if (this.fastSend) {
             sendDuration = 30;
         }
         // The gap must be strictly greater than the limit. For example, with the last send at
         // 1000, a call at 1061 sends and a call at 1060 does not.
-        if (t > ((long) sendDuration)) {
+        if (elapsed > sendDuration) {
             List<String> cachedEvents = EventManager.getInstance().getCachedEvents();
             if (cachedEvents != null && cachedEvents.size() > 0) {
                 AppInfo2 appInfo = AppInfoProvider.getInstance().createAppInfo();
@@ -376,10 +370,9 @@ class SessionManager {
                         if (response != null && response.isSuccessful()) {
                             try {
                                 String responseText = response.body().string();
-                                String successValue = "1";
                                 // Caches are cleared only on status "1". Any other outcome keeps
                                 // the events for the next upload.
-                                if (successValue.equals(new JSONObject(responseText).getString("status"))) {
+                                if ("1".equals(new JSONObject(responseText).getString("status"))) {
                                     EventManager.getInstance().clearCachedEvents();
                                     ModuleTracker.getInstance().clearCache();
                                     TrackManager.getInstance().clearTrackCache();
@@ -433,8 +426,7 @@ class SessionManager {
                     if (response != null && response.isSuccessful()) {
                         try {
                             String responseText = response.body().string();
-                            String successValue = "1";
-                            if (successValue.equals(new JSONObject(responseText).getString("status"))) {
+                            if ("1".equals(new JSONObject(responseText).getString("status"))) {
                                 EventManager.getInstance().clearCachedEvents();
                                 ModuleTracker.getInstance().clearCache();
                                 TrackManager.getInstance().clearTrackCache();
@@ -454,17 +446,15 @@ class SessionManager {
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    Aiolos.getInstance().isDebug();
                     SessionManager.this.notifyExit();
                 }
             });
         }
         // Fallback: notify the exit listener after 3 seconds even without a response
         if (this.exitListener != null && this.exitHandler != null) {
-            long sendTime = 3000;
             // The delay is 3000 ms. The message content does not matter because the Handler
             // callback ignores it.
-            boolean result = this.exitHandler.sendMessageDelayed(new Message(), sendTime);
+            this.exitHandler.sendMessageDelayed(new Message(), 3000);
         }
     }
 
@@ -491,8 +481,7 @@ class SessionManager {
                     if (response != null && response.isSuccessful()) {
                         try {
                             String responseText = response.body().string();
-                            String successValue = "1";
-                            if (successValue.equals(new JSONObject(responseText).getString("status"))) {
+                            if ("1".equals(new JSONObject(responseText).getString("status"))) {
                                 EventManager.getInstance().clearCachedEvents();
                                 ModuleTracker.getInstance().clearCache();
                                 TrackManager.getInstance().clearTrackCache();
@@ -536,10 +525,9 @@ class SessionManager {
      */
     private JSONObject buildRequestJson(ReportInfo reportInfo) {
         try {
-            ReportInfo rep = reportInfo;
-            AppInfo2 appInfo = rep.getAppInfo();
-            DeviceInfo deviceInfo = rep.getDeviceInfo();
-            List<String> eventList = rep.getTags();
+            AppInfo2 appInfo = reportInfo.getAppInfo();
+            DeviceInfo deviceInfo = reportInfo.getDeviceInfo();
+            List<String> eventList = reportInfo.getTags();
             JSONObject rootJson = new JSONObject();
             if (Config.deviceType.equals("2")) {
                 rootJson.put("ime", deviceInfo.getImei());
