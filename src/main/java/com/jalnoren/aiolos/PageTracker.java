@@ -27,7 +27,7 @@ class PageTracker {
      * whole list to the cache file and empties it.
      */
     private Context context;
-    private long lastPageStartTime;
+    private long backgroundDuration;
     private File cacheFile;// 页面数据缓存文件
     private String cacheFileName = "page_tracking.cache";
     private ArrayList<PageRecord> records;// 数据
@@ -50,7 +50,7 @@ class PageTracker {
     private int pageSeq;// 单页操作顺序
     private String appKey;
     private String channel;
-    private String currentPageName;
+    private String sessionId;
 
     private PageTracker() {
     }
@@ -147,26 +147,26 @@ class PageTracker {
         return new SessionListener() {
 
             @Override
-            public void onSessionStart(boolean is, long time, String currentName) {
-                // Always runs, even when the flag is false. The name becomes the session id of
-                // later records, and the time feeds the duration formula below.
-                currentPageName = currentName;
-                lastPageStartTime = time;
+            public void onSessionStart(boolean isNewSession, long time, String sessionId) {
+                // Always runs, even when the flag is false. The session id is kept for later
+                // records, and the time feeds the duration formula below.
+                PageTracker.this.sessionId = sessionId;
+                backgroundDuration = time;
 
                 try {
                     long curTime = TimeUtil2.currentTimeSeconds();
 
                     // Records are closed and flushed only when the flag is true.
-                    if (is == true) {
+                    if (isNewSession) {
                         if (records != null && records.size() > 0) {
                             // 修改最近一条data页面停留时间
                             PageRecord openRecord = findOpenRecord();
                             if (openRecord != null) {
                                 openRecord.setStartLastFlag("1");
-                                // Example: with lastPageStartTime 0, a record started at 940 and
-                                // closed at 1000 gets 60. A nonzero lastPageStartTime is also
+                                // Example: with backgroundDuration 0, a record started at 940 and
+                                // closed at 1000 gets 60. A nonzero backgroundDuration is also
                                 // subtracted.
-                                openRecord.setStartDuration(curTime - openRecord.getStartTime() - lastPageStartTime);
+                                openRecord.setStartDuration(curTime - openRecord.getStartTime() - backgroundDuration);
                             }
                             // 修改最后一条记录闭合状态
                             PageRecord closedRecord = findClosedRecord();
@@ -175,7 +175,7 @@ class PageTracker {
                             }
                             // Marks must be set before saveRecords, which empties the list. The
                             // counters restart so the next session numbers from 1.
-                            resetStartTime();
+                            resetBackgroundDuration();
                             resetLastKey();
                             resetStartSeq();
                             resetPageSeq();
@@ -201,14 +201,14 @@ class PageTracker {
                         PageRecord openRecord = findOpenRecord();
                         if (openRecord != null) {
                             openRecord.setStartLastFlag("1");
-                            openRecord.setStartDuration(curTime - openRecord.getStartTime() - lastPageStartTime);
+                            openRecord.setStartDuration(curTime - openRecord.getStartTime() - backgroundDuration);
                         }
                         // 修改最后一条记录闭合状态
                         PageRecord closedRecord = findClosedRecord();
                         if (closedRecord != null) {
                             closedRecord.setViewLastFlag("1");
                         }
-                        resetStartTime();
+                        resetBackgroundDuration();
                         resetLastKey();
                         resetStartSeq();
                         resetPageSeq();
@@ -222,7 +222,7 @@ class PageTracker {
             }
 
             @Override
-            public void onSessionChange(boolean is, long value) {
+            public void onSessionChange(boolean isNewSession, long duration) {
 
             }
         };
@@ -244,7 +244,7 @@ class PageTracker {
                     for (int i = 0; i < 2 && cause.getCause() != null; i++) {
                         cause = cause.getCause();
                     }
-                    String strError = cause.toString();
+                    String errorText = cause.toString();
                     try {
                         long curTime = TimeUtil2.currentTimeSeconds();
 
@@ -253,8 +253,8 @@ class PageTracker {
                             PageRecord openRecord = findOpenRecord();
                             if (openRecord != null) {
                                 openRecord.setStartLastFlag("1");
-                                openRecord.setStartDuration(curTime - openRecord.getStartTime() - lastPageStartTime);
-                                openRecord.setStartCrashMessage(strError);
+                                openRecord.setStartDuration(curTime - openRecord.getStartTime() - backgroundDuration);
+                                openRecord.setStartCrashMessage(errorText);
                                 openRecord.setStartCrashFlag("1");
                             }
 
@@ -262,11 +262,11 @@ class PageTracker {
                             PageRecord closedRecord = findClosedRecord();
                             if (closedRecord != null) {
                                 closedRecord.setViewLastFlag("1");
-                                closedRecord.setViewCrashMessage(strError);
+                                closedRecord.setViewCrashMessage(errorText);
                                 closedRecord.setViewCrashFlag("1");
                             }
 
-                            resetStartTime();
+                            resetBackgroundDuration();
                             resetLastKey();
                             resetStartSeq();
                             resetPageSeq();
@@ -299,7 +299,7 @@ class PageTracker {
                             PageRecord openRecord = findOpenRecord();
                             if (openRecord != null) {
                                 openRecord.setStartLastFlag("1");
-                                openRecord.setStartDuration(curTime - openRecord.getStartTime() - lastPageStartTime);
+                                openRecord.setStartDuration(curTime - openRecord.getStartTime() - backgroundDuration);
                                 openRecord.setStartCrashMessage(message);
                                 openRecord.setStartCrashFlag("1");
                             }
@@ -312,7 +312,7 @@ class PageTracker {
                                 closedRecord.setViewCrashFlag("1");
                             }
 
-                            resetStartTime();
+                            resetBackgroundDuration();
                             resetLastKey();
                             resetStartSeq();
                             resetPageSeq();
@@ -330,10 +330,10 @@ class PageTracker {
     }
 
     /**
-     * 清空起始时间
+     * 清空后台时长
      */
-    private void resetStartTime() {
-        this.lastPageStartTime = 0;
+    private void resetBackgroundDuration() {
+        this.backgroundDuration = 0;
     }
 
     /**
@@ -392,7 +392,7 @@ class PageTracker {
             long curTime = TimeUtil2.currentTimeSeconds();
 
             PageRecord record = new PageRecord();
-            record.setSessionId(currentPageName);
+            record.setSessionId(sessionId);
             record.setStartTime(curTime);
             record.setScreenName(screenName);
 
@@ -404,13 +404,13 @@ class PageTracker {
             if (records.size() > 0) {
                 PageRecord openRecord = findOpenRecord();
                 if (openRecord != null) {
-                    // Closes the previous start record at the current time. lastPageStartTime is
+                    // Closes the previous start record at the current time. backgroundDuration is
                     // then cleared so later durations do not subtract it again.
-                    openRecord.setStartDuration(curTime - openRecord.getStartTime() - lastPageStartTime);
+                    openRecord.setStartDuration(curTime - openRecord.getStartTime() - backgroundDuration);
                     record.setPreviousStart(openRecord.getStartName());
 
-                    // 重置起始时间
-                    resetStartTime();
+                    // 重置后台时长
+                    resetBackgroundDuration();
                 }
             }
 
@@ -444,7 +444,7 @@ class PageTracker {
         long curTime = TimeUtil2.currentTimeSeconds();
 
         PageRecord record = new PageRecord();
-        record.setSessionId(currentPageName);// 当前运行页面名称
+        record.setSessionId(sessionId);// 会话id
         record.setViewName(spriteName);
         record.setScreenName(screenName);
         record.setViewTime(curTime);
@@ -477,9 +477,9 @@ class PageTracker {
         // Scans from the end and returns the newest start record (empty view name), or null.
         if (records != null && records.size() > 0) {
             for (int i = records.size() - 1; i >= 0; i--) {
-                PageRecord m = records.get(i);
-                if ("".equals(m.getViewName())) {
-                    return m;
+                PageRecord record = records.get(i);
+                if ("".equals(record.getViewName())) {
+                    return record;
                 }
             }
         }
@@ -494,9 +494,9 @@ class PageTracker {
         // null if there is none.
         if (records != null && records.size() > 0) {
             for (int i = records.size() - 1; i >= 0; i--) {
-                PageRecord m = records.get(i);
-                if (!"".equals(m.getViewName())) {
-                    return m;
+                PageRecord record = records.get(i);
+                if (!"".equals(record.getViewName())) {
+                    return record;
                 }
             }
         }
@@ -510,12 +510,12 @@ class PageTracker {
         // With no cache file, nothing is written and the list is kept.
         if (cacheFile != null) {
             // 获取内存数据
-            ArrayList<PageRecord> clist = (ArrayList<PageRecord>) list.clone();
+            ArrayList<PageRecord> snapshot = (ArrayList<PageRecord>) list.clone();
             records.clear();
 
             // 转换JSON
             JSONArray jsonArray = new JSONArray();
-            for (PageRecord record : clist) {
+            for (PageRecord record : snapshot) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("vna", record.getViewName());// 页面名称
                 jsonObject.put("vcc", record.getViewCount());// 页面点击次数
@@ -549,7 +549,7 @@ class PageTracker {
                 FileHelper.appendLine(cacheFile, log, true);
             }
 
-            clist.clear();
+            snapshot.clear();
         }
     }
 
@@ -562,10 +562,10 @@ class PageTracker {
 
             // Flattens every cached line into one array. A line that is not a JSON array throws,
             // and that exception is rethrown unchecked.
-            ArrayList<String> arr = FileHelper.readValidLines(cacheFile);
-            if (arr != null && arr.size() > 0) {
-                for (int i = 0; i < arr.size(); i++) {
-                    String log = arr.get(i);
+            ArrayList<String> lines = FileHelper.readValidLines(cacheFile);
+            if (lines != null && lines.size() > 0) {
+                for (int i = 0; i < lines.size(); i++) {
+                    String log = lines.get(i);
                     JSONArray jsonArray = new JSONArray(log);
                     for (int p = 0; p < jsonArray.length(); p++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(p);

@@ -8,11 +8,11 @@ interface SessionListener {
     /**
      * 应用回到前台
      *
-     * @param is        是否新会话
-     * @param time      后台停留时长（秒）
-     * @param sessionId 会话id
+     * @param isNewSession 是否新会话
+     * @param time         后台停留时长（秒）
+     * @param sessionId    会话id
      */
-    void onSessionStart(boolean is, long time, String sessionId);
+    void onSessionStart(boolean isNewSession, long time, String sessionId);
 
     /**
      * 会话结束（刷新或退出），time为前台时长（秒）
@@ -20,7 +20,7 @@ interface SessionListener {
     void onSessionEnd(long time);
 
     /**
-     * 应用进入后台，value为前台时长（秒）
+     * 应用进入后台，duration为前台时长（秒）
      */
-    void onSessionChange(boolean is, long value);
+    void onSessionChange(boolean isNewSession, long duration);
 }
