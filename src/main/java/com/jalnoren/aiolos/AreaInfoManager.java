@@ -47,19 +47,18 @@ class AreaInfoManager {
      * nothing, so earlier cached values stay.
      */
     private void requestAreaInfo() {
-        Callback result = new Callback() {
+        Callback callback = new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 if (response != null && response.isSuccessful()) {
                     try {
                         String data = response.body().string();
-                        JSONObject dataStatus = new JSONObject(data);
-                        String status = dataStatus.getString("status");
-                        String dataValue = "1";
+                        JSONObject json = new JSONObject(data);
+                        String status = json.getString("status");
                         // Only status "1" counts as success. Any other status keeps the cached
                         // values.
-                        if (dataValue.equals(status)) {
-                            String areaText = dataStatus.getString("data");
+                        if ("1".equals(status)) {
+                            String areaText = json.getString("data");
                             if (areaText != null && !"".equals(areaText)) {
                                 // Drops the first and last characters, then the quotes, before
                                 // splitting on commas. For example, ["a","b","c","d"] becomes
@@ -68,20 +67,19 @@ class AreaInfoManager {
                                 if (areaText.contains("\"")) {
                                     areaText = areaText.replace("\"", "");
                                 }
-                                dataValue = ",";
-                                String[] array = areaText.split(dataValue);
+                                String[] array = areaText.split(",");
                                 // Fewer than three fields throws ArrayIndexOutOfBoundsException,
                                 // which is caught below, and nothing is stored. The carrier is
                                 // always the last field, so with exactly three fields it equals
                                 // the city.
-                                String country1 = array[0];
+                                String countryText = array[0];
                                 String provinceText = array[1];
                                 String cityText = array[2];
                                 String carrierText = array[array.length - 1];
                                 // Empty fields are skipped, so a partial answer never overwrites a
                                 // stored value with a blank.
-                                if (country1 != null && !"".equals(country1)) {
-                                    AiolosPrefs.putString(AreaInfoManager.this.context, AreaInfoManager.this.countryKey, country1);
+                                if (countryText != null && !"".equals(countryText)) {
+                                    AiolosPrefs.putString(AreaInfoManager.this.context, AreaInfoManager.this.countryKey, countryText);
                                 }
                                 if (provinceText != null && !"".equals(provinceText)) {
                                     AiolosPrefs.putString(AreaInfoManager.this.context, AreaInfoManager.this.provinceKey, provinceText);
@@ -107,7 +105,7 @@ class AreaInfoManager {
             }
         };
         String url = DesUtils.decrypt(Config.encryptedAreaUrl, DesUtils.createDesKey("PtRYi3sp7TOR69UrKEIicA=="));
-        HttpClient.getInstance().get(url, result);
+        HttpClient.getInstance().get(url, callback);
     }
 
     /**
@@ -115,9 +113,9 @@ class AreaInfoManager {
      * Uploads wait on it.
      */
     public boolean hasAreaInfo() {
-        String c = this.getCountry();
+        String country = this.getCountry();
         boolean result = true;
-        if (c == null || "未设置".equals(c)) {
+        if (country == null || "未设置".equals(country)) {
             result = false;
         }
         return result;
@@ -128,11 +126,11 @@ class AreaInfoManager {
      * gets uploaded.
      */
     public String getCountry() {
-        String c = AiolosPrefs.getString(this.context, this.countryKey, "");
-        if (c == null || "".equals(c)) {
-            c = "未设置";
+        String country = AiolosPrefs.getString(this.context, this.countryKey, "");
+        if (country == null || "".equals(country)) {
+            country = "未设置";
         }
-        return c;
+        return country;
     }
 
     public String getProvince() {
@@ -152,11 +150,11 @@ class AreaInfoManager {
     }
 
     public String getCarrier() {
-        String c = AiolosPrefs.getString(this.context, this.carrierKey, "");
-        if (c == null || "".equals(c)) {
-            c = "未设置";
+        String carrier = AiolosPrefs.getString(this.context, this.carrierKey, "");
+        if (carrier == null || "".equals(carrier)) {
+            carrier = "未设置";
         }
-        return c;
+        return carrier;
     }
 
     private static class InstanceHolder {

@@ -45,10 +45,10 @@ class DeviceIdManager {
     /**
      * 初始化id
      */
-    public void init(Context context, String appId, String chl) {
+    public void init(Context context, String appId, String channel) {
         this.context = context;
         this.appId = appId;
-        this.channel = chl;
+        this.channel = channel;
         try {
             if (Config.deviceType == "3") {
                 requestDeviceIdAsync();

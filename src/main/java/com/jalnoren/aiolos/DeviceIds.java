@@ -48,9 +48,9 @@ class DeviceIds {
             imei = "-1";
             MacAddressPrefs.putString(context, "i", "-1");
         }
-        String str = imei + "_" + mac + "_";
-        str = str + deviceId.toString().replace(" ", "");
-        return str;
+        String deviceKey = imei + "_" + mac + "_";
+        deviceKey = deviceKey + deviceId.toString().replace(" ", "");
+        return deviceKey;
     }
 
     /**
@@ -136,27 +136,27 @@ class DeviceIds {
     public static String getMacAddress() {
         // Scans every interface but keeps only the address of wlan0; if several interfaces share
         // that name, the last one wins. Interfaces without a hardware address are skipped.
-        String Mac = "";
-        String iName = "wlan0";
+        String mac = "";
+        String interfaceName = "wlan0";
         try {
-            Enumeration<NetworkInterface> enumer1 = NetworkInterface.getNetworkInterfaces();
-            while (enumer1.hasMoreElements()) {
-                NetworkInterface intf = enumer1.nextElement();
-                byte[] bs = intf.getHardwareAddress();
-                if (bs != null && bs.length != 0) {
+            Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
+            while (interfaces.hasMoreElements()) {
+                NetworkInterface networkInterface = interfaces.nextElement();
+                byte[] hardwareAddress = networkInterface.getHardwareAddress();
+                if (hardwareAddress != null && hardwareAddress.length != 0) {
                     StringBuilder builder = new StringBuilder();
-                    for (byte b : bs) {
+                    for (byte b : hardwareAddress) {
                         // Each byte becomes two uppercase hex digits plus a colon, e.g. {0x0A,
                         // 0x1B} gives "0A:1B:", and the trailing colon is removed below.
                         builder.append(
-                                String.format("%02X:", new Object[]{Byte.valueOf(b)}));
+                                String.format("%02X:", b));
                     }
                     if (builder.length() > 0) {
                         builder.deleteCharAt(builder.length() - 1);
                     }
                     String address = builder.toString();
-                    if (intf.getName().equals(iName)) {
-                        Mac = address;
+                    if (networkInterface.getName().equals(interfaceName)) {
+                        mac = address;
                     }
                 }
             }
@@ -164,7 +164,7 @@ class DeviceIds {
             // Any error, including SocketException, reaches the caller unchecked.
             throw rethrow(throwable);
         }
-        return Mac;
+        return mac;
     }
 
     /**
