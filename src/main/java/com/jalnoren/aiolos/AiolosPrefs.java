@@ -12,7 +12,7 @@ class AiolosPrefs {
     public static String prefsName = "jalnoren_aiolos";
 
     private static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences(prefsName, 0);
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
     public static void putString(Context context, String name, String value) {

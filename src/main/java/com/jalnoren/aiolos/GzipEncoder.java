@@ -11,27 +11,26 @@ import java.util.zip.GZIPOutputStream;
 class GzipEncoder {
 
     /**
-     * Returns null for null or empty input and on I/O failure. Flag 0 is Base64.DEFAULT, which
-     * inserts line breaks into the output.
+     * Returns null for null or empty input and on I/O failure. Base64.DEFAULT inserts line breaks
+     * into the output.
      */
     public static String encode(String text) {
         byte[] buf;
-        ByteArrayOutputStream bao;
+        ByteArrayOutputStream byteStream;
         GZIPOutputStream gzipOutputStream;
-        String str = text;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             return null;
         }
         try {
-            bao = new ByteArrayOutputStream();
-            gzipOutputStream = new GZIPOutputStream(bao);
-            gzipOutputStream.write(str.getBytes());
+            byteStream = new ByteArrayOutputStream();
+            gzipOutputStream = new GZIPOutputStream(byteStream);
+            gzipOutputStream.write(text.getBytes());
             // close() must come before toByteArray so the gzip trailer is included.
             gzipOutputStream.close();
-            buf = bao.toByteArray();
-            bao.flush();
-            bao.close();
-            return Base64.encodeToString(buf, 0);
+            buf = byteStream.toByteArray();
+            byteStream.flush();
+            byteStream.close();
+            return Base64.encodeToString(buf, Base64.DEFAULT);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -8,8 +8,8 @@ class MacAddressPrefs {
     public static String prefsName = "jalnoren_macaddress";
 
     private static SharedPreferences getPrefs(Context context) {
-        // A preferences file separate from AiolosPrefs; mode 0 is MODE_PRIVATE.
-        return context.getSharedPreferences(prefsName, 0);
+        // A preferences file separate from AiolosPrefs.
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
     public static void putString(Context context, String name, String value) {
