@@ -93,8 +93,8 @@ class EventManager {
         addEvent(eventRecord);
         try {
             flushEvents();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -119,8 +119,8 @@ class EventManager {
         addEvent(eventRecord);
         try {
             flushEvents();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -156,8 +156,8 @@ class EventManager {
         EventTimer.getInstance().endTimer(eventId);
         try {
             flushEvents();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

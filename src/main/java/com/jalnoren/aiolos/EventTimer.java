@@ -40,9 +40,9 @@ class EventTimer {
     private Map<String, TimedEvent> timedEvents;
     private Context context;
     // 暂停开始时间
-    private long startTime;
+    private long pauseStartTime;
     // 恢复计时的时间
-    private long nowTime;
+    private long resumeTime;
     // 是否暂停中
     private boolean paused;
 
@@ -61,7 +61,7 @@ class EventTimer {
      */
     public void resumeTimers() {
         if (paused) {
-            nowTime = TimeUtil2.currentTimeSeconds();
+            resumeTime = TimeUtil2.currentTimeSeconds();
             adjustDurations();
             paused = false;
         }
@@ -72,12 +72,11 @@ class EventTimer {
 
     /**
      * For example, paused at 100 and resumed at 130 adds 30 s to every timer's pausedDuration.
-     * Nothing is done while startTime is 0.
+     * Nothing is done while pauseStartTime is 0.
      */
     private void adjustDurations() {
-        if (startTime > 0) {
-            long now = nowTime;
-            long offset = now - startTime;
+        if (pauseStartTime > 0) {
+            long offset = resumeTime - pauseStartTime;
 
             if (null != timedEvents && timedEvents.size() > 0) {
                 Iterator<Entry<String, TimedEvent>> iterator = timedEvents
