@@ -221,8 +221,7 @@ class AiolosCore {
                 // Runs once, one second after a resume found area info or device ID missing. It
                 // rechecks only the device ID. If that is still missing, nothing is scheduled
                 // again until the next resume.
-                boolean deviceId = DeviceIdManager.getInstance().hasDeviceId();
-                if (deviceId) {
+                if (DeviceIdManager.getInstance().hasDeviceId()) {
                     // 上传本地存储日志
                     SessionManager.getInstance().uploadLogs();
                     // 启动流程跟踪
@@ -372,9 +371,9 @@ class AiolosCore {
             StringBuffer buffer = new StringBuffer();
             buffer.append("aims:");
             if (aims != null && aims.size() > 0) {
-                Iterator iter = aims.entrySet().iterator();
+                Iterator<Map.Entry<String, String>> iter = aims.entrySet().iterator();
                 while (iter.hasNext()) {
-                    Map.Entry<String, String> entry = (Map.Entry<String, String>) iter.next();
+                    Map.Entry<String, String> entry = iter.next();
                     String key = entry.getKey();
                     String val = entry.getValue();
                     buffer.append("(key:" + key + ",value:" + val + ")");

@@ -30,14 +30,10 @@ class AppInfoProvider {
      * empty strings.
      */
     public AppInfo2 createAppInfo() {
-        String appKey = this.appKey;
-        String packageName = Config.packageName;
-        String versionName = Config.versionName;
-        String channel = this.channel;
         AppInfo2 appInfo = new AppInfo2();
         appInfo.setAppKey(appKey);
-        appInfo.setPackageName(packageName);
-        appInfo.setVersionName(versionName);
+        appInfo.setPackageName(Config.packageName);
+        appInfo.setVersionName(Config.versionName);
         appInfo.setChannel(channel);
         return appInfo;
     }

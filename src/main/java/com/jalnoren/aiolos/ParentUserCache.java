@@ -53,9 +53,8 @@ class ParentUserCache extends BaseModule {
      */
     private void updateUserSnapshot(Context context) throws JSONException {
         // 实时用户信息
-        JSONObject currentJsonObject = null;
         // Null when data is null or empty.
-        currentJsonObject = buildUserJson();
+        JSONObject currentJsonObject = buildUserJson();
 
         // 最后一次上传点用户信息
         String lastString = AiolosPrefs.getString(context, lastUserCacheKey, "");
@@ -65,11 +64,10 @@ class ParentUserCache extends BaseModule {
         }
 
         // 比对信息（不同的数据用于上报）
-        JSONObject postJsonObject = null;
         boolean hasChangedData = false;
         // Null when the data is unchanged or both sides are null. The payload then still carries
         // eva, eud, eex and the required keys.
-        postJsonObject = extractChangedKeys(lastJsonObject, currentJsonObject);
+        JSONObject postJsonObject = extractChangedKeys(lastJsonObject, currentJsonObject);
         if (postJsonObject != null) {
             postJsonObject.put("eva", getEventValue());
             postJsonObject.put("eud", Config.sessionId);
@@ -108,11 +106,10 @@ class ParentUserCache extends BaseModule {
         // previous "last" snapshot.
         if (hasChangedData) {
             // 最后一次与当前数据的缺省部分
-            JSONObject defaultJsonObject = null;
             // Adds the old-only keys to currentJsonObject itself and returns it. Example: last
             // {a:1,b:2} and current {a:3} give {a:3,b:2}, so a key dropped from data stays in the
             // snapshot. With no last snapshot, current is returned unchanged.
-            defaultJsonObject = mergeMissingKeys(lastJsonObject, currentJsonObject);
+            JSONObject defaultJsonObject = mergeMissingKeys(lastJsonObject, currentJsonObject);
             String cacheData = defaultJsonObject.toString();
             AiolosPrefs.putString(context, userCacheKey, cacheData);
         } else {
@@ -137,9 +134,9 @@ class ParentUserCache extends BaseModule {
         JSONObject jsonObject = null;
         if (data != null && data.size() > 0) {
             jsonObject = new JSONObject();
-            Iterator iter = data.entrySet().iterator();
+            Iterator<Map.Entry<String, String>> iter = data.entrySet().iterator();
             while (iter.hasNext()) {
-                Map.Entry<String, String> entry = (Map.Entry<String, String>) iter.next();
+                Map.Entry<String, String> entry = iter.next();
                 jsonObject.put(entry.getKey(), entry.getValue());
             }
         }
@@ -156,9 +153,9 @@ class ParentUserCache extends BaseModule {
                 return null;
             }
 
-            Iterator<String> diffitt = source.keys();
-            while (diffitt.hasNext()) {
-                String key = diffitt.next();
+            Iterator<String> keys = source.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
                 if (!diff.has(key)) {
                     result.put(key, source.get(key));
                 }
@@ -190,9 +187,9 @@ class ParentUserCache extends BaseModule {
             // 找出必须上报的数据：新数据存在于旧数据中但是值不同，不存在的数据直接上报
 
             // 新数据
-            Iterator<String> newitt = newData.keys();
-            while (newitt.hasNext()) {
-                String key = newitt.next();
+            Iterator<String> keys = newData.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
 
                 // 旧数据
                 if (oldData.has(key)) {
@@ -210,9 +207,9 @@ class ParentUserCache extends BaseModule {
             if (newData != null) {
                 result = new JSONObject();
 
-                Iterator<String> newitt = newData.keys();
-                while (newitt.hasNext()) {
-                    String key = newitt.next();
+                Iterator<String> keys = newData.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
                     result.put(key, newData.getString(key));
                 }
             }
@@ -231,9 +228,9 @@ class ParentUserCache extends BaseModule {
             // 计算key相等数
             int equalsCounter = 0;
 
-            Iterator<String> objItt = jsonObject.keys();
-            while (objItt.hasNext()) {
-                String key = objItt.next();
+            Iterator<String> keys = jsonObject.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
                 if (subject.has(key)) {
                     String itemValue = jsonObject.getString(key);
                     if (itemValue.equals(subject.getString(key))) {
@@ -251,8 +248,8 @@ class ParentUserCache extends BaseModule {
 
 
     @Override
-    protected boolean isAllowedKey(String id) {
-        switch (id) {
+    protected boolean isAllowedKey(String key) {
+        switch (key) {
             case "uco":
             case "uct":
             case "ret":
@@ -276,8 +273,8 @@ class ParentUserCache extends BaseModule {
     }
 
     @Override
-    protected boolean isRequiredKey(String id) {
-        switch (id) {
+    protected boolean isRequiredKey(String key) {
+        switch (key) {
             case "uco":
             case "uct":
             case "ret":
