@@ -85,8 +85,8 @@ public class PluginUm extends BasePlugin implements IAnalytics {
     }
 
     @Override
-    public void onEventValue(Context context, String key, Map<String, String> map, int du) {
-        keep("onEventValue", key, map, du);
+    public void onEventValue(Context context, String key, Map<String, String> map, int duration) {
+        keep("onEventValue", key, map, duration);
     }
 
     @Override

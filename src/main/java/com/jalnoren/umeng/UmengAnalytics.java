@@ -58,8 +58,8 @@ public class UmengAnalytics {
     /**
      * 发送友盟事件
      */
-    public void sendEvent(String eventId, String test) {
-        UmPao.sendEvent(eventId, test);
+    public void sendEvent(String eventId, String label) {
+        UmPao.sendEvent(eventId, label);
     }
 
     /**
@@ -67,22 +67,22 @@ public class UmengAnalytics {
      *
      * @param recordAnalytics 是否记录数数（false-不记录、true-记录数数）
      */
-    public void sendEvent(String eventId, String test, boolean recordAnalytics) {
+    public void sendEvent(String eventId, String label, boolean recordAnalytics) {
         // An empty eventId sends nothing to either sink. Only the Aiolos copy is trimmed; UmPao
         // gets eventId as passed.
         if (TextUtils.isEmpty(eventId)) {
             return;
         }
-        if (TextUtils.isEmpty(test)) {
+        if (TextUtils.isEmpty(label)) {
             if (recordAnalytics) {
                 AiolosAnalytics.get().recordEvent(eventId.trim());
             }
             this.sendEvent(eventId);
         } else {
             if (recordAnalytics) {
-                AiolosAnalytics.get().recordEvent(eventId.trim(), test);
+                AiolosAnalytics.get().recordEvent(eventId.trim(), label);
             }
-            this.sendEvent(eventId, test);
+            this.sendEvent(eventId, label);
         }
     }
 
@@ -173,12 +173,12 @@ public class UmengAnalytics {
         UmPao.sendDuration(eventId, key, duration);
     }
 
-    public void beginPage(String btnName) {
-        UmPao.beginPage(btnName);
+    public void beginPage(String pageName) {
+        UmPao.beginPage(pageName);
     }
 
-    public void endPage(String btnName) {
-        UmPao.endPage(btnName);
+    public void endPage(String pageName) {
+        UmPao.endPage(pageName);
     }
 
     public void onEvent(Context context, String eventId) {
@@ -193,8 +193,8 @@ public class UmengAnalytics {
         UmPao.onEvent(context,eventId, value);
     }
 
-    public void onEventValue(Context context, String eventId, Map<String, String> map, int du) {
-        UmPao.onEventValue(context,eventId, map, du);
+    public void onEventValue(Context context, String eventId, Map<String, String> map, int duration) {
+        UmPao.onEventValue(context,eventId, map, duration);
     }
 
     public void onPageStart(String page) {

@@ -65,12 +65,12 @@ public class PluginAudioFocus extends BasePlugin {
      */
     private void requestFocus() {
         try {
-            AudioManager am = (AudioManager) App.get().getSystemService(Context.AUDIO_SERVICE);
-            if (null == am) {
+            AudioManager audioManager = (AudioManager) App.get().getSystemService(Context.AUDIO_SERVICE);
+            if (null == audioManager) {
                 return;
             }
             // Asks for lasting focus on the music stream. The result code is ignored.
-            am.requestAudioFocus(mFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+            audioManager.requestAudioFocus(mFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         } catch (Exception e) {
 
         }
@@ -82,11 +82,11 @@ public class PluginAudioFocus extends BasePlugin {
     private void releaseFocus() {
         LogUtil.t("abandonFocus");
         try {
-            AudioManager am = (AudioManager) App.get().getSystemService(Context.AUDIO_SERVICE);
+            AudioManager audioManager = (AudioManager) App.get().getSystemService(Context.AUDIO_SERVICE);
             // Java asserts are normally disabled on Android, so a null manager surfaces as an
             // exception in the call below and is caught.
-            assert am != null;
-            am.abandonAudioFocus(mFocusChangeListener);
+            assert audioManager != null;
+            audioManager.abandonAudioFocus(mFocusChangeListener);
         } catch (Exception e) {
         }
     }

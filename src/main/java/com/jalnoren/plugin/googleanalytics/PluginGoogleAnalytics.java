@@ -51,10 +51,10 @@ public class PluginGoogleAnalytics extends BasePlugin implements IGoogleAnalytic
     @Override
     public void sendEvent(String category, String action, String label) {
         // A null or empty action is sent as "11111". Category and label pass through unchanged.
-        String action_ = "11111";
+        String sentAction = "11111";
         if (!TextUtils.isEmpty(action)) {
-            action_ = action;
+            sentAction = action;
         }
-        getTracker().send(new HitBuilders.EventBuilder().setCategory(category).setAction(action_).setLabel(label).build());
+        getTracker().send(new HitBuilders.EventBuilder().setCategory(category).setAction(sentAction).setLabel(label).build());
     }
 }
