@@ -43,7 +43,7 @@ class DeviceIdFetcher {
             Parcel reply = Parcel.obtain();
             try {
                 data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-                binder.transact(1, data, reply, 0);
+                binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                 reply.readException();
                 String id = reply.readString();
                 return id == null ? "" : id;

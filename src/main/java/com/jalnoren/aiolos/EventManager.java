@@ -83,9 +83,9 @@ class EventManager {
         // printed and do not reach the caller.
         EventRecord eventRecord = new EventRecord();
         eventRecord.setEventId(eventId);
-        eventRecord.setUserId(Config.sessionId);
+        eventRecord.setSessionId(Config.sessionId);
         eventRecord.setType("0");
-        // Time in seconds as a string. userId comes from Config.sessionId, and EventRecord turns
+        // Time in seconds as a string. sessionId comes from Config.sessionId, and EventRecord turns
         // an empty value into "0".
         eventRecord.setValue("" + TimeUtil2.currentTimeSeconds());
         eventRecord.setExtra("0");
@@ -109,7 +109,7 @@ class EventManager {
                                       String param2) {
         EventRecord eventRecord = new EventRecord();
         eventRecord.setEventId(eventId);
-        eventRecord.setUserId(Config.sessionId);
+        eventRecord.setSessionId(Config.sessionId);
         eventRecord.setType("0");
         eventRecord.setValue("" + TimeUtil2.currentTimeSeconds());
         eventRecord.setExtra("0");
@@ -206,7 +206,7 @@ class EventManager {
                         // 转化
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("eid", event.getEventId());// 事件id
-                        jsonObject.put("eud", event.getUserId());// 用户id
+                        jsonObject.put("eud", event.getSessionId());// 会话id
                         jsonObject.put("etp", event.getType());// 事件类型
                         jsonObject.put("eva", event.getValue());// 事件触发时间
                         jsonObject.put("eex", event.getExtra());// 事件扩展字段

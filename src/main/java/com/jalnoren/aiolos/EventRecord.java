@@ -17,8 +17,8 @@ class EventRecord {
     private String param1;
     // 自定义参数2
     private String param2;
-    // 用户id
-    private String userId;
+    // 会话id
+    private String sessionId;
     // 应用版本
     private String version;
 
@@ -88,17 +88,17 @@ class EventRecord {
     }
 
     /**
-     * An empty or null userId becomes "0", which is also written back into the field.
+     * An empty or null sessionId becomes "0", which is also written back into the field.
      */
-    public String getUserId() {
-        if ("".equals(userId) || null == userId) {
-            userId = "0";
+    public String getSessionId() {
+        if ("".equals(sessionId) || null == sessionId) {
+            sessionId = "0";
         }
-        return userId;
+        return sessionId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 
     public String getVersion() {

@@ -145,7 +145,7 @@ class EventTimer {
 
                 EventRecord eventRecord = new EventRecord();
                 eventRecord.setEventId(timedEvent.getEventId());
-                eventRecord.setUserId(Config.sessionId);
+                eventRecord.setSessionId(Config.sessionId);
                 eventRecord.setType("10");
                 eventRecord.setValue("" + timedEvent.getStartTime());
                 eventRecord.setExtra("" + timedEvent.getDuration());

@@ -306,15 +306,15 @@ class SessionManager {
     }
 
     /**
-     * Turns the use record into a type "10" event. The value holds the start time in seconds,
-     * userId holds the session id and extra holds the duration.
+     * Turns the use record into a type "10" event. The value holds the start time in seconds and
+     * extra holds the duration.
      */
     private void saveUseRecord() {
         if (this.useRecord != null && this.useRecord.isFinished()) {
             EventRecord record = new EventRecord();
             record.setEventId(this.useRecord.getEventId());
             record.setValue(this.useRecord.getStartTime() + "");
-            record.setUserId(this.useRecord.getSessionId());
+            record.setSessionId(this.useRecord.getSessionId());
             record.setExtra(this.useRecord.getDuration() + "");
             record.setType("10");
             record.setVersion(Config.versionName);
