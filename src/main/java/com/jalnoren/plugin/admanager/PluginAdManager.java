@@ -24,7 +24,7 @@ public class PluginAdManager extends BasePlugin implements IAdManager {
 
     @Override
     public void onResume(Activity activity) {
-        AdManager.getInstance().startUp2();
+        AdManager.getInstance().reportStayDurations();
     }
 
     @Override
@@ -41,13 +41,12 @@ public class PluginAdManager extends BasePlugin implements IAdManager {
 
     @Override
     public void showOpenScreen() {
-        AdManager.getInstance().hideBanner();
+        AdManager.getInstance().showOpenScreen();
     }
 
     @Override
     public boolean isOpenScreenReady() {
-        // Readiness for the open screen is answered from banner availability.
-        return AdManager.getInstance().isBannerAvailable();
+        return AdManager.getInstance().isOpenScreenReady();
     }
 
     @Override

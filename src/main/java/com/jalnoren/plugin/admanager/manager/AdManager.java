@@ -62,7 +62,7 @@ public class AdManager {
         return AdManagerHolder.INSTANCE;
     }
 
-    public void startUp2() {
+    public void reportStayDurations() {
         BannerManager.getInstance().reportStayDuration();
         OpenScreenManager.getInstance().reportStayDuration();
     }
@@ -358,7 +358,7 @@ public class AdManager {
     /**
      * 开屏广告是否加载好
      */
-    public boolean isBannerAvailable() {
+    public boolean isOpenScreenReady() {
         // Checks readiness of the open-screen ad for startupBean's advertiser type. startupBean is
         // set only by domestic init, so this is false before it and in overseas apps.
         return startupBean != null && OpenScreenManager.getInstance().isOpenScreenReady(startupBean.getAdvertiserType());
@@ -367,9 +367,9 @@ public class AdManager {
     /**
      * 展示开屏广告
      */
-    public void hideBanner() {
-        // Shows the open-screen ad. It does nothing when startupBean is null, that is, before
-        // domestic init or in overseas apps.
+    public void showOpenScreen() {
+        // It does nothing when startupBean is null, that is, before domestic init or in overseas
+        // apps.
         if (startupBean != null) {
             OpenScreenManager.getInstance().showOpenScreen(startupBean.getAdvertiserType());
         }
