@@ -3,6 +3,7 @@ package com.jalnoren.plugin.admanager.manager;
 import android.text.TextUtils;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.C;
 import com.jalnoren.base.BasePlugin;
 import com.jalnoren.bean.ADMediaBean;
 import com.jalnoren.bean.AdConfigItemBean;
@@ -295,7 +296,7 @@ public class AdManager {
             return;
         }
 
-        String adMediaJson = BBAdSystemPao.getADData("17");
+        String adMediaJson = BBAdSystemPao.getADData(C.BBAdType.BANNER);
         if (!TextUtils.isEmpty(adMediaJson)) {
             try {
                 ADMediaBean adMediaBean = new Gson().fromJson(adMediaJson, ADMediaBean.class);
