@@ -41,13 +41,13 @@ public class AdListLoader {
      * Any status other than "1", and any parse or network failure, falls back to handleLocalData.
      * callback.onDone() is invoked only for statuses 1007-1009.
      */
-    public void requestAdList(final String adPosition, final String appId, final String adType, final String pkName, final SimpleCallback callback) {
+    public void requestAdList(final String adPosition, final String encryptedParams, final String tokenId, final String encryptedKey, final SimpleCallback callback) {
 
         recordRequestEvent();
 
         String jsonUrl = UrlUtil.getUrl4Json();
         BaseManager.getStringInstance()
-                .postADList(jsonUrl, appId, adType, pkName)
+                .postADList(jsonUrl, encryptedParams, tokenId, encryptedKey)
                 .enqueue(new BBCallback<String>() {
                     @Override
                     protected void onSuccess(Call<String> call, Response<String> response) {

@@ -154,11 +154,11 @@ public class AdPreloader {
         return map;
     }
 
-    private Map<String, String> buildThirdAdMap(OpenTypeBean.DataBean.ThirdAdBean thirdAb) {
+    private Map<String, String> buildThirdAdMap(OpenTypeBean.DataBean.ThirdAdBean thirdAd) {
         Map<String, String> map = new HashMap<>();
-        map.put("thirdad_banner_state", thirdAb.getBanner());
-        map.put("thirdad_startup_state", thirdAb.getStartUp());
-        map.put("thirdad_network_state", thirdAb.getNetWork());
+        map.put("thirdad_banner_state", thirdAd.getBanner());
+        map.put("thirdad_startup_state", thirdAd.getStartUp());
+        map.put("thirdad_network_state", thirdAd.getNetWork());
         return map;
     }
 

@@ -224,12 +224,12 @@ public class BannerManager implements IBannerCallback {
             return;
         }
         String adName = AdvertiserMapper.getPluginName(bean.getAdvertiserType());
-        IBanner banner1 = null;
+        IBanner bannerPlugin = null;
         try {
-            banner1 = (IBanner) PluginUtil.INSTANCE.getPluginWithoutCheck(adName);
+            bannerPlugin = (IBanner) PluginUtil.INSTANCE.getPluginWithoutCheck(adName);
         } catch (Exception e) {
         }
-        if (banner1 == null) {
+        if (bannerPlugin == null) {
             LogUtil.ad("banner show error:" + adName + "=" + bean.getAdvertiserType(), 1);
             AdEvents.sendEventFirst("展示异常(" + adName + "=" + bean.getAdvertiserType() + ")");
             return;
@@ -246,7 +246,7 @@ public class BannerManager implements IBannerCallback {
             // for this activity.
             closeButton = createCloseButton();
         }
-        View adView = banner1.createBannerView(bean, this);
+        View adView = bannerPlugin.createBannerView(bean, this);
         if (adView == null) {
             LogUtil.ad("banner can't create:" + adName, 1);
             AdEvents.sendEventFirst("创建失败(" + adName + "=" + bean.getAdvertiserType() + ")");

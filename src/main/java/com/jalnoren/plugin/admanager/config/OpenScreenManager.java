@@ -124,16 +124,16 @@ public class OpenScreenManager implements IOpenScreenCallback {
      * Uses getPlugin rather than getPluginWithoutCheck. Returns false when no plugin is returned
      * or it reports not ready.
      */
-    public boolean isOpenScreenReady(String fatherBrand) {
-        String pluginName = AdvertiserMapper.getPluginName(fatherBrand);
+    public boolean isOpenScreenReady(String advertiserType) {
+        String pluginName = AdvertiserMapper.getPluginName(advertiserType);
         IOpenScreen3 openScreen = (IOpenScreen3) PluginUtil.INSTANCE.getPlugin(pluginName);
         return openScreen != null && openScreen.isOpenScreenReady();
     }
 
-    public void showOpenScreen(String fatherBrand) {
-        String pluginName = AdvertiserMapper.getPluginName(fatherBrand);
+    public void showOpenScreen(String advertiserType) {
+        String pluginName = AdvertiserMapper.getPluginName(advertiserType);
         IOpenScreen3 openScreen = (IOpenScreen3) PluginUtil.INSTANCE.getPlugin(pluginName);
-        // Does nothing when no plugin is returned for the brand.
+        // Does nothing when no plugin is returned for the advertiser type.
         if (openScreen != null) {
             openScreen.showOpenScreen();
         }

@@ -135,15 +135,15 @@ public class TokenRequester {
             LogUtil.ad("token:request token", 3);
             String dsn = AESUtils.Encrypt(UIUtil.getDsn(), aesKey);
             String encryptedPubKey = rsaHelper.serverPubEncrypt(aesKey, pubKey);
-            String clentPubKey = rsaHelper.getClentPubKey();
+            String clientPubKey = rsaHelper.getClentPubKey();
 
-            BaseManager.get().postToken(UrlUtil.getUrl4Token(), dsn, encryptedPubKey, clentPubKey).enqueue(new BBCallback<TokenBean>() {
+            BaseManager.get().postToken(UrlUtil.getUrl4Token(), dsn, encryptedPubKey, clientPubKey).enqueue(new BBCallback<TokenBean>() {
                 @Override
                 protected void onSuccess(Call<TokenBean> call, Response<TokenBean> response) {
                     LogUtil.ad("token:request token success", 2);
                     if ("1".equals(response.body().getStatus())) {
-                        String enKey = response.body().getData().getToken();
-                        String clientEncrypted = rsaHelper.clientPriEncrypt(enKey);
+                        String token = response.body().getData().getToken();
+                        String clientEncrypted = rsaHelper.clientPriEncrypt(token);
                         // An empty client-side result drops the response without a callback.
                         if (!TextUtils.isEmpty(clientEncrypted)) {
                             String enToken = rsaHelper.serverPubEncrypt(clientEncrypted, pubKey);
