@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.jalnoren.analytics.AiolosAnalytics;
 import com.jalnoren.app.App;
+import com.jalnoren.app.C;
 import com.jalnoren.bean.AdConfigBean;
 import com.jalnoren.bean.AdConfigItemBean;
 import com.jalnoren.interfaces.IInterstitial;
@@ -220,7 +221,7 @@ public class InterstitialAdController implements IInterstitialCallback {
      * Codes 16, 17 and 18 are blocked only when CountryUtil reports Europe or the US.
      */
     public boolean isAdTypeBlocked(String adType) {
-        return CountryUtil.isEuropeOrUS() && ("18".equals(adType) || "17".equals(adType) || "16".equals(adType));
+        return CountryUtil.isEuropeOrUS() && (C.AdType.MOBVISTA.equals(adType) || C.AdType.UNITY_ADS.equals(adType) || C.AdType.VUNGLE.equals(adType));
     }
 
     /**
@@ -394,17 +395,17 @@ public class InterstitialAdController implements IInterstitialCallback {
     /**
      * 上报请求结果
      */
-    private void reportRequestResult(int cur) {
+    private void reportRequestResult(int result) {
         String step;
         // 广告加载数量 adConfigItems.size()
-        if (cur == -99) {
+        if (result == -99) {
             step = "无网络";
-        } else if (cur >= 5) {
+        } else if (result >= 5) {
             step = "5个以上";
-        } else if (cur <= -3) {
+        } else if (result <= -3) {
             step = "-3";
         } else {
-            step = cur + "";
+            step = result + "";
         }
         AiolosAnalytics.get().recordEvent("ed377c6b-79c5-46e0-bbb5-651c83a3cddb", step);
         LogUtil.inter("插屏请求数据结果:" + step);
@@ -415,9 +416,9 @@ public class InterstitialAdController implements IInterstitialCallback {
      */
     private void reportPreviousStat() {
         // -1 means nothing stored. Any stored count is at least 1.
-        int BIAP_ST = SpUtil.getInt("BIAP_ST", -1);
-        if (BIAP_ST >= 0) {
-            AiolosAnalytics.get().recordEvent("6717d53f-c625-4d02-b5cf-9bbc965a6a10", BIAP_ST + "");
+        int storedCount = SpUtil.getInt("BIAP_ST", -1);
+        if (storedCount >= 0) {
+            AiolosAnalytics.get().recordEvent("6717d53f-c625-4d02-b5cf-9bbc965a6a10", storedCount + "");
             // 发送后数据清空
             SpUtil.remove("BIAP_ST");
         }
@@ -431,23 +432,23 @@ public class InterstitialAdController implements IInterstitialCallback {
         // The first call only records the start time. For example, 45000 ms reports "30-60秒", and
         // 0 or less stays "error".
         if (requestStartTime > 0) {
-            long sub = System.currentTimeMillis() - requestStartTime;
+            long elapsed = System.currentTimeMillis() - requestStartTime;
             String range = "error";
-            if (sub > 0 && sub <= 1 * 10 * 1000) {
+            if (elapsed > 0 && elapsed <= 1 * 10 * 1000) {
                 range = "0-10秒";
-            } else if (sub > 1 * 10 * 1000 && sub <= 3 * 10 * 1000) {
+            } else if (elapsed > 1 * 10 * 1000 && elapsed <= 3 * 10 * 1000) {
                 range = "10-30秒";
-            } else if (sub > 3 * 10 * 1000 && sub <= 6 * 10 * 1000) {
+            } else if (elapsed > 3 * 10 * 1000 && elapsed <= 6 * 10 * 1000) {
                 range = "30-60秒";
-            } else if (sub > 6 * 10 * 1000 && sub <= 12 * 10 * 1000) {
+            } else if (elapsed > 6 * 10 * 1000 && elapsed <= 12 * 10 * 1000) {
                 range = "1-2分钟";
-            } else if (sub > 12 * 10 * 1000 && sub <= 18 * 10 * 1000) {
+            } else if (elapsed > 12 * 10 * 1000 && elapsed <= 18 * 10 * 1000) {
                 range = "2-3分钟";
-            } else if (sub > 18 * 10 * 1000 && sub <= 24 * 10 * 1000) {
+            } else if (elapsed > 18 * 10 * 1000 && elapsed <= 24 * 10 * 1000) {
                 range = "3-4分钟";
-            } else if (sub > 24 * 10 * 1000 && sub <= 30 * 10 * 1000) {
+            } else if (elapsed > 24 * 10 * 1000 && elapsed <= 30 * 10 * 1000) {
                 range = "4-5分钟";
-            } else if (sub > 30 * 10 * 1000) {
+            } else if (elapsed > 30 * 10 * 1000) {
                 range = "5分钟以上";
             }
 

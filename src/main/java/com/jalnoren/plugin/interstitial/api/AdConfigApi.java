@@ -16,12 +16,12 @@ public interface AdConfigApi {
      * 获取广告配置，接口声明
      *
      * @param url      请求地址
-     * @param api_key  对应AppKey
+     * @param appKey   对应AppKey
      * @param country 国家码
      * @param version  广告版本号
      * @param platform 平台
      */
     @FormUrlEncoded
     @POST
-    Call<AdConfigBean> fetchAdConfig(@Url String url, @Field("app_key") String api_key, @Field("country") String country, @Field("version") String version, @Field("platform") String platform);
+    Call<AdConfigBean> fetchAdConfig(@Url String url, @Field("app_key") String appKey, @Field("country") String country, @Field("version") String version, @Field("platform") String platform);
 }
