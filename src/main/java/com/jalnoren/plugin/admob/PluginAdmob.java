@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.C;
 import com.jalnoren.base.BasePlugin;
 import com.jalnoren.interfaces.IInterstitial;
 import com.jalnoren.interfaces.IInterstitialCallback;
@@ -170,7 +171,7 @@ public class PluginAdmob extends BasePlugin implements IInterstitial {
         this.callback = callback;
         this.callbackNotified = false;
         // Only ad type "2" is served. Any other type reports failure at once and loads nothing.
-        if (!TextUtils.equals("2", adType)) {
+        if (!TextUtils.equals(C.AdFormat.INTERSTITIAL, adType)) {
             callback.sendUmAdKey(AD_NAME, "无对应广告类型:" + adType);
             callback.loadFailure(AD_NAME);
             return;
@@ -199,7 +200,7 @@ public class PluginAdmob extends BasePlugin implements IInterstitial {
     }
 
     @Override
-    public void show(String adType) {
+    public void show(String unitId) {
         // Nothing happens when no ad is loaded, and the caller gets no callback for that case.
         UIUtil.runOnUiThread(new Runnable() {
             @Override

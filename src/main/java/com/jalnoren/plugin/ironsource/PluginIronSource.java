@@ -3,6 +3,7 @@ package com.jalnoren.plugin.ironsource;
 import android.text.TextUtils;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.C;
 import com.jalnoren.base.BasePlugin;
 import com.jalnoren.interfaces.IInterstitial;
 import com.jalnoren.interfaces.IInterstitialCallback;
@@ -41,12 +42,12 @@ public class PluginIronSource extends BasePlugin implements IInterstitial {
     }
 
     @Override
-    public void init(IInterstitialCallback interstitialCallback, String mainPriority, String appKey, String appAd) {
+    public void init(IInterstitialCallback interstitialCallback, String adType, String appKey, String unitId) {
         this.adCallback = interstitialCallback;
-        // Only priority "2" is served. Anything else is reported and failed at once, without
+        // Only ad type "2" is served. Anything else is reported and failed at once, without
         // touching the SDK.
-        if (!TextUtils.equals("2", mainPriority)) {
-            interstitialCallback.sendUmAdKey(PLATFORM_NAME, "无对应广告类型:" + mainPriority);
+        if (!TextUtils.equals(C.AdFormat.INTERSTITIAL, adType)) {
+            interstitialCallback.sendUmAdKey(PLATFORM_NAME, "无对应广告类型:" + adType);
             interstitialCallback.loadFailure(PLATFORM_NAME);
             return;
         }
@@ -59,7 +60,7 @@ public class PluginIronSource extends BasePlugin implements IInterstitial {
         } else {
             interstitialCallback.sendUmAdKey(PLATFORM_NAME, "正常");
         }
-        LogUtil.inter(PLATFORM_NAME + " init:" + appKey + "==" + appAd);
+        LogUtil.inter(PLATFORM_NAME + " init:" + appKey + "==" + unitId);
 
         // Init must come before loadAd, which registers the listener and then requests the first
         // interstitial.
@@ -151,7 +152,7 @@ public class PluginIronSource extends BasePlugin implements IInterstitial {
     }
 
     @Override
-    public void show(String desc) {
+    public void show(String unitId) {
         UIUtil.postTaskSafely(new Runnable() {
             @Override
             public void run() {

@@ -32,7 +32,7 @@ public class PluginUnityAds extends BasePlugin implements IInterstitial {
      * 初始化插页的 id
      */
     @Override
-    public void init(IInterstitialCallback callback, String pageId, String channelKey, String channelPos) {
+    public void init(IInterstitialCallback callback, String adType, String appId, String unitId) {
         this.callback = callback;
         notified = false;
 
@@ -40,11 +40,11 @@ public class PluginUnityAds extends BasePlugin implements IInterstitial {
 
         //获取 key
         String gameId;
-        if (TextUtils.isEmpty(channelKey)) {
+        if (TextUtils.isEmpty(appId)) {
             gameId = getGameId();
             callback.sendUmAdKey(PLUGIN_NAME, "key为空");
         } else {
-            gameId = channelKey;
+            gameId = appId;
             callback.sendUmAdKey(PLUGIN_NAME, "正常");
         }
 
@@ -115,7 +115,7 @@ public class PluginUnityAds extends BasePlugin implements IInterstitial {
     }
 
     @Override
-    public void show(String pageId) {
+    public void show(String unitId) {
         //加载显示插页
         UnityAds.show(App.get().mainActivity);
     }

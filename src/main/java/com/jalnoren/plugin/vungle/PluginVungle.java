@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.C;
 import com.jalnoren.base.BasePlugin;
 import com.jalnoren.interfaces.IInterstitial;
 import com.jalnoren.interfaces.IInterstitialCallback;
@@ -41,25 +42,25 @@ public class PluginVungle extends BasePlugin implements IInterstitial {
     }
 
     @Override
-    public void init(final IInterstitialCallback callback, String adType, String mAppId, String placementId) {
+    public void init(final IInterstitialCallback callback, String adType, String appId, String placementId) {
         this.callback = callback;
         hasFailed = false;
         // Only ad type "2" is served; any other type reports failure at once.
-        if (!TextUtils.equals("2", adType)) {
+        if (!TextUtils.equals(C.AdFormat.INTERSTITIAL, adType)) {
             callback.sendUmAdKey(NETWORK_NAME, "无对应广告类型:" + adType);
             callback.loadFailure(NETWORK_NAME);
             return;
         }
         // If either passed ID is empty, both fall back to the manifest values, and the report
         // records "key为空".
-        if (TextUtils.isEmpty(mAppId) || TextUtils.isEmpty(placementId)) {
-            mAppId = getAppId();
+        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(placementId)) {
+            appId = getAppId();
             placementId = getPlacementId();
             callback.sendUmAdKey(NETWORK_NAME, "key为空");
         } else {
             callback.sendUmAdKey(NETWORK_NAME, "正常");
         }
-        final String finalAppId = mAppId;
+        final String finalAppId = appId;
         final String finalPlacementId = placementId;
         // SDK setup is deferred through UIUtil.postTaskSafely rather than run inline.
         UIUtil.postTaskSafely(new Runnable() {
