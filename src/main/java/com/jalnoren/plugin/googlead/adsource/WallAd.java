@@ -54,7 +54,7 @@ public class WallAd extends SelfAdLoader {
             onAdShown(bean);
         } else {
             LogUtil.e(TAG, "无logo文件夹");
-            setLimits(bean.getLogoZip());
+            downloadLogoZip(bean.getLogoZip());
         }
     }
 
@@ -89,9 +89,8 @@ public class WallAd extends SelfAdLoader {
 
     @Override
     protected void fillPaths(ADDetailBean bean) {
-        String logoName1 = savePath + bean.getLogoName();
-        LogUtil.e(TAG, "saveLogoData path = " + logoName1);
         String logoName = savePath + bean.getLogoName();
+        LogUtil.e(TAG, "saveLogoData path = " + logoName);
         // Each bean's local image is savePath plus its logo name, which is the same directory the
         // downloads write to.
         bean.setLocalImagePath(logoName);
@@ -105,20 +104,20 @@ public class WallAd extends SelfAdLoader {
     private void downloadLogoIfChanged(ADDetailBean bean) {
         if (isFull()) {
             if (currentIndex != pendingLogos.size()) {
-                setPaths();
+                downloadNextLogo();
             } else {
                 LogUtil.e(TAG, "文件都不一样，重新下载");
                 pendingLogos.clear();
-                setLimits(bean.getLogoZip());
+                downloadLogoZip(bean.getLogoZip());
             }
         }
     }
 
-    private void setPaths() {
+    private void downloadNextLogo() {
         if (pendingLogos.size() == 0) {
             return;
         }
-        // Takes the head of the queue. Each download's callback calls setPaths again, so logos
+        // Takes the head of the queue. Each download's callback calls downloadNextLogo again, so logos
         // download one at a time until the queue is empty.
         ADDetailBean bean = pendingLogos.get(0);
         pendingLogos.remove(0);
@@ -145,12 +144,12 @@ public class WallAd extends SelfAdLoader {
                             LogUtil.e(TAG, "下载logo失败 url = " + bean.getImage());
                             ADUtil.sendUmeng4DownloadImageFauilt(adSpaceId, downloadInfo.errorCode + "");
                             // 下一个
-                            setPaths();
+                            downloadNextLogo();
                         } else if (downloadInfo.state == 5) {
                             LogUtil.e(TAG, "下载logo成功 = " + bean.getLogoName());
                             ADUtil.sendUmeng4DownloadImageSuccess(adSpaceId);
                             // 下一个
-                            setPaths();
+                            downloadNextLogo();
                         }
                     }
                 });
@@ -159,7 +158,7 @@ public class WallAd extends SelfAdLoader {
 
     }
 
-    private void setLimits(final String logoZip) {
+    private void downloadLogoZip(final String logoZip) {
         // A null or empty zip name starts no download.
         if (TextUtils.isEmpty(logoZip)) {
             return;
