@@ -242,9 +242,9 @@ public abstract class SelfAdLoader {
 
     public void checkLocalCache() {
         setPaths();
-        boolean exits = BBFileUtil.checkFileInFilesDir(relativePath);
-        LogUtil.e(TAG, "exits =" + exits);
-        if (exits && !isJsonExpired()) {
+        boolean exists = BBFileUtil.checkFileInFilesDir(relativePath);
+        LogUtil.e(TAG, "exits =" + exists);
+        if (exists && !isJsonExpired()) {
             loadLocalJson();
         }
     }
@@ -379,7 +379,7 @@ public abstract class SelfAdLoader {
 
     private List<ADDetailBean> selectAds(List<ADDetailBean> detailBeanList) {
         List<ADDetailBean> result = new ArrayList();
-        List<String> installedList = new ArrayList<>();
+        List<String> selectedAppKeys = new ArrayList<>();
         if (detailBeanList == null || detailBeanList.size() == 0) return result;
         for (ADDetailBean adDetailBean : detailBeanList) {
             // An appKey is taken at most once per selection, and installed apps, including the
@@ -387,21 +387,21 @@ public abstract class SelfAdLoader {
             if (primaryCount < primaryLimit
                     && isInTime(adDetailBean)
                     && !isInstalled(adDetailBean.getAppKey())
-                    && !installedList.contains(adDetailBean.getAppKey())) {
+                    && !selectedAppKeys.contains(adDetailBean.getAppKey())) {
                 // In-time ads are inserted at index primaryCount, so they stay ahead of
                 // not-yet-started ones in their input order. With limits 2 and 1 and input [A in
                 // time, B not started, C in time, D in time], the result is [A, C, B]; D is
                 // dropped because both quotas are used.
                 result.add(primaryCount, adDetailBean);
                 primaryCount++;
-                installedList.add(adDetailBean.getAppKey());
+                selectedAppKeys.add(adDetailBean.getAppKey());
             } else if (secondaryCount < secondaryLimit
                     && isNotStarted(adDetailBean)
                     && !isInstalled(adDetailBean.getAppKey())
-                    && !installedList.contains(adDetailBean.getAppKey())) {
+                    && !selectedAppKeys.contains(adDetailBean.getAppKey())) {
                 secondaryCount++;
                 result.add(adDetailBean);
-                installedList.add(adDetailBean.getAppKey());
+                selectedAppKeys.add(adDetailBean.getAppKey());
             }
         }
         return result;
@@ -410,7 +410,7 @@ public abstract class SelfAdLoader {
     protected void checkBlacklistDiff() {
         List<BlackAppBean> blackAppBeanList = getBlackList();
         List<String> identList = new ArrayList<>();
-        List<String> repeatIdentList = new ArrayList<>();
+        List<String> uniqueIdentList = new ArrayList<>();
         boolean needClear = true;
         if (blackAppBeanList == null || blackAppBeanList.size() == 0) return;
         for (BlackAppBean blackAppBean : blackAppBeanList) {
@@ -419,14 +419,14 @@ public abstract class SelfAdLoader {
             }
         }
         for (String ident : identList) {
-            if (Collections.frequency(repeatIdentList, ident) < 1) {
-                repeatIdentList.add(ident);
+            if (Collections.frequency(uniqueIdentList, ident) < 1) {
+                uniqueIdentList.add(ident);
             }
         }
         // The blacklist is kept only while at least one ad is not blacklisted, not installed and
         // in its time window; otherwise it is dropped so the rotation starts over.
         for (ADDetailBean adDetailBean : adDetailList != null ? adDetailList : new ArrayList<ADDetailBean>()) {
-            if (!repeatIdentList.contains(adDetailBean.getIdent())
+            if (!uniqueIdentList.contains(adDetailBean.getIdent())
                     && !isInstalled(adDetailBean.getAppKey())
                     && isInTime(adDetailBean)) {
                 needClear = false;
@@ -503,12 +503,12 @@ public abstract class SelfAdLoader {
         return SpUtil.getString(blackListKey, "");
     }
 
-    private boolean isInstalled(String from) {
+    private boolean isInstalled(String appKey) {
         // The host app always counts as installed; when the installed-apps list is empty, every
         // other key counts as not installed.
-        if (App.get().packName.equals(from)) return true;
-        if (InstallUtil.get().getInstalledApps().size() > 0 && !TextUtils.isEmpty(from)) {
-            return InstallUtil.get().getInstalledApps().contains(from);
+        if (App.get().packName.equals(appKey)) return true;
+        if (InstallUtil.get().getInstalledApps().size() > 0 && !TextUtils.isEmpty(appKey)) {
+            return InstallUtil.get().getInstalledApps().contains(appKey);
         }
         return false;
     }
@@ -656,9 +656,8 @@ public abstract class SelfAdLoader {
         }
     }
 
-    private void clearIfSelf(String od) {
-        String adDetailType = od;
-        switch (adDetailType) {
+    private void clearIfSelf(String type) {
+        switch (type) {
             case "selfad":
                 // adDetailList is emptied once the chain ends; the selection survives only in the
                 // copy saved under selfAdKey.
@@ -711,24 +710,24 @@ public abstract class SelfAdLoader {
     }
 
     private boolean isJsonExpired() {
-        String jsonZip = SpUtil.getString(jsonZipName, "");
-        if (TextUtils.isEmpty(jsonZip)) {
+        String stamp = SpUtil.getString(jsonZipName, "");
+        if (TextUtils.isEmpty(stamp)) {
             BBFileUtil.removeFile(folderPath);
             return true;
         }
-        String[] str = jsonZip.split("\\|");
-        String pikId = "";
-        // A stored value without "|" leaves pikId empty, so it cannot match and the cache counts
-        // as expired.
-        if (str.length > 1) {
-            pikId = str[0];
+        String[] parts = stamp.split("\\|");
+        String storedFolderTime = "";
+        // A stored value without "|" leaves storedFolderTime empty, so it cannot match and the
+        // cache counts as expired.
+        if (parts.length > 1) {
+            storedFolderTime = parts[0];
         }
         // Whole seconds, as written by saveTimestamp; a folder mtime of 1712345678901 ms gives
         // "1712345678".
-        String idStr = "" + new File(folderPath).lastModified() / 1000L;
-        LogUtil.e(TAG, "当前文件夹时间 = " + idStr);
-        LogUtil.e(TAG, "本地文件夹时间 = " + pikId);
-        if (!TextUtils.equals(idStr, pikId)) {
+        String folderTime = "" + new File(folderPath).lastModified() / 1000L;
+        LogUtil.e(TAG, "当前文件夹时间 = " + folderTime);
+        LogUtil.e(TAG, "本地文件夹时间 = " + storedFolderTime);
+        if (!TextUtils.equals(folderTime, storedFolderTime)) {
             BBFileUtil.removeFile(folderPath);
             return true;
         }
@@ -736,20 +735,20 @@ public abstract class SelfAdLoader {
     }
 
     private boolean isZipExpired() {
-        String jsonZip = SpUtil.getString(jsonZipName, "");
-        if (TextUtils.isEmpty(jsonZip)) {
+        String stamp = SpUtil.getString(jsonZipName, "");
+        if (TextUtils.isEmpty(stamp)) {
             BBFileUtil.removeFile(folderPath);
             return true;
         }
-        String[] str = jsonZip.split("\\|");
-        String pikId = "";
-        if (str.length > 1) {
-            pikId = str[1];
+        String[] parts = stamp.split("\\|");
+        String storedUpdateTime = "";
+        if (parts.length > 1) {
+            storedUpdateTime = parts[1];
         }
-        String idStr = jsonInfo.getUpdatetime();
-        LogUtil.e(TAG, "文件更新时间 = " + idStr);
-        LogUtil.e(TAG, "本地文件更新时间 = " + pikId);
-        if (!TextUtils.equals(idStr, pikId)) {
+        String updateTime = jsonInfo.getUpdatetime();
+        LogUtil.e(TAG, "文件更新时间 = " + updateTime);
+        LogUtil.e(TAG, "本地文件更新时间 = " + storedUpdateTime);
+        if (!TextUtils.equals(updateTime, storedUpdateTime)) {
             BBFileUtil.removeFile(folderPath);
             return true;
         }
@@ -883,9 +882,9 @@ public abstract class SelfAdLoader {
     public List<ADMediaBean> getCachedMedia() {
         List<ADMediaBean> result = null;
         // Gson returns null for an empty string, so with nothing saved this returns null.
-        List<ADDetailBean> tmp = parseAdList(SpUtil.getString(selfAdKey, ""));
-        if (tmp != null) {
-            result = convertList(tmp);
+        List<ADDetailBean> savedList = parseAdList(SpUtil.getString(selfAdKey, ""));
+        if (savedList != null) {
+            result = convertList(savedList);
         }
         return result;
     }
@@ -930,8 +929,8 @@ public abstract class SelfAdLoader {
     }
 
     protected String toJsonWithPaths(List<ADDetailBean> list) {
-        for (ADDetailBean t : list) {
-            fillPaths(t);
+        for (ADDetailBean bean : list) {
+            fillPaths(bean);
         }
         return gson.toJson(list);
     }
@@ -951,7 +950,7 @@ public abstract class SelfAdLoader {
         List<ADMediaBean> mediaBeans = new ArrayList<>();
         for (int i = 0; i < defaultDataList.size(); i++) {
             DefaultDataBean dataBean = defaultDataList.get(i);
-            String img = getImage2(dataBean);
+            String img = getImage(dataBean);
             // Images are stored with the assets prefix; the startsWith check keeps a later call
             // from prefixing again after setImage.
             if (!img.startsWith("res/img/xx/g/recommend/")) {
@@ -976,7 +975,7 @@ public abstract class SelfAdLoader {
         dataBean.setImage(imagePath);
     }
 
-    protected String getImage2(DefaultDataBean dataBean) {
+    protected String getImage(DefaultDataBean dataBean) {
         return dataBean.getImage();
     }
 

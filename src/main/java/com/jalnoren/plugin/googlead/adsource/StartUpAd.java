@@ -103,7 +103,7 @@ public class StartUpAd extends SelfAdLoader{
 	}
 
 	@Override
-	protected String getImage2(DefaultDataBean bean) {
+	protected String getImage(DefaultDataBean bean) {
 		if (App.get().isScreenVertical) {
 			return bean.getVerticalImage();
 		} else {
@@ -113,7 +113,7 @@ public class StartUpAd extends SelfAdLoader{
 
 	@Override
 	protected void setImage(DefaultDataBean bean, String localName) {
-		// Uses the same orientation flag as getImage2 and getDefaultImage, so the stored local
+		// Uses the same orientation flag as getImage and getDefaultImage, so the stored local
 		// name lands in the field those methods later read.
 		if (App.get().isScreenVertical) {
 			bean.setVerticalImage(localName);

@@ -50,6 +50,6 @@ public class AdApiClient {
          */
         @FormUrlEncoded
         @POST
-        Call<String> postAdData(@Url String url, @Field("data") String adJson, @Field("token") String channel, @Field("aeskey") String aespwd);
+        Call<String> postAdData(@Url String url, @Field("data") String data, @Field("token") String token, @Field("aeskey") String aesKey);
     }
 }

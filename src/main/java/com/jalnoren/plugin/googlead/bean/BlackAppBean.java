@@ -35,10 +35,10 @@ public class BlackAppBean {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof BlackAppBean) {
-            String s = ident + updateTime;
+            String joined = ident + updateTime;
             BlackAppBean bean = (BlackAppBean) obj;
-            String s1 = bean.getIdent() + bean.getUpdateTime();
-            return s.equals(s1);
+            String otherJoined = bean.getIdent() + bean.getUpdateTime();
+            return joined.equals(otherJoined);
         }
         return false;
     }

@@ -61,9 +61,7 @@ public class AdDataManager {
     }
 
     private void initConfig() {
-        // The value goes through a string and back, so it ends up equal to IN_TIME_NUM, which is
-        // 2.
-        inTimeNum = Integer.parseInt(PluginGoogleAd.IN_TIME_NUM + "");
+        inTimeNum = PluginGoogleAd.IN_TIME_NUM;
         showLimit = computeShowLimit();
     }
 
@@ -71,11 +69,11 @@ public class AdDataManager {
         // Language 1 gives a limit of 100. Any other language code is used as the limit itself, so
         // 3 gives 3.
         int languageInt = UIUtil.getLanguageInt();
-        int show_limit = languageInt;
+        int limit = languageInt;
         if (languageInt == 1) {
-            show_limit = 100;
+            limit = 100;
         }
-        return show_limit;
+        return limit;
     }
     ///////////////////////////////
     /////  获取
@@ -290,8 +288,7 @@ public class AdDataManager {
     public String buildKey(String key) {
         // With inTimeNum 2, channel "A", showLimit 100, key "k" and sdkVersion "0", the key is
         // "2_A_100_k_0".
-        String buildKey = inTimeNum + "_" + App.get().channel + "_" + showLimit + "_" + key + "_" + sdkVersion;
-        return buildKey;
+        return inTimeNum + "_" + App.get().channel + "_" + showLimit + "_" + key + "_" + sdkVersion;
     }
 
 }
