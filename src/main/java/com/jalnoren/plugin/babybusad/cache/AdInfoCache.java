@@ -109,91 +109,91 @@ public class AdInfoCache {
     /**
      * 向自制广告日志文件中添加自制广告内容
      *
-     * @param pn         键
-     * @param adKeyValue 值
+     * @param key   键
+     * @param value 值
      */
-    public void putSelfAd(String pn, String adKeyValue) {
+    public void putSelfAd(String key, String value) {
         // Loads on first write. If that load fails, the map stays null and putAndSave drops the
         // entry without saving it.
         if (selfAdInfos == null) {
             loadSelfAdInfos();
         }
-        putAndSave(pn, adKeyValue, selfAdFilePath, selfAdInfos);
+        putAndSave(key, value, selfAdFilePath, selfAdInfos);
 
     }
 
     /**
      * 向广告日志文件中添加广告内容
      *
-     * @param pn         键
-     * @param adKeyValue 值
+     * @param key   键
+     * @param value 值
      */
-    public void putAd(String pn, String adKeyValue) {
+    public void putAd(String key, String value) {
         if (adInfos == null) {
             loadAdInfos();
         }
-        putAndSave(pn, adKeyValue, adFilePath, adInfos);
+        putAndSave(key, value, adFilePath, adInfos);
     }
 
     /**
      * 向 blist 列表中添加记录
      *
-     * @param pn         键
-     * @param adKeyValue 值
+     * @param key   键
+     * @param value 值
      */
-    public void putBlist(String pn, String adKeyValue) {
+    public void putBlist(String key, String value) {
         if (blistInfos == null) {
             loadBlistInfos();
         }
-        putAndSave(pn, adKeyValue, blistFilePath, blistInfos);
+        putAndSave(key, value, blistFilePath, blistInfos);
 
     }
 
     /**
      * 通过key获取自制广告列表中的value
      *
-     * @param pn 键
+     * @param key 键
      */
-    public String getSelfAd(String pn) {
+    public String getSelfAd(String key) {
         // Reads never trigger a load, so this returns "" until loadSelfAdInfos has run.
-        return getValue(pn, selfAdInfos);
+        return getValue(key, selfAdInfos);
     }
 
     /**
      * 通过key获取广告列表中的value
      *
-     * @param pn 键
+     * @param key 键
      */
-    public String getAd(String pn) {
-        return getValue(pn, adInfos);
+    public String getAd(String key) {
+        return getValue(key, adInfos);
     }
 
     /**
      * 通过key获取 blist 列表中的value
      *
-     * @param pn 键
+     * @param key 键
      */
-    public String getBlist(String pn) {
-        return getValue(pn, blistInfos);
+    public String getBlist(String key) {
+        return getValue(key, blistInfos);
     }
 
 
     /**
      * 移除自制广告列表中的对应记录
      *
-     * @param pn 键
+     * @param key 键
      */
-    public void removeSelfAd(String pn) {
-        removeAndSave(pn, selfAdFilePath, selfAdInfos);
+    public void removeSelfAd(String key) {
+        removeAndSave(key, selfAdFilePath, selfAdInfos);
     }
 
     /**
      * 移除 blist 列表中的对应记录
      *
-     * @param pn 键
+     * @param key 键
      */
-    public void removeBlist(String pn) {
-        removeAndSave(pn, blistFilePath, blistInfos);
+    public void removeBlist(String key) {
+        removeAndSave(key, blistFilePath, blistInfos);
     }
 
     /**
@@ -238,10 +238,10 @@ public class AdInfoCache {
      * The map changes in memory before the write. If writing throws, memory keeps the new entry
      * and the file does not.
      */
-    private void putAndSave(String pn, String adKeyValue, String filePath, HashMap<String, String> map) {
+    private void putAndSave(String key, String value, String filePath, HashMap<String, String> map) {
         try {
             if (map != null) {
-                map.put(pn, adKeyValue);
+                map.put(key, value);
                 KeyChainUtil.get().writeKeyChainFile(filePath, map);
             }
         } catch (Exception e) {
@@ -252,24 +252,24 @@ public class AdInfoCache {
     /**
      * Empty keys, a null map and absent entries all give "" rather than null.
      */
-    private String getValue(String pn, HashMap<String, String> map) {
-        String adKeyValue = "";
-        if (!TextUtils.isEmpty(pn) && map != null) {
-            String valueStr = map.get(pn);
+    private String getValue(String key, HashMap<String, String> map) {
+        String value = "";
+        if (!TextUtils.isEmpty(key) && map != null) {
+            String valueStr = map.get(key);
             if (valueStr != null) {
-                adKeyValue = valueStr;
+                value = valueStr;
             }
         }
-        return adKeyValue;
+        return value;
     }
 
     /**
      * The file is rewritten only when an entry was actually removed, so an unknown key causes no
      * write.
      */
-    private void removeAndSave(String pn, String filePath, HashMap<String, String> map) {
+    private void removeAndSave(String key, String filePath, HashMap<String, String> map) {
         try {
-            String remove = map.remove(pn);
+            String remove = map.remove(key);
             if (remove != null) {
                 //保存至sd卡
                 KeyChainUtil.get().writeKeyChainFile(filePath, map);
