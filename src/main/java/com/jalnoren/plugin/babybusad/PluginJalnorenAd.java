@@ -69,7 +69,7 @@ public class PluginJalnorenAd extends PluginGoogleAd {
     @Override
     public void handleLocalData(String mediaType) {
         super.handleLocalData(mediaType);
-        String[] types = TextUtils.equals("0", mediaType) ? new String[]{"2", "9", "17", "22"} : new String[]{mediaType};
+        String[] types = TextUtils.equals("0", mediaType) ? new String[]{C.BBAdType.SHUTDOWN, C.BBAdType.UNLOCK, C.BBAdType.BANNER, C.BBAdType.MV_RE} : new String[]{mediaType};
         for (String type : types) {
             MediaAd mediaAd = getMediaAd(type);
             if (mediaAd != null) mediaAd.loadLocalJson();
@@ -117,7 +117,7 @@ public class PluginJalnorenAd extends PluginGoogleAd {
             case C.BBAdType.WELCOME_RE:
                 list = DefaultSelfAdManager.get().getWeReList();
                 break;
-            case "19":
+            case C.BBAdType.WALL_AD:
                 list = DefaultSelfAdManager.get().getWallAdList();
                 break;
             default:
@@ -149,7 +149,7 @@ public class PluginJalnorenAd extends PluginGoogleAd {
             }
         }
         if (list.isEmpty()) return "";
-        return new Gson().toJson("2".equals(adType) ? list.get(0) : list);
+        return new Gson().toJson(C.BBAdType.SHUTDOWN.equals(adType) ? list.get(0) : list);
     }
 
     /**

@@ -13,8 +13,10 @@ import java.util.List;
 public class PluginGoogleAd extends BasePlugin implements IJalnorenAd {
 
     /**
-     * IN_TIME_NUM is the first part of every key from AdDataManager.buildKey. NOT_START_NUM is the
-     * index of the media type in an activeTime split on "_".
+     * A slot's loader selects up to IN_TIME_NUM ads in their time (IN_TIME_NUM_WELCOME_RE for the
+     * welcome slot, 999 for the wall) and NOT_START_NUM not yet started. IN_TIME_NUM is also the
+     * first part of every key from AdDataManager.buildKey, and NOT_START_NUM the index of the media
+     * type in an activeTime split on "_".
      */
     public static final int    IN_TIME_NUM_WELCOME_RE = 5;
     public static final int    IN_TIME_NUM            = 2;

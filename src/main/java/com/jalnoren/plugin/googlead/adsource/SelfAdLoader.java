@@ -7,6 +7,7 @@ import com.jalnoren.app.C;
 import com.jalnoren.bean.ADMediaBean;
 import com.jalnoren.bean.DefaultDataBean;
 import com.jalnoren.bean.JsonInfoBean;
+import com.jalnoren.plugin.googlead.PluginGoogleAd;
 import com.jalnoren.plugin.googlead.bean.ADDetailBean;
 import com.jalnoren.plugin.googlead.bean.ADJsonBean;
 import com.jalnoren.plugin.googlead.bean.BlackAppBean;
@@ -143,22 +144,22 @@ public abstract class SelfAdLoader {
     }
 
     private void setLimits(String adSpaceId) {
-        secondaryLimit = 1;
+        secondaryLimit = PluginGoogleAd.NOT_START_NUM;
         // The secondary quota is always 1; primary is 5 for space "4", 999 for "19" and 2
         // otherwise.
-        if (TextUtils.equals("4", adSpaceId)) {
-            primaryLimit = 5;
-        } else if (TextUtils.equals("19", adSpaceId)) {
+        if (TextUtils.equals(C.BBAdType.WELCOME_RE, adSpaceId)) {
+            primaryLimit = PluginGoogleAd.IN_TIME_NUM_WELCOME_RE;
+        } else if (TextUtils.equals(C.BBAdType.WALL_AD, adSpaceId)) {
             primaryLimit = 999;
         } else {
-            primaryLimit = 2;
+            primaryLimit = PluginGoogleAd.IN_TIME_NUM;
         }
     }
 
     private void setPaths() {
         // With pathTag "s" and sdkVersion 3 this gives "/v922bbdata/s3/". The trailing slash lets
         // readJsonFile append the file name directly.
-        relativePath = "/v922bbdata/" + pathTag + AdDataManager.getInstance().sdkVersion + "/";
+        relativePath = PluginGoogleAd.JSON_FOLDER_PRI + pathTag + AdDataManager.getInstance().sdkVersion + "/";
         folderPath = C.Path.SELF_PATH + relativePath;
         LogUtil.e(TAG, "relativePath = " + relativePath);
         LogUtil.e(TAG, "folderPath = " + folderPath);
@@ -273,12 +274,12 @@ public abstract class SelfAdLoader {
                                         // Only state 5 unzips and reloads; 4 and 7 are only
                                         // logged. The download itself is started from a worker
                                         // thread.
-                                        if (downloadInfo.state == 5) {
+                                        if (downloadInfo.state == DownloadManager.STATE_DOWNLOADED) {
                                             LogUtil.e(TAG, "json zip下载成功文件成功");
                                             onZipDownloaded(downloadInfo);
-                                        } else if (downloadInfo.state == 4) {
+                                        } else if (downloadInfo.state == DownloadManager.STATE_DOWNLOADFAILED) {
                                             LogUtil.e(TAG, "json zip下载失败");
-                                        } else if (downloadInfo.state == 7) {
+                                        } else if (downloadInfo.state == DownloadManager.STATE_DOWNLOADSTART) {
                                             LogUtil.e(TAG, "json zip开始下载");
                                         }
                                     }
@@ -900,7 +901,7 @@ public abstract class SelfAdLoader {
                         new DownloadManager.DownloadListener() {
                             @Override
                             public void doDownload(DownloadInfo downloadInfo) {
-                                if (downloadInfo.state == 5) {
+                                if (downloadInfo.state == DownloadManager.STATE_DOWNLOADED) {
                                     ADUtil.sendUmeng4DownloadImageSuccess(adSpaceId);
                                     try {
                                         LogUtil.e(TAG, "资源下载完成:" + adDetailBean.getIdent() + "->"
@@ -909,7 +910,7 @@ public abstract class SelfAdLoader {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                } else if (downloadInfo.state == 4) {
+                                } else if (downloadInfo.state == DownloadManager.STATE_DOWNLOADFAILED) {
                                     LogUtil.e(TAG, "资源下载失败:" + adDetailBean.getIdent() + "->"
                                             + adDetailBean.getAppName());
                                     callback.onFailure(adDetailBean, downloadInfo);
@@ -1096,7 +1097,7 @@ public abstract class SelfAdLoader {
     protected void fillPaths(ADDetailBean adDetailBean) {
         // No separator between pathTag and ident: pathTag "s" and ident "7" give "/v922bbzmt/s7".
         // The image goes into that folder under the file name taken from its URL.
-        adDetailBean.setRelativePath("/v922bbzmt/" + pathTag + adDetailBean.getIdent());
+        adDetailBean.setRelativePath(PluginGoogleAd.SELFAD_FOLDER_PRI + pathTag + adDetailBean.getIdent());
         adDetailBean.setFolderPath(C.Path.SELF_PATH + adDetailBean.getRelativePath());
         adDetailBean.setFileName(StringUtil.getFileName(getImageUrl(adDetailBean)));
         adDetailBean.setLocalImagePath(

@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.googlead.adsource;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.C;
 import com.jalnoren.bean.ADMediaBean;
 import com.jalnoren.bean.DefaultDataBean;
 import com.jalnoren.managers.DefaultSelfAdManager;
@@ -21,7 +22,7 @@ public class StartUpAd extends SelfAdLoader{
 	public StartUpAd() {
 		TAG = "开屏";
 		pathTag = "startup/";
-		super.init("1");
+		super.init(C.BBAdType.STARTUP);
 	}
 
 	@Override

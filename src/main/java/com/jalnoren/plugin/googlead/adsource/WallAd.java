@@ -33,7 +33,7 @@ public class WallAd extends SelfAdLoader {
         pathTag = "wallad/";
         savePath = C.Path.SELF_PATH + "/" + pathTag;
         pendingLogos = new ArrayList<>();
-        super.init("19");
+        super.init(C.BBAdType.WALL_AD);
         minCount = 9;
     }
 
@@ -140,12 +140,12 @@ public class WallAd extends SelfAdLoader {
                     public void doDownload(DownloadInfo downloadInfo) {
                         // State 4 is handled as failure and 5 as success. Both advance the queue;
                         // any other state does not.
-                        if (downloadInfo.state == 4) {
+                        if (downloadInfo.state == DownloadManager.STATE_DOWNLOADFAILED) {
                             LogUtil.e(TAG, "下载logo失败 url = " + bean.getImage());
                             ADUtil.sendUmeng4DownloadImageFauilt(adSpaceId, downloadInfo.errorCode + "");
                             // 下一个
                             downloadNextLogo();
-                        } else if (downloadInfo.state == 5) {
+                        } else if (downloadInfo.state == DownloadManager.STATE_DOWNLOADED) {
                             LogUtil.e(TAG, "下载logo成功 = " + bean.getLogoName());
                             ADUtil.sendUmeng4DownloadImageSuccess(adSpaceId);
                             // 下一个
@@ -181,10 +181,10 @@ public class WallAd extends SelfAdLoader {
                 DownloadManager.get().singleDownload(downloadInfo, new DownloadManager.DownloadListener() {
                     @Override
                     public void doDownload(DownloadInfo downloadInfo) {
-                        if (downloadInfo.state == 4) {
+                        if (downloadInfo.state == DownloadManager.STATE_DOWNLOADFAILED) {
                             LogUtil.e(TAG, "下载失败");
                             ADUtil.sendUmeng4DownloadImageFauilt(adSpaceId, downloadInfo.errorCode + "");
-                        } else if (downloadInfo.state == 5) {
+                        } else if (downloadInfo.state == DownloadManager.STATE_DOWNLOADED) {
                             ADUtil.sendUmeng4DownloadImageSuccess(adSpaceId);
                             LogUtil.e(TAG, "logo库下载成功");
                             // "logozip" must match the file name given to getDownloadInfo above,

@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.googlead.adsource;
 
+import com.jalnoren.app.C;
 import com.jalnoren.bean.ADMediaBean;
 import com.jalnoren.managers.DefaultSelfAdManager;
 import com.jalnoren.plugin.googlead.bean.ADDetailBean;
@@ -19,7 +20,7 @@ public class WelcomeReAd extends SelfAdLoader {
     public WelcomeReAd() {
         TAG = "左下角互推";
         pathTag = "welcomere/";
-        super.init("4");
+        super.init(C.BBAdType.WELCOME_RE);
         minCount = 4;
     }
 

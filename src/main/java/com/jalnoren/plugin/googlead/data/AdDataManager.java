@@ -3,6 +3,7 @@ package com.jalnoren.plugin.googlead.data;
 import android.text.TextUtils;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.C;
 import com.jalnoren.bean.JsonInfoBean;
 import com.jalnoren.plugin.googlead.PluginGoogleAd;
 import com.jalnoren.plugin.googlead.adsource.StartUpAd;
@@ -200,19 +201,19 @@ public class AdDataManager {
         // Only types "1", "4" and "19" are handled, each only while its ADUtil switch is on. Other
         // types are dropped, and a null type throws in the switch.
         switch (mediaType) {
-            case "1":
+            case C.BBAdType.STARTUP:
                 if (ADUtil.isMediaStartUpOpen()) {
                     ensureStartUpHandler();
                     startUpHandler.handleJsonInfo(jsonInfo);
                 }
                 break;
-            case "4":
+            case C.BBAdType.WELCOME_RE:
                 if (ADUtil.isMediaWelcomReOpen()) {
                     ensureWelcomeReHandler();
                     welcomeReHandler.handleJsonInfo(jsonInfo);
                 }
                 break;
-            case "19":
+            case C.BBAdType.WALL_AD:
                 if (ADUtil.isMediaWallAdOpen()) {
                     ensureWallHandler();
                     wallHandler.handleJsonInfo(jsonInfo);
@@ -225,13 +226,13 @@ public class AdDataManager {
         String result = "";
         // Returns "" for unknown types or when that type's switch is off.
         switch (mediaType) {
-            case "1":
+            case C.BBAdType.STARTUP:
                 result = getStartUpData();
                 break;
-            case "4":
+            case C.BBAdType.WELCOME_RE:
                 result = getWelcomeReData();
                 break;
-            case "19":
+            case C.BBAdType.WALL_AD:
                 result = getWallData();
                 break;
         }
@@ -243,21 +244,21 @@ public class AdDataManager {
         if (!TextUtils.equals("0", mediaType)) {
             handleLocalType(mediaType);
         } else {
-            handleLocalType("1");
-            handleLocalType("4");
-            handleLocalType("19");
+            handleLocalType(C.BBAdType.STARTUP);
+            handleLocalType(C.BBAdType.WELCOME_RE);
+            handleLocalType(C.BBAdType.WALL_AD);
         }
     }
 
     private void handleLocalType(String mediaType) {
         switch (mediaType) {
-            case "1":
+            case C.BBAdType.STARTUP:
                 loadStartUpLocal();
                 break;
-            case "4":
+            case C.BBAdType.WELCOME_RE:
                 loadWelcomeReLocal();
                 break;
-            case "19":
+            case C.BBAdType.WALL_AD:
                 loadWallLocal();
                 break;
         }
@@ -272,13 +273,13 @@ public class AdDataManager {
             return;
         }
         String type = splitResult[PluginGoogleAd.NOT_START_NUM];
-        if (TextUtils.equals("1", type)) {
+        if (TextUtils.equals(C.BBAdType.STARTUP, type)) {
             ensureStartUpHandler();
             startUpHandler.onShowCount(activeTime, activeMode, adId);
-        } else if (TextUtils.equals("19", type)) {
+        } else if (TextUtils.equals(C.BBAdType.WALL_AD, type)) {
             ensureWallHandler();
             wallHandler.onShowCount(activeTime, activeMode, adId);
-        } else if (TextUtils.equals("4", type)) {
+        } else if (TextUtils.equals(C.BBAdType.WELCOME_RE, type)) {
             ensureWelcomeReHandler();
             welcomeReHandler.onShowCount(activeTime, activeMode, adId);
         }
