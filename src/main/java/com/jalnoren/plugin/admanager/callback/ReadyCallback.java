@@ -1,10 +1,10 @@
 package com.jalnoren.plugin.admanager.callback;
 
 /**
- * AdManager treats both methods alike and ignores the id.
+ * AdManager treats both methods alike and ignores the message.
  */
 public interface ReadyCallback {
     void onReady();
 
-    void onReadyWithId(String id);
+    void onFail(String msg);
 }

@@ -47,8 +47,8 @@ public class AdPreloader {
         String manufacturer = UIUtil.getDeviceManufacturer();
         LogUtil.e("requestOpenType data = 2|" + channel + "|" + packName + "|" + language + "|" + manufacturer + "|" + App.get().versionCode);
         LogUtil.ad("request ad switch", 2);
-        // Exactly one callback fires per request: onReady after a response, or onReadyWithId with
-        // a message after a failure.
+        // Exactly one callback fires per request: onReady after a response, or onFail with a
+        // message after a failure.
         BaseManager.get()
                 .postOpenType(openTypeUrl, "2", App.get().channel,
                         App.get().packName, "" + UIUtil.getLanguageInt(),
@@ -69,7 +69,7 @@ public class AdPreloader {
                     @Override
                     public void onFail(String msg) {
                         LogUtil.ad("request ad switch fail", 2);
-                        callback.onReadyWithId("request ad switch fail");
+                        callback.onFail("request ad switch fail");
                     }
                 });
     }

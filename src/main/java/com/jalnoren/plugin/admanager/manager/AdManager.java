@@ -208,8 +208,8 @@ public class AdManager {
             }
 
             @Override
-            public void onReadyWithId(String configId) {
-                // The config id is ignored, and "0" is always requested.
+            public void onFail(String msg) {
+                // The message is ignored, and "0" is requested as after a response.
                 configLoaded = true;
                 requestAdList("0");
             }
