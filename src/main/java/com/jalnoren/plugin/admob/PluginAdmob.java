@@ -70,8 +70,8 @@ public class PluginAdmob extends BasePlugin implements IInterstitial {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        LogUtil.inter(AD_NAME + " onAdFailedToLoad:" + i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        LogUtil.inter(AD_NAME + " onAdFailedToLoad:" + errorCode);
                         // Only the first result is reported. Later failures, including failed
                         // reloads after close, are only logged.
                         if (!callbackNotified) {
