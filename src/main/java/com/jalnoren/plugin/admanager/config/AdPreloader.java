@@ -47,8 +47,8 @@ public class AdPreloader {
         String manufacturer = UIUtil.getDeviceManufacturer();
         LogUtil.e("requestOpenType data = 2|" + channel + "|" + packName + "|" + language + "|" + manufacturer + "|" + App.get().versionCode);
         LogUtil.ad("request ad switch", 2);
-        // Exactly one callback fires per request: onReady after a response, or onReadyWithId with
-        // a message after a failure.
+        // Exactly one callback fires per request: onReady after a response, or onFail with a
+        // message after a failure.
         BaseManager.get()
                 .postOpenType(openTypeUrl, "2", App.get().channel,
                         App.get().packName, "" + UIUtil.getLanguageInt(),
@@ -69,7 +69,7 @@ public class AdPreloader {
                     @Override
                     public void onFail(String msg) {
                         LogUtil.ad("request ad switch fail", 2);
-                        callback.onReadyWithId("request ad switch fail");
+                        callback.onFail("request ad switch fail");
                     }
                 });
     }
@@ -154,11 +154,11 @@ public class AdPreloader {
         return map;
     }
 
-    private Map<String, String> buildThirdAdMap(OpenTypeBean.DataBean.ThirdAdBean thirdAb) {
+    private Map<String, String> buildThirdAdMap(OpenTypeBean.DataBean.ThirdAdBean thirdAd) {
         Map<String, String> map = new HashMap<>();
-        map.put("thirdad_banner_state", thirdAb.getBanner());
-        map.put("thirdad_startup_state", thirdAb.getStartUp());
-        map.put("thirdad_network_state", thirdAb.getNetWork());
+        map.put("thirdad_banner_state", thirdAd.getBanner());
+        map.put("thirdad_startup_state", thirdAd.getStartUp());
+        map.put("thirdad_network_state", thirdAd.getNetWork());
         return map;
     }
 

@@ -3,6 +3,7 @@ package com.jalnoren.plugin.admanager.manager;
 import android.text.TextUtils;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.C;
 import com.jalnoren.base.BasePlugin;
 import com.jalnoren.bean.ADMediaBean;
 import com.jalnoren.bean.AdConfigItemBean;
@@ -62,7 +63,7 @@ public class AdManager {
         return AdManagerHolder.INSTANCE;
     }
 
-    public void startUp2() {
+    public void reportStayDurations() {
         BannerManager.getInstance().reportStayDuration();
         OpenScreenManager.getInstance().reportStayDuration();
     }
@@ -207,8 +208,8 @@ public class AdManager {
             }
 
             @Override
-            public void onReadyWithId(String configId) {
-                // The config id is ignored, and "0" is always requested.
+            public void onFail(String msg) {
+                // The message is ignored, and "0" is requested as after a response.
                 configLoaded = true;
                 requestAdList("0");
             }
@@ -295,7 +296,7 @@ public class AdManager {
             return;
         }
 
-        String adMediaJson = BBAdSystemPao.getADData("17");
+        String adMediaJson = BBAdSystemPao.getADData(C.BBAdType.BANNER);
         if (!TextUtils.isEmpty(adMediaJson)) {
             try {
                 ADMediaBean adMediaBean = new Gson().fromJson(adMediaJson, ADMediaBean.class);
@@ -358,7 +359,7 @@ public class AdManager {
     /**
      * 开屏广告是否加载好
      */
-    public boolean isBannerAvailable() {
+    public boolean isOpenScreenReady() {
         // Checks readiness of the open-screen ad for startupBean's advertiser type. startupBean is
         // set only by domestic init, so this is false before it and in overseas apps.
         return startupBean != null && OpenScreenManager.getInstance().isOpenScreenReady(startupBean.getAdvertiserType());
@@ -367,9 +368,9 @@ public class AdManager {
     /**
      * 展示开屏广告
      */
-    public void hideBanner() {
-        // Shows the open-screen ad. It does nothing when startupBean is null, that is, before
-        // domestic init or in overseas apps.
+    public void showOpenScreen() {
+        // It does nothing when startupBean is null, that is, before domestic init or in overseas
+        // apps.
         if (startupBean != null) {
             OpenScreenManager.getInstance().showOpenScreen(startupBean.getAdvertiserType());
         }

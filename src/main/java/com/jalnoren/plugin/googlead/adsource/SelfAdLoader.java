@@ -7,6 +7,7 @@ import com.jalnoren.app.C;
 import com.jalnoren.bean.ADMediaBean;
 import com.jalnoren.bean.DefaultDataBean;
 import com.jalnoren.bean.JsonInfoBean;
+import com.jalnoren.plugin.googlead.PluginGoogleAd;
 import com.jalnoren.plugin.googlead.bean.ADDetailBean;
 import com.jalnoren.plugin.googlead.bean.ADJsonBean;
 import com.jalnoren.plugin.googlead.bean.BlackAppBean;
@@ -143,22 +144,22 @@ public abstract class SelfAdLoader {
     }
 
     private void setLimits(String adSpaceId) {
-        secondaryLimit = 1;
+        secondaryLimit = PluginGoogleAd.NOT_START_NUM;
         // The secondary quota is always 1; primary is 5 for space "4", 999 for "19" and 2
         // otherwise.
-        if (TextUtils.equals("4", adSpaceId)) {
-            primaryLimit = 5;
-        } else if (TextUtils.equals("19", adSpaceId)) {
+        if (TextUtils.equals(C.BBAdType.WELCOME_RE, adSpaceId)) {
+            primaryLimit = PluginGoogleAd.IN_TIME_NUM_WELCOME_RE;
+        } else if (TextUtils.equals(C.BBAdType.WALL_AD, adSpaceId)) {
             primaryLimit = 999;
         } else {
-            primaryLimit = 2;
+            primaryLimit = PluginGoogleAd.IN_TIME_NUM;
         }
     }
 
     private void setPaths() {
         // With pathTag "s" and sdkVersion 3 this gives "/v922bbdata/s3/". The trailing slash lets
         // readJsonFile append the file name directly.
-        relativePath = "/v922bbdata/" + pathTag + AdDataManager.getInstance().sdkVersion + "/";
+        relativePath = PluginGoogleAd.JSON_FOLDER_PRI + pathTag + AdDataManager.getInstance().sdkVersion + "/";
         folderPath = C.Path.SELF_PATH + relativePath;
         LogUtil.e(TAG, "relativePath = " + relativePath);
         LogUtil.e(TAG, "folderPath = " + folderPath);
@@ -242,9 +243,9 @@ public abstract class SelfAdLoader {
 
     public void checkLocalCache() {
         setPaths();
-        boolean exits = BBFileUtil.checkFileInFilesDir(relativePath);
-        LogUtil.e(TAG, "exits =" + exits);
-        if (exits && !isJsonExpired()) {
+        boolean exists = BBFileUtil.checkFileInFilesDir(relativePath);
+        LogUtil.e(TAG, "exits =" + exists);
+        if (exists && !isJsonExpired()) {
             loadLocalJson();
         }
     }
@@ -273,12 +274,12 @@ public abstract class SelfAdLoader {
                                         // Only state 5 unzips and reloads; 4 and 7 are only
                                         // logged. The download itself is started from a worker
                                         // thread.
-                                        if (downloadInfo.state == 5) {
+                                        if (downloadInfo.state == DownloadManager.STATE_DOWNLOADED) {
                                             LogUtil.e(TAG, "json zip下载成功文件成功");
                                             onZipDownloaded(downloadInfo);
-                                        } else if (downloadInfo.state == 4) {
+                                        } else if (downloadInfo.state == DownloadManager.STATE_DOWNLOADFAILED) {
                                             LogUtil.e(TAG, "json zip下载失败");
-                                        } else if (downloadInfo.state == 7) {
+                                        } else if (downloadInfo.state == DownloadManager.STATE_DOWNLOADSTART) {
                                             LogUtil.e(TAG, "json zip开始下载");
                                         }
                                     }
@@ -379,7 +380,7 @@ public abstract class SelfAdLoader {
 
     private List<ADDetailBean> selectAds(List<ADDetailBean> detailBeanList) {
         List<ADDetailBean> result = new ArrayList();
-        List<String> installedList = new ArrayList<>();
+        List<String> selectedAppKeys = new ArrayList<>();
         if (detailBeanList == null || detailBeanList.size() == 0) return result;
         for (ADDetailBean adDetailBean : detailBeanList) {
             // An appKey is taken at most once per selection, and installed apps, including the
@@ -387,21 +388,21 @@ public abstract class SelfAdLoader {
             if (primaryCount < primaryLimit
                     && isInTime(adDetailBean)
                     && !isInstalled(adDetailBean.getAppKey())
-                    && !installedList.contains(adDetailBean.getAppKey())) {
+                    && !selectedAppKeys.contains(adDetailBean.getAppKey())) {
                 // In-time ads are inserted at index primaryCount, so they stay ahead of
                 // not-yet-started ones in their input order. With limits 2 and 1 and input [A in
                 // time, B not started, C in time, D in time], the result is [A, C, B]; D is
                 // dropped because both quotas are used.
                 result.add(primaryCount, adDetailBean);
                 primaryCount++;
-                installedList.add(adDetailBean.getAppKey());
+                selectedAppKeys.add(adDetailBean.getAppKey());
             } else if (secondaryCount < secondaryLimit
                     && isNotStarted(adDetailBean)
                     && !isInstalled(adDetailBean.getAppKey())
-                    && !installedList.contains(adDetailBean.getAppKey())) {
+                    && !selectedAppKeys.contains(adDetailBean.getAppKey())) {
                 secondaryCount++;
                 result.add(adDetailBean);
-                installedList.add(adDetailBean.getAppKey());
+                selectedAppKeys.add(adDetailBean.getAppKey());
             }
         }
         return result;
@@ -410,7 +411,7 @@ public abstract class SelfAdLoader {
     protected void checkBlacklistDiff() {
         List<BlackAppBean> blackAppBeanList = getBlackList();
         List<String> identList = new ArrayList<>();
-        List<String> repeatIdentList = new ArrayList<>();
+        List<String> uniqueIdentList = new ArrayList<>();
         boolean needClear = true;
         if (blackAppBeanList == null || blackAppBeanList.size() == 0) return;
         for (BlackAppBean blackAppBean : blackAppBeanList) {
@@ -419,14 +420,14 @@ public abstract class SelfAdLoader {
             }
         }
         for (String ident : identList) {
-            if (Collections.frequency(repeatIdentList, ident) < 1) {
-                repeatIdentList.add(ident);
+            if (Collections.frequency(uniqueIdentList, ident) < 1) {
+                uniqueIdentList.add(ident);
             }
         }
         // The blacklist is kept only while at least one ad is not blacklisted, not installed and
         // in its time window; otherwise it is dropped so the rotation starts over.
         for (ADDetailBean adDetailBean : adDetailList != null ? adDetailList : new ArrayList<ADDetailBean>()) {
-            if (!repeatIdentList.contains(adDetailBean.getIdent())
+            if (!uniqueIdentList.contains(adDetailBean.getIdent())
                     && !isInstalled(adDetailBean.getAppKey())
                     && isInTime(adDetailBean)) {
                 needClear = false;
@@ -503,12 +504,12 @@ public abstract class SelfAdLoader {
         return SpUtil.getString(blackListKey, "");
     }
 
-    private boolean isInstalled(String from) {
+    private boolean isInstalled(String appKey) {
         // The host app always counts as installed; when the installed-apps list is empty, every
         // other key counts as not installed.
-        if (App.get().packName.equals(from)) return true;
-        if (InstallUtil.get().getInstalledApps().size() > 0 && !TextUtils.isEmpty(from)) {
-            return InstallUtil.get().getInstalledApps().contains(from);
+        if (App.get().packName.equals(appKey)) return true;
+        if (InstallUtil.get().getInstalledApps().size() > 0 && !TextUtils.isEmpty(appKey)) {
+            return InstallUtil.get().getInstalledApps().contains(appKey);
         }
         return false;
     }
@@ -656,9 +657,8 @@ public abstract class SelfAdLoader {
         }
     }
 
-    private void clearIfSelf(String od) {
-        String adDetailType = od;
-        switch (adDetailType) {
+    private void clearIfSelf(String type) {
+        switch (type) {
             case "selfad":
                 // adDetailList is emptied once the chain ends; the selection survives only in the
                 // copy saved under selfAdKey.
@@ -711,24 +711,24 @@ public abstract class SelfAdLoader {
     }
 
     private boolean isJsonExpired() {
-        String jsonZip = SpUtil.getString(jsonZipName, "");
-        if (TextUtils.isEmpty(jsonZip)) {
+        String stamp = SpUtil.getString(jsonZipName, "");
+        if (TextUtils.isEmpty(stamp)) {
             BBFileUtil.removeFile(folderPath);
             return true;
         }
-        String[] str = jsonZip.split("\\|");
-        String pikId = "";
-        // A stored value without "|" leaves pikId empty, so it cannot match and the cache counts
-        // as expired.
-        if (str.length > 1) {
-            pikId = str[0];
+        String[] parts = stamp.split("\\|");
+        String storedFolderTime = "";
+        // A stored value without "|" leaves storedFolderTime empty, so it cannot match and the
+        // cache counts as expired.
+        if (parts.length > 1) {
+            storedFolderTime = parts[0];
         }
         // Whole seconds, as written by saveTimestamp; a folder mtime of 1712345678901 ms gives
         // "1712345678".
-        String idStr = "" + new File(folderPath).lastModified() / 1000L;
-        LogUtil.e(TAG, "当前文件夹时间 = " + idStr);
-        LogUtil.e(TAG, "本地文件夹时间 = " + pikId);
-        if (!TextUtils.equals(idStr, pikId)) {
+        String folderTime = "" + new File(folderPath).lastModified() / 1000L;
+        LogUtil.e(TAG, "当前文件夹时间 = " + folderTime);
+        LogUtil.e(TAG, "本地文件夹时间 = " + storedFolderTime);
+        if (!TextUtils.equals(folderTime, storedFolderTime)) {
             BBFileUtil.removeFile(folderPath);
             return true;
         }
@@ -736,20 +736,20 @@ public abstract class SelfAdLoader {
     }
 
     private boolean isZipExpired() {
-        String jsonZip = SpUtil.getString(jsonZipName, "");
-        if (TextUtils.isEmpty(jsonZip)) {
+        String stamp = SpUtil.getString(jsonZipName, "");
+        if (TextUtils.isEmpty(stamp)) {
             BBFileUtil.removeFile(folderPath);
             return true;
         }
-        String[] str = jsonZip.split("\\|");
-        String pikId = "";
-        if (str.length > 1) {
-            pikId = str[1];
+        String[] parts = stamp.split("\\|");
+        String storedUpdateTime = "";
+        if (parts.length > 1) {
+            storedUpdateTime = parts[1];
         }
-        String idStr = jsonInfo.getUpdatetime();
-        LogUtil.e(TAG, "文件更新时间 = " + idStr);
-        LogUtil.e(TAG, "本地文件更新时间 = " + pikId);
-        if (!TextUtils.equals(idStr, pikId)) {
+        String updateTime = jsonInfo.getUpdatetime();
+        LogUtil.e(TAG, "文件更新时间 = " + updateTime);
+        LogUtil.e(TAG, "本地文件更新时间 = " + storedUpdateTime);
+        if (!TextUtils.equals(updateTime, storedUpdateTime)) {
             BBFileUtil.removeFile(folderPath);
             return true;
         }
@@ -883,9 +883,9 @@ public abstract class SelfAdLoader {
     public List<ADMediaBean> getCachedMedia() {
         List<ADMediaBean> result = null;
         // Gson returns null for an empty string, so with nothing saved this returns null.
-        List<ADDetailBean> tmp = parseAdList(SpUtil.getString(selfAdKey, ""));
-        if (tmp != null) {
-            result = convertList(tmp);
+        List<ADDetailBean> savedList = parseAdList(SpUtil.getString(selfAdKey, ""));
+        if (savedList != null) {
+            result = convertList(savedList);
         }
         return result;
     }
@@ -901,7 +901,7 @@ public abstract class SelfAdLoader {
                         new DownloadManager.DownloadListener() {
                             @Override
                             public void doDownload(DownloadInfo downloadInfo) {
-                                if (downloadInfo.state == 5) {
+                                if (downloadInfo.state == DownloadManager.STATE_DOWNLOADED) {
                                     ADUtil.sendUmeng4DownloadImageSuccess(adSpaceId);
                                     try {
                                         LogUtil.e(TAG, "资源下载完成:" + adDetailBean.getIdent() + "->"
@@ -910,7 +910,7 @@ public abstract class SelfAdLoader {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                } else if (downloadInfo.state == 4) {
+                                } else if (downloadInfo.state == DownloadManager.STATE_DOWNLOADFAILED) {
                                     LogUtil.e(TAG, "资源下载失败:" + adDetailBean.getIdent() + "->"
                                             + adDetailBean.getAppName());
                                     callback.onFailure(adDetailBean, downloadInfo);
@@ -930,8 +930,8 @@ public abstract class SelfAdLoader {
     }
 
     protected String toJsonWithPaths(List<ADDetailBean> list) {
-        for (ADDetailBean t : list) {
-            fillPaths(t);
+        for (ADDetailBean bean : list) {
+            fillPaths(bean);
         }
         return gson.toJson(list);
     }
@@ -951,7 +951,7 @@ public abstract class SelfAdLoader {
         List<ADMediaBean> mediaBeans = new ArrayList<>();
         for (int i = 0; i < defaultDataList.size(); i++) {
             DefaultDataBean dataBean = defaultDataList.get(i);
-            String img = getImage2(dataBean);
+            String img = getImage(dataBean);
             // Images are stored with the assets prefix; the startsWith check keeps a later call
             // from prefixing again after setImage.
             if (!img.startsWith("res/img/xx/g/recommend/")) {
@@ -976,7 +976,7 @@ public abstract class SelfAdLoader {
         dataBean.setImage(imagePath);
     }
 
-    protected String getImage2(DefaultDataBean dataBean) {
+    protected String getImage(DefaultDataBean dataBean) {
         return dataBean.getImage();
     }
 
@@ -1097,7 +1097,7 @@ public abstract class SelfAdLoader {
     protected void fillPaths(ADDetailBean adDetailBean) {
         // No separator between pathTag and ident: pathTag "s" and ident "7" give "/v922bbzmt/s7".
         // The image goes into that folder under the file name taken from its URL.
-        adDetailBean.setRelativePath("/v922bbzmt/" + pathTag + adDetailBean.getIdent());
+        adDetailBean.setRelativePath(PluginGoogleAd.SELFAD_FOLDER_PRI + pathTag + adDetailBean.getIdent());
         adDetailBean.setFolderPath(C.Path.SELF_PATH + adDetailBean.getRelativePath());
         adDetailBean.setFileName(StringUtil.getFileName(getImageUrl(adDetailBean)));
         adDetailBean.setLocalImagePath(

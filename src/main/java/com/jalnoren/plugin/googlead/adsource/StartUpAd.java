@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.googlead.adsource;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.C;
 import com.jalnoren.bean.ADMediaBean;
 import com.jalnoren.bean.DefaultDataBean;
 import com.jalnoren.managers.DefaultSelfAdManager;
@@ -21,7 +22,7 @@ public class StartUpAd extends SelfAdLoader{
 	public StartUpAd() {
 		TAG = "开屏";
 		pathTag = "startup/";
-		super.init("1");
+		super.init(C.BBAdType.STARTUP);
 	}
 
 	@Override
@@ -103,7 +104,7 @@ public class StartUpAd extends SelfAdLoader{
 	}
 
 	@Override
-	protected String getImage2(DefaultDataBean bean) {
+	protected String getImage(DefaultDataBean bean) {
 		if (App.get().isScreenVertical) {
 			return bean.getVerticalImage();
 		} else {
@@ -113,7 +114,7 @@ public class StartUpAd extends SelfAdLoader{
 
 	@Override
 	protected void setImage(DefaultDataBean bean, String localName) {
-		// Uses the same orientation flag as getImage2 and getDefaultImage, so the stored local
+		// Uses the same orientation flag as getImage and getDefaultImage, so the stored local
 		// name lands in the field those methods later read.
 		if (App.get().isScreenVertical) {
 			bean.setVerticalImage(localName);

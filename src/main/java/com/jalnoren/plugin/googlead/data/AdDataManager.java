@@ -3,6 +3,7 @@ package com.jalnoren.plugin.googlead.data;
 import android.text.TextUtils;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.C;
 import com.jalnoren.bean.JsonInfoBean;
 import com.jalnoren.plugin.googlead.PluginGoogleAd;
 import com.jalnoren.plugin.googlead.adsource.StartUpAd;
@@ -61,9 +62,7 @@ public class AdDataManager {
     }
 
     private void initConfig() {
-        // The value goes through a string and back, so it ends up equal to IN_TIME_NUM, which is
-        // 2.
-        inTimeNum = Integer.parseInt(PluginGoogleAd.IN_TIME_NUM + "");
+        inTimeNum = PluginGoogleAd.IN_TIME_NUM;
         showLimit = computeShowLimit();
     }
 
@@ -71,11 +70,11 @@ public class AdDataManager {
         // Language 1 gives a limit of 100. Any other language code is used as the limit itself, so
         // 3 gives 3.
         int languageInt = UIUtil.getLanguageInt();
-        int show_limit = languageInt;
+        int limit = languageInt;
         if (languageInt == 1) {
-            show_limit = 100;
+            limit = 100;
         }
-        return show_limit;
+        return limit;
     }
     ///////////////////////////////
     /////  获取
@@ -202,19 +201,19 @@ public class AdDataManager {
         // Only types "1", "4" and "19" are handled, each only while its ADUtil switch is on. Other
         // types are dropped, and a null type throws in the switch.
         switch (mediaType) {
-            case "1":
+            case C.BBAdType.STARTUP:
                 if (ADUtil.isMediaStartUpOpen()) {
                     ensureStartUpHandler();
                     startUpHandler.handleJsonInfo(jsonInfo);
                 }
                 break;
-            case "4":
+            case C.BBAdType.WELCOME_RE:
                 if (ADUtil.isMediaWelcomReOpen()) {
                     ensureWelcomeReHandler();
                     welcomeReHandler.handleJsonInfo(jsonInfo);
                 }
                 break;
-            case "19":
+            case C.BBAdType.WALL_AD:
                 if (ADUtil.isMediaWallAdOpen()) {
                     ensureWallHandler();
                     wallHandler.handleJsonInfo(jsonInfo);
@@ -227,13 +226,13 @@ public class AdDataManager {
         String result = "";
         // Returns "" for unknown types or when that type's switch is off.
         switch (mediaType) {
-            case "1":
+            case C.BBAdType.STARTUP:
                 result = getStartUpData();
                 break;
-            case "4":
+            case C.BBAdType.WELCOME_RE:
                 result = getWelcomeReData();
                 break;
-            case "19":
+            case C.BBAdType.WALL_AD:
                 result = getWallData();
                 break;
         }
@@ -245,21 +244,21 @@ public class AdDataManager {
         if (!TextUtils.equals("0", mediaType)) {
             handleLocalType(mediaType);
         } else {
-            handleLocalType("1");
-            handleLocalType("4");
-            handleLocalType("19");
+            handleLocalType(C.BBAdType.STARTUP);
+            handleLocalType(C.BBAdType.WELCOME_RE);
+            handleLocalType(C.BBAdType.WALL_AD);
         }
     }
 
     private void handleLocalType(String mediaType) {
         switch (mediaType) {
-            case "1":
+            case C.BBAdType.STARTUP:
                 loadStartUpLocal();
                 break;
-            case "4":
+            case C.BBAdType.WELCOME_RE:
                 loadWelcomeReLocal();
                 break;
-            case "19":
+            case C.BBAdType.WALL_AD:
                 loadWallLocal();
                 break;
         }
@@ -274,13 +273,13 @@ public class AdDataManager {
             return;
         }
         String type = splitResult[PluginGoogleAd.NOT_START_NUM];
-        if (TextUtils.equals("1", type)) {
+        if (TextUtils.equals(C.BBAdType.STARTUP, type)) {
             ensureStartUpHandler();
             startUpHandler.onShowCount(activeTime, activeMode, adId);
-        } else if (TextUtils.equals("19", type)) {
+        } else if (TextUtils.equals(C.BBAdType.WALL_AD, type)) {
             ensureWallHandler();
             wallHandler.onShowCount(activeTime, activeMode, adId);
-        } else if (TextUtils.equals("4", type)) {
+        } else if (TextUtils.equals(C.BBAdType.WELCOME_RE, type)) {
             ensureWelcomeReHandler();
             welcomeReHandler.onShowCount(activeTime, activeMode, adId);
         }
@@ -290,8 +289,7 @@ public class AdDataManager {
     public String buildKey(String key) {
         // With inTimeNum 2, channel "A", showLimit 100, key "k" and sdkVersion "0", the key is
         // "2_A_100_k_0".
-        String buildKey = inTimeNum + "_" + App.get().channel + "_" + showLimit + "_" + key + "_" + sdkVersion;
-        return buildKey;
+        return inTimeNum + "_" + App.get().channel + "_" + showLimit + "_" + key + "_" + sdkVersion;
     }
 
 }
