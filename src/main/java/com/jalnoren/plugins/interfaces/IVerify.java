@@ -4,5 +4,5 @@ package com.jalnoren.plugins.interfaces;
  * Parent verification plugin ("Verify"), reached through VerifyPao.
  */
 public interface IVerify {
-    void showVerify(int typeId, int num, String url);
+    void showVerify(int typeId, int requestCode, String place);
 }

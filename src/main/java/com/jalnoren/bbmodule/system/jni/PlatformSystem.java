@@ -6,6 +6,7 @@ import android.util.Log;
 import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.analytics.AiolosAnalytics;
 import com.jalnoren.app.App;
+import com.jalnoren.app.C;
 import com.jalnoren.listeners.AppUpdateListener;
 import com.jalnoren.listeners.LogFuncListener;
 import com.jalnoren.listeners.ShareListener;
@@ -997,11 +998,11 @@ public class PlatformSystem {
     /**
      * 验证
      *
-     * @param max
-     * @param second
+     * @param typeId
+     * @param place
      */
-    public static void showVerify(final int max, final String second) {
-        VerifyPao.showVerify(max, 9000, second);
+    public static void showVerify(final int typeId, final String place) {
+        VerifyPao.showVerify(typeId, C.RequestCode.GAME_VERIFY, place);
     }
 
     /**
@@ -1337,59 +1338,56 @@ public class PlatformSystem {
     }
 
     public static String getDeviceId() {
-        String str = "";
-        // The empty initial value is always overwritten by the DeviceUtil result.
-        str = DeviceUtil.getDeviceId(App.get());
-        return str;
+        return DeviceUtil.getDeviceId(App.get());
     }
 
-    public static boolean yomobCouldShowAd(String arg1) {
-        return YoMobPao.yomobCouldShowAd(arg1);
+    public static boolean yomobCouldShowAd(String type) {
+        return YoMobPao.yomobCouldShowAd(type);
     }
 
-    public static void yomobReportAdAllow(String arg1) {
-        YoMobPao.yomobReportAdAllow(arg1);
+    public static void yomobReportAdAllow(String adsId) {
+        YoMobPao.yomobReportAdAllow(adsId);
     }
 
     //判定广告不允许展示
-    public static void yomobReportAdRejected(String arg1) {
-        YoMobPao.yomobReportAdRejected(arg1);
+    public static void yomobReportAdRejected(String adsId) {
+        YoMobPao.yomobReportAdRejected(adsId);
     }
 
     //展示广告
-    public static void yomobShowAd(String arg1) {
-        YoMobPao.yomobShowAd(arg1);
+    public static void yomobShowAd(String ads) {
+        YoMobPao.yomobShowAd(ads);
     }
 
-    public static void recordEvent(String s){
-        Aiolos.getInstance().recordEvent(s);
+    public static void recordEvent(String eventId){
+        Aiolos.getInstance().recordEvent(eventId);
     }
 
-    public static void recordEvent(String s,String s2){
-        Aiolos.getInstance().recordEvent(s,s2);
+    public static void recordEvent(String eventId,String param1){
+        Aiolos.getInstance().recordEvent(eventId,param1);
     }
-    public static void recordEvent(String s,String s2,String s3){
-        Aiolos.getInstance().recordEvent(s,s2,s3);
-    }
-
-    public static void startEvent(String s){
-        Aiolos.getInstance().startEvent(s);
+    public static void recordEvent(String eventId,String param1,String param2){
+        Aiolos.getInstance().recordEvent(eventId,param1,param2);
     }
 
-    public static void startEvent(String s,String s2){
-        Aiolos.getInstance().startEvent(s,s2);
+    public static void startEvent(String eventId){
+        Aiolos.getInstance().startEvent(eventId);
     }
 
-    public static void startEvent(String s,String s2,String s3){
-        Aiolos.getInstance().startEvent(s,s2,s3);
+    public static void startEvent(String eventId,String param1){
+        Aiolos.getInstance().startEvent(eventId,param1);
     }
 
-    public static void endEvent(String s){
-        Aiolos.getInstance().endEvent(s);
+    public static void startEvent(String eventId,String param1,String param2){
+        Aiolos.getInstance().startEvent(eventId,param1,param2);
     }
 
-    public static void startTrack(String s,String s2){
-        Aiolos.getInstance().startTrack(s,s2);
+    public static void endEvent(String eventId){
+        Aiolos.getInstance().endEvent(eventId);
+    }
+
+    public static void startTrack(String event,String title){
+        Aiolos.getInstance().startTrack(event,title);
     }
 
     /**
@@ -1400,19 +1398,19 @@ public class PlatformSystem {
     }
 
     /**
-     * @param s2 title
-     * @param s3 json string
+     * @param title title
+     * @param json json string
      */
-    public static void startTrackMap(String s,String s2,String s3){
+    public static void startTrackMap(String event,String title,String json){
         // An empty or null string returns without sending any track event at all.
-        if(TextUtils.isEmpty(s3)){
+        if(TextUtils.isEmpty(json)){
             return;
         }
         // The JSON must be a flat object that maps to Map<String,String>. Malformed text makes
         // Gson throw JsonSyntaxException, and nothing here catches it.
         Type type = new TypeToken<Map<String,String>>(){}.getType();
-        Map<String,String> map = new Gson().fromJson(s3,type);
-        Aiolos.getInstance().startTrack(s,s2,map);
+        Map<String,String> map = new Gson().fromJson(json,type);
+        Aiolos.getInstance().startTrack(event,title,map);
     }
 
     /**
