@@ -6,7 +6,7 @@ package com.jalnoren.plugins.interfaces;
 public interface IRecord {
     boolean canRecord();
 
-    void startRecord(String path, float factor, float lowest, float baseline);
+    void startRecord(String path, float recordTime, float minRecordTime, float maxRecordTime);
 
     void stopRecord();
 

@@ -23,11 +23,11 @@ public class RecordPao extends BasePao{
         return plugin != null && plugin.canRecord();
     }
 
-    public static void startRecord(String path, float factor, float lowest, float baseline) {
+    public static void startRecord(String path, float recordTime, float minRecordTime, float maxRecordTime) {
         // Path and thresholds are passed through unchanged; nothing is checked here.
         IRecord plugin = getRecordPlugin();
         if (plugin == null) return;
-        plugin.startRecord(path, factor, lowest, baseline);
+        plugin.startRecord(path, recordTime, minRecordTime, maxRecordTime);
     }
 
     public static void stopRecord() {

@@ -8,10 +8,10 @@ import com.jalnoren.utils.UIUtil
 
 object StartupViewPao {
     fun launch() {
-        val videoExits: Boolean = VideoViewPao.exits()
+        val videoExists: Boolean = VideoViewPao.exists()
         // With video support, the intro movie plays and the splash stays. Otherwise the splash is
         // removed before the startup view is added.
-        if (videoExits) {
+        if (videoExists) {
             VideoViewPao.playBoxMovie(getVideoPath(), -1)
         } else {
             App.get().removeSplashView()
@@ -43,12 +43,10 @@ object StartupViewPao {
     private fun getVideoPath(): String {
         // Prefers the movie for the current language. The fallback path is returned without
         // checking that it exists.
-        val path: String =
-                (if (UIUtil.getLanguage() == "zh") {
+        return if (UIUtil.getLanguage() == "zh") {
                     if (AssetsUtil.existsAssets("res/mov/jalnoren_start_zh.mp4")) "res/mov/jalnoren_start_zh.mp4" else "res/mov/jalnoren_start_en.mp4"
                 } else {
                     if (AssetsUtil.existsAssets("res/mov/jalnoren_start_en.mp4")) "res/mov/jalnoren_start_en.mp4" else "res/mov/jalnoren_start_zh.mp4"
-                })
-        return path
+                }
     }
 }

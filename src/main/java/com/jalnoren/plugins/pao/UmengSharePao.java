@@ -18,35 +18,35 @@ public class UmengSharePao extends BasePao {
         pao.shareOne(shareMenuId, excerpt, content, iconUrl, jumpUrl);
     }
 
-    public static void directShare(String excerpt, String content, String iconUrl, String jumpUrl, int share_media, ShareListener listener) {
+    public static void directShare(String excerpt, String content, String iconUrl, String jumpUrl, int shareMedia, ShareListener listener) {
         IUmengShare pao = (IUmengShare) getPlugin("UmengShare");
         if (pao == null) {
             return;
         }
 
-        pao.directShare(excerpt, content, iconUrl, jumpUrl, share_media, listener);
+        pao.directShare(excerpt, content, iconUrl, jumpUrl, shareMedia, listener);
     }
 
-    public static void openShareWithImagePath(int[] menuIds, String excerpt, String content, String iconUrl, String jumpUrl, ShareListener listener) {
+    public static void openShareWithImagePath(int[] menuIds, String excerpt, String content, String iconUrl, String imagePath, ShareListener listener) {
         IUmengShare pao = (IUmengShare) getPlugin("UmengShare");
         if (pao == null) {
             return;
         }
 
-        pao.openShareWithImagePath(menuIds, excerpt, content, iconUrl, jumpUrl, listener);
+        pao.openShareWithImagePath(menuIds, excerpt, content, iconUrl, imagePath, listener);
     }
 
     /**
      * Returns false when the plugin is absent. That is the same value as an incomplete-data answer
      * from the plugin, so callers cannot tell the two cases apart.
      */
-    public static boolean dataComplete(int share_media) {
+    public static boolean dataComplete(int shareMedia) {
         IUmengShare pao = (IUmengShare) getPlugin("UmengShare");
         if (pao == null) {
             return false;
         }
 
-        return pao.dataComplete(share_media);
+        return pao.dataComplete(shareMedia);
     }
 
     public static void configShareKey() {
@@ -58,12 +58,12 @@ public class UmengSharePao extends BasePao {
         pao.configShareKey();
     }
 
-    public static void openShare(String excerpt, String content, boolean isNeedPraiseMenu) {
+    public static void openShare(String appFlag, String json, boolean isPortrait) {
         IUmengShare pao = (IUmengShare) getPlugin("UmengShare");
         if (pao == null) {
             return;
         }
 
-        pao.openShare(excerpt, content, isNeedPraiseMenu);
+        pao.openShare(appFlag, json, isPortrait);
     }
 }

@@ -15,21 +15,21 @@ public class VideoOlPao extends BasePao {
     /**
      * All five strings are forwarded unchanged. Without the plugin the call is silently dropped.
      */
-    public static void playVideoList(String name, String type, String sta, String end, String placehold) {
+    public static void playVideoList(String url, String videoId, String title, String desc, String type) {
         IVideoOl pao = (IVideoOl) getPlugin(NAME);
         if (pao == null) {
             return;
         }
 
-        pao.playVideoList(name, type, sta, end, placehold);
+        pao.playVideoList(url, videoId, title, desc, type);
     }
 
-    public static void playSpecifiedCategoryVideoList(String name, String type) {
+    public static void playSpecifiedCategoryVideoList(String url, String label) {
         IVideoOl pao = (IVideoOl) getPlugin(NAME);
         if (pao == null) {
             return;
         }
 
-        pao.playSpecifiedCategoryVideoList(name, type);
+        pao.playSpecifiedCategoryVideoList(url, label);
     }
 }

@@ -9,13 +9,13 @@ public class VideoViewPao extends BasePao {
 
     private static final String NAME = "VideoView";
 
-    public static void playBoxMovie(String defRootPath, int num) {
+    public static void playBoxMovie(String path, int index) {
         IVideoView pao = (IVideoView) getPlugin(NAME);
         if (pao == null) {
             return;
         }
 
-        pao.playBoxMovie(defRootPath, num);
+        pao.playBoxMovie(path, index);
     }
 
     /**
@@ -34,7 +34,7 @@ public class VideoViewPao extends BasePao {
      * Reports only whether the plugin is present. The Boolean is autoboxed from a primitive
      * comparison, so it is never null.
      */
-    public static Boolean exits() {
+    public static Boolean exists() {
         IVideoView pao = (IVideoView) getPlugin(NAME);
         return pao != null;
     }

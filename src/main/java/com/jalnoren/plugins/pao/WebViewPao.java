@@ -8,13 +8,13 @@ public class WebViewPao extends BasePao {
      * The int overload forwards the number unchanged. Which overload runs depends only on the
      * argument type.
      */
-    public static void openWebNavigator(int url) {
+    public static void openWebNavigator(int index) {
         IWebView pao = (IWebView) getPlugin("WebView");
         if (pao == null) {
             return;
         }
 
-        pao.openWebNavigator(url);
+        pao.openWebNavigator(index);
     }
 
     public static void openWebNavigator(String url) {

@@ -10,11 +10,11 @@ public interface IUmengShare {
 
     void directShare(String excerpt, String content, String iconUrl, String jumpUrl, int shareMedia, ShareListener listener);
 
-    void openShareWithImagePath(int[] menuIds, String excerpt, String content, String iconUrl, String jumpUrl, ShareListener listener);
+    void openShareWithImagePath(int[] menuIds, String excerpt, String content, String iconUrl, String imagePath, ShareListener listener);
 
     boolean dataComplete(int shareMedia);
 
     void configShareKey();
 
-    void openShare(String excerpt, String content, boolean isNeedPraiseMenu);
+    void openShare(String appFlag, String json, boolean isPortrait);
 }
