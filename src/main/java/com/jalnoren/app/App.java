@@ -362,7 +362,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
     private void countScreenSize() {
         // API 17+ uses getRealMetrics, which includes the system bars. Older versions use getSize,
         // which excludes them.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayMetrics metrics = new DisplayMetrics();
             WindowManager windowService = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             windowService.getDefaultDisplay().getRealMetrics(metrics);

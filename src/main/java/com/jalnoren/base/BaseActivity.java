@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.jalnoren.R;
 import com.jalnoren.app.App;
+import com.jalnoren.app.C;
 import com.jalnoren.managers.PluginManager;
 import com.jalnoren.plugins.pao.PayPao;
 import com.jalnoren.utils.ApkUtil;
@@ -50,10 +51,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         PluginManager.get().onActivityResult(this, requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            if (requestCode == 8420) {
+            if (requestCode == C.RequestCode.APK_INSTALL) {
                 // 取消安装
                 InstallUtil.get().analytics4InstallCancel();
-            } else if (requestCode == 8410 && resultCode == 1) {
+            } else if (requestCode == C.RequestCode.SHOW_PAY_VERIFY && resultCode == C.ResultCode.Verify.SUCCESS) {
                 PayPao.showPayActivity("Banner\u5bfc\u91cf");
             }
         } catch (Exception e) {
@@ -137,7 +138,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 隐藏底部栏节点
      */
     private void hideNavigation() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View
                     .SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View
@@ -174,7 +175,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (ApkUtil.isInternationalApp()) {
             //保存用户原先的待机时间
             try {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.System.canWrite(this)) {
                         int mUserTimeout = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
                         SpUtil.putInt("USER_TIMEOUT", mUserTimeout);
@@ -201,7 +202,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (ApkUtil.isInternationalApp()) {
             int userTimeOut = SpUtil.getInt("USER_TIMEOUT", USER_TIMEOUT);
             //恢复用户原先的待机时间
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.System.canWrite(this)) {
                     Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, userTimeOut);
                 }
@@ -232,19 +233,19 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 设置rootView的宽高和左、右、上、下边距
      */
-    protected void initRootView(View resid) {
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) resid.getLayoutParams();
+    protected void initRootView(View view) {
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
         if (params == null) {
             params = new RelativeLayout.LayoutParams(0, 0);
         }
         params.height = App.get().appHeight;
         params.width = App.get().appWidth;
         params.setMargins(App.get().appMLR, App.get().appMTB, App.get().appMLR, App.get().appMTB);
-        resid.setLayoutParams(params);
+        view.setLayoutParams(params);
     }
 
-    protected void initRootView4Horizon(View resid) {
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) resid.getLayoutParams();
+    protected void initRootView4Horizon(View view) {
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
         if (params == null) {
             params = new RelativeLayout.LayoutParams(0, 0);
         }
@@ -259,51 +260,51 @@ public abstract class BaseActivity extends AppCompatActivity {
             params.height = height;
             params.width = width;
         }
-        int margin = App.get().appMLR;
-        int margin1 = App.get().appMTB;
+        int marginLR = App.get().appMLR;
+        int marginTB = App.get().appMTB;
         if (App.get().isScreenVertical) {
-            params.setMargins(margin1, margin, margin1, margin);
+            params.setMargins(marginTB, marginLR, marginTB, marginLR);
         } else {
-            params.setMargins(margin, margin1, margin, margin1);
+            params.setMargins(marginLR, marginTB, marginLR, marginTB);
         }
 
-        resid.setLayoutParams(params);
+        view.setLayoutParams(params);
     }
 
-    protected void initBottomRootView(View resid) {
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) resid.getLayoutParams();
+    protected void initBottomRootView(View view) {
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
         if (params == null) {
             params = new RelativeLayout.LayoutParams(0, 0);
         }
         params.height = App.get().appHeight;
         params.width = App.get().appWidth;
         params.setMargins(App.get().appMLR, App.get().appMTB * 2, App.get().appMLR, 0);
-        resid.setLayoutParams(params);
+        view.setLayoutParams(params);
     }
 
     @Deprecated
-    public void initNormalView(View resId, float width, float height) {
-        initNormalView(resId, width, height, 0, 0, 0, 0);
+    public void initNormalView(View view, float width, float height) {
+        initNormalView(view, width, height, 0, 0, 0, 0);
     }
 
     @Deprecated
-    protected void initNormalView(View resId, float width, float height, float left) {
-        initNormalView(resId, width, height, left, 0, 0, 0);
+    protected void initNormalView(View view, float width, float height, float left) {
+        initNormalView(view, width, height, left, 0, 0, 0);
     }
 
     @Deprecated
-    public void initNormalView(View resId, float width, float height, float left, float top) {
-        initNormalView(resId, width, height, left, top, 0, 0);
+    public void initNormalView(View view, float width, float height, float left, float top) {
+        initNormalView(view, width, height, left, top, 0, 0);
     }
 
     @Deprecated
-    protected void initNormalView(View resId, float width, float height, float left, float top, float right) {
-        initNormalView(resId, width, height, left, top, right, 0);
+    protected void initNormalView(View view, float width, float height, float left, float top, float right) {
+        initNormalView(view, width, height, left, top, right, 0);
     }
 
     @Deprecated
-    protected void initNormalView(View resId, float width, float height, float left, float top, float right, float bottom) {
-        LayoutUtil.initNormalView(resId, width, height, left, top, right, bottom);
+    protected void initNormalView(View view, float width, float height, float left, float top, float right, float bottom) {
+        LayoutUtil.initNormalView(view, width, height, left, top, right, bottom);
     }
 
     @Deprecated
@@ -352,21 +353,21 @@ public abstract class BaseActivity extends AppCompatActivity {
         startActivityForResult(intent, requestCode);
     }
 
-    public void initCenterView(View resId, float width, float height, float left, float top) {
-        initCenterView(resId, width, height, left, top, 0);
+    public void initCenterView(View view, float width, float height, float left, float top) {
+        initCenterView(view, width, height, left, top, 0);
     }
 
     /**
-     * @param resId
+     * @param view
      * @param width  view 宽度
      * @param height view 高度
      * @param left   左边距，-1 为水平居中
      * @param top    上边距，-1 为垂直居中
      * @param right  右边距
      */
-    public void initCenterView(View resId, float width, float height, float left, float top, float right) {
+    public void initCenterView(View view, float width, float height, float left, float top, float right) {
         float bottom;
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) resId.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
         if (params == null) {
             params = new RelativeLayout.LayoutParams(0, 0);
         }
@@ -390,7 +391,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             params.width = (int) (unit * width);
         }
         params.setMargins((int) (unit * left), (int) (unit * top), (int) (unit * right), (int) (unit * bottom));
-        resId.setLayoutParams(params);
+        view.setLayoutParams(params);
     }
 
     public void addRule(View view, int verb, int anchor) {

@@ -1,6 +1,7 @@
 package com.jalnoren.base;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
@@ -70,15 +71,15 @@ public abstract class BaseJsOperation {
         }
         // 再加入不在boxList中的已安装应用
         for (int k = 0; k < appList.size(); k++) {
-            String str = appList.get(k).getPackageName();
+            String packageName = appList.get(k).getPackageName();
             for (int t = 0; t < boxList.size(); t++) {
                 if (boxList.get(t).equals(appList.get(k).getPackageName())) {
-                    str = "";
+                    packageName = "";
                     break;
                 }
             }
-            if (!TextUtils.isEmpty(str)) {
-                noneUninstalledAppList.add(str);
+            if (!TextUtils.isEmpty(packageName)) {
+                noneUninstalledAppList.add(packageName);
             }
         }
         // 已安装的应用宝盒
@@ -315,7 +316,7 @@ public abstract class BaseJsOperation {
             UmengSharePao.openShare(appFlag, shareDataBeanJson, false);
         } else {
             // 插件
-            boolean isPortrait = (1 == mContext.getResources().getConfiguration().orientation) ? true : false;
+            boolean isPortrait = Configuration.ORIENTATION_PORTRAIT == mContext.getResources().getConfiguration().orientation;
             UmengSharePao.openShare(appFlag, shareDataBeanJson, isPortrait);
         }
     }
