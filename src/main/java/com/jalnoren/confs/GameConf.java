@@ -45,14 +45,14 @@ public class GameConf {
         // The F1 metadata flag makes the game use the whole screen even on tall phones.
         isFullScreen = App.get().METADATA.getBoolean("F1", false);
 
-        float gameCanvasRatio16$9 = 16.0f / 9.0f;
-        if (phoneRatio <= gameCanvasRatio16$9 || isFullScreen) {
+        float gameCanvasRatio = 16.0f / 9.0f;
+        if (phoneRatio <= gameCanvasRatio || isFullScreen) {
             width = phoneConf.getWidth();
             height = phoneConf.getHeight();
         } else {
             width = phoneConf.getWidth();
             // The height is capped at 16:9 of the width, e.g. 1080 wide gives 1920.
-            height = (int) (width * gameCanvasRatio16$9);
+            height = (int) (width * gameCanvasRatio);
             // Minus binds tighter than the shift, so this halves the difference: (2340-1920)>>1 =
             // 210 px at top and bottom.
             marginTB = phoneConf.getHeight() - height >> 1;

@@ -68,24 +68,24 @@ public class TimerManager {
      * @desc 将字符串转换成秒数<br>
      */
     private long getSecond(String str) {
-        // Needs at least two colon-separated parts; a string with no colon fails when string[1] is
+        // Needs at least two colon-separated parts; a string with no colon fails when parts[1] is
         // read.
-        String string[] = str.split(":");
+        String parts[] = str.split(":");
 
         // 00:00 视为 24:00
-        if (string.length >= 2//
-                && string[0].equals("00")//
-                && string[1].equals("00")) {
+        if (parts.length >= 2//
+                && parts[0].equals("00")//
+                && parts[1].equals("00")) {
             // Treating midnight as 24:00 gives "00:00" 86400 seconds, so it sorts after any
             // evening time instead of before every morning time.
-            string[0] = "24";
+            parts[0] = "24";
         }
 
         // For example, "07:00" gives 25200 and "23:00:30" gives 82830.
-        long timeSecond = IntegerUtil.str2Int(string[0]) * 60L * 60L + IntegerUtil.str2Int(string[1]) * 60L;
-        if (string.length == 3) // 带秒时加上秒数
+        long timeSecond = IntegerUtil.str2Int(parts[0]) * 60L * 60L + IntegerUtil.str2Int(parts[1]) * 60L;
+        if (parts.length == 3) // 带秒时加上秒数
         {
-            timeSecond += IntegerUtil.str2Int(string[2]);
+            timeSecond += IntegerUtil.str2Int(parts[2]);
         }
         return timeSecond;
     }
@@ -115,14 +115,14 @@ public class TimerManager {
     }
 
     /**
-     * sleepTime holds the wake value and wakeTime the sleep value. With the defaults, now <= 25200
-     * or now >= 82800 counts as sleep, which wraps past midnight.
+     * With the defaults, now <= 25200 (wake) or now >= 82800 (sleep) counts as sleep, which wraps
+     * past midnight.
      */
     private boolean timeToSleep() {
-        long sleepTime = getSecondWithWake();
-        long wakeTime = getSecondWithSleep();
+        long wakeTime = getSecondWithWake();
+        long sleepTime = getSecondWithSleep();
         long timeNow = getCurrentSecond();
-        return (timeNow <= sleepTime || timeNow >= wakeTime);
+        return (timeNow <= wakeTime || timeNow >= sleepTime);
     }
 
     /**

@@ -160,9 +160,8 @@ public class ScreenAdapter
         // = 0. The virtual size is 1560x720, so extraWidth is 280 and extraHeight is 0.
         scale = Math.min(1.0f * actualWidth / designWidth, 1.0f * actualHeight / designHeight);
         // Adding 0.5f before the int cast rounds non-negative values to the nearest pixel.
-        int dw = (int) (scale * designHeight + 0.5f);
         offsetX = actualWidth - (int)(scale * designWidth + 0.5f);
-        offsetY = actualHeight - dw;
+        offsetY = actualHeight - (int)(scale * designHeight + 0.5f);
         virtualWidth = (int)(actualWidth / scale + 0.5f);
         virtualHeight = (int)(actualHeight / scale + 0.5f);
         extraWidth = virtualWidth - designWidth;
@@ -238,7 +237,7 @@ public class ScreenAdapter
 
     public static boolean isPortrait()
     {
-        return orientation == Orientation.PORTRAIT ? true : false;
+        return orientation == Orientation.PORTRAIT;
     }
 
     /**

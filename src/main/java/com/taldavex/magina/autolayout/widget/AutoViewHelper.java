@@ -174,14 +174,11 @@ class AutoViewHelper {
      */
     private static void setMargins(ViewGroup.LayoutParams lp, int left, int top, int right, int bottom) {
         if (lp instanceof RelativeLayout.LayoutParams) {
-            RelativeLayout.LayoutParams RLLP = (RelativeLayout.LayoutParams) lp;
-            RLLP.setMargins(left, top, right, bottom);
+            ((RelativeLayout.LayoutParams) lp).setMargins(left, top, right, bottom);
         } else if (lp instanceof LinearLayout.LayoutParams) {
-            LinearLayout.LayoutParams LLLP = (LinearLayout.LayoutParams) lp;
-            LLLP.setMargins(left, top, right, bottom);
+            ((LinearLayout.LayoutParams) lp).setMargins(left, top, right, bottom);
         } else if (lp instanceof FrameLayout.LayoutParams) {
-            FrameLayout.LayoutParams FLLP = (FrameLayout.LayoutParams) lp;
-            FLLP.setMargins(left, top, right, bottom);
+            ((FrameLayout.LayoutParams) lp).setMargins(left, top, right, bottom);
         }
     }
 
