@@ -260,24 +260,24 @@ public class PlatformSystem {
         UmengAnalytics.get().sendEvent(id);
     }
 
-    public static void sendEventUMeng(String id, String Elabel) {
-        UmengAnalytics.get().sendEvent(id, Elabel);
+    public static void sendEventUMeng(String id, String label) {
+        UmengAnalytics.get().sendEvent(id, label);
     }
 
-    public static void sendEventUMeng(String id, String Elabel, boolean isLandScape) {
-        UmengAnalytics.get().sendEvent(id, Elabel, isLandScape);
+    public static void sendEventUMeng(String id, String label, boolean isLandScape) {
+        UmengAnalytics.get().sendEvent(id, label, isLandScape);
     }
 
     public static void sendEventUMeng(String id, Map<String, String> map, int value) {
         UmengAnalytics.get().onEventValue(App.get(), id, map, value);
     }
 
-    public static void sendEventUMengWithAge(String id, String Elabel) {
-        UmengAnalytics.get().sendEventWithAge(id, Elabel);
+    public static void sendEventUMengWithAge(String id, String label) {
+        UmengAnalytics.get().sendEventWithAge(id, label);
     }
 
-    public static void sendDurationUMeng(String id, String Elabel, int value) {
-        UmengAnalytics.get().sendDuration(id, Elabel, value);
+    public static void sendDurationUMeng(String id, String label, int value) {
+        UmengAnalytics.get().sendDuration(id, label, value);
     }
 
     // 自定义分析
@@ -293,8 +293,8 @@ public class PlatformSystem {
      * Unlike the rest of this class this is an instance method. It is not reachable as
      * PlatformSystem.sendEvent(...).
      */
-    public void sendEvent(String id, Map eMap_value) {
-        UmengAnalytics.get().sendEvent(id, eMap_value);
+    public void sendEvent(String id, Map map) {
+        UmengAnalytics.get().sendEvent(id, map);
     }
 
     /**
