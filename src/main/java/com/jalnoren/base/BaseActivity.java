@@ -221,7 +221,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     public <T extends View> T findView(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override

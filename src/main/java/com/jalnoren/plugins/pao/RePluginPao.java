@@ -10,7 +10,6 @@ import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jalnoren.base.BasePlugin;
 import com.jalnoren.plugins.interfaces.IRePlugin;
 import com.jalnoren.utils.ReflectUtil;
 
@@ -49,9 +48,9 @@ public class RePluginPao extends BasePao implements IRePlugin {
         // stored, so later calls still go through getPlugin.
         IRePlugin plugin = null;
         try {
-            // A class that is not both a BasePlugin and an IRePlugin throws ClassCastException.
-            // That is caught below and leaves plugin null.
-            plugin = (IRePlugin) (BasePlugin) ReflectUtil.newInstance("com.jalnoren.plugin.replugin.PluginRePlugin");
+            // A class that is not an IRePlugin throws ClassCastException. That is caught below and
+            // leaves plugin null.
+            plugin = (IRePlugin) ReflectUtil.newInstance("com.jalnoren.plugin.replugin.PluginRePlugin");
         } catch (Exception e) {
             // Failure is only printed; the attach step then does nothing and the caller is not
             // told.
