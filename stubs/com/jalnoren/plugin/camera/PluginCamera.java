@@ -102,7 +102,7 @@ public class PluginCamera extends BasePlugin implements ICamera {
                 if (camera != null) camera.stopPreview();
             }
         });
-        activity.addContentView(preview, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(preview, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override

@@ -438,8 +438,8 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         // fixed for the process.
         if (gameConf == null) {
             boolean isScreenProtrait = getMetaData().getBoolean("SCREEN_PROTRAIT");
-            boolean isScreenRotate = getMetaData().getBoolean("CLOSE_SCREEN_ROTATE");
-            gameConf = new GameConf(getPhoneConf(), isScreenProtrait, isScreenRotate);
+            boolean closeRotate = getMetaData().getBoolean("CLOSE_SCREEN_ROTATE");
+            gameConf = new GameConf(getPhoneConf(), isScreenProtrait, closeRotate);
         }
         return gameConf;
     }
