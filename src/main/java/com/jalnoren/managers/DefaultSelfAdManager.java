@@ -23,7 +23,6 @@ import java.util.Map;
 public class DefaultSelfAdManager {
 
     static final String DEFAULT_DATA = "res/data/default_selfad.json";
-    private static final String WALL = "19";
 
     private Map<String, List<DefaultDataBean>> lists;
 
@@ -44,7 +43,7 @@ public class DefaultSelfAdManager {
     }
 
     public List<DefaultDataBean> getWallAdList() {
-        return getList(WALL);
+        return getList(C.BBAdType.WALL_AD);
     }
 
     /**
