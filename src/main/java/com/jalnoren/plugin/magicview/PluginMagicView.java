@@ -147,7 +147,7 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
         // and leave the others null.
         switch (MagicViewUtils.getScreenType()) {
             //国内竖屏
-            case 1:
+            case MagicViewUtils.LAYOUT_DEFAULT:
                 rootView = View.inflate(App.get(), R.layout.layout_magic_view_inland_vertical, null);
                 parentCenterController = new LogoEntryController((ImageView) rootView.findViewById(R.id.magic_view_parentcenter_btn));
                 busAnd4LogoController = new MagicView4LogoBusController((RelativeLayout) rootView.findViewById(R.id.magic_view_bus_and_4logo_layout));
@@ -155,7 +155,7 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
                 cardController = new CardController((ImageView) rootView.findViewById(R.id.magic_view_card_btn));
                 break;
             //国内横屏
-            case 2:
+            case MagicViewUtils.LAYOUT_DOMESTIC:
                 rootView = View.inflate(App.get(), R.layout.layout_magic_view, null);
                 parentCenterController = new LogoEntryController((ImageView) rootView.findViewById(R.id.magic_view_parentcenter_btn));
                 busAnd4LogoController = new MagicView4LogoBusController((RelativeLayout) rootView.findViewById(R.id.magic_view_bus_and_4logo_layout));
@@ -163,12 +163,12 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
                 cardController = new CardController((ImageView) rootView.findViewById(R.id.magic_view_card_btn));
                 break;
             //国外竖屏
-            case 3:
+            case MagicViewUtils.LAYOUT_VERTICAL_INTL:
                 rootView = View.inflate(App.get(), R.layout.layout_magic_view_foreign_vertical, null);
                 busAnd4LogoController = new MagicView4LogoBusController((RelativeLayout) rootView.findViewById(R.id.magic_view_bus_and_4logo_layout));
                 break;
             //国外横屏
-            case 4:
+            case MagicViewUtils.LAYOUT_INTL:
                 rootView = View.inflate(App.get(), R.layout.layout_magic_view_foreign_landscape, null);
                 busAnd4LogoController = new MagicView4LogoBusController((RelativeLayout) rootView.findViewById(R.id.magic_view_bus_and_4logo_layout));
                 break;
@@ -207,8 +207,8 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
             Once.markDone(FIRST_INTO_GAME_DATA);
             // Besides the Once mark, the key chain entry must be empty. Only domestic screen types
             // 1 and 2 qualify.
-            if ((MagicViewUtils.getScreenType() == 2
-                    || MagicViewUtils.getScreenType() == 1)
+            if ((MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_DOMESTIC
+                    || MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_DEFAULT)
                     && TextUtils.isEmpty(KeyChainUtil.get().getKeyChain(FIRST_INTO_GAME_DATA))) {
                 //第一次进入游戏
                 firstIntoGameFlag = true;
@@ -529,7 +529,7 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
                     cardController.hideCard();
                 }
                 if (littleFriendsController != null) {
-                    if (MagicViewUtils.getScreenType() == 2) {
+                    if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_DOMESTIC) {
                         //国内横屏加特殊动画
                         View landscapeViewBoss = rootView.findViewById(R.id.little_friends_stage_layout);
                         // Slides the stage one screen width to the left over 13000 ms.

@@ -204,8 +204,8 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
         img3Layout = rootLayout.findViewById(R.id.magic_view_app_icon_img3_layout);
         img4Layout = rootLayout.findViewById(R.id.magic_view_app_icon_img4_layout);
 
-        if (MagicViewUtils.getScreenType() == 2
-                || MagicViewUtils.getScreenType() == 1) {
+        if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_DOMESTIC
+                || MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_DEFAULT) {
             // Tag views are only bound for screen types 1 and 2 and stay null otherwise, so every
             // use of them must sit inside a check for those types.
             img1Tag = rootLayout.findViewById(R.id.magic_view_app_icon_img1_tag);
@@ -220,7 +220,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
      * 按不同屏幕类型设置入口位置和尺寸。
      */
     private void applyLayoutParams() {
-        if (MagicViewUtils.getScreenType() == 2) {
+        if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_DOMESTIC) {
             LayoutScaler.setViewMargins(busIcon, 24f, 0, 0, 0);
 
             LayoutScaler.setViewMargins(downArrowImg, 24f, 24f, 24f, 24f);
@@ -236,10 +236,10 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             LayoutScaler.setViewMargins(img3Tag, 0, 0, 0, 115f);
             LayoutScaler.setViewMargins(img4Tag, 0, 0, 0, 115f);
             LayoutScaler.setViewMargins(downArrowTag, 0, 0, 0, 115f);
-        } else if (MagicViewUtils.getScreenType() == 4) {
+        } else if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_INTL) {
             LayoutScaler.setViewMargins(downArrowImg, 0, 0, 0, 6f);
 
-        } else if (MagicViewUtils.getScreenType() == 1) {
+        } else if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_DEFAULT) {
             LayoutScaler.setViewMargins(busIcon, 21f, 39f , 0, 0);
 
             LayoutScaler.setViewMargins(downArrowImg, 0, 0, 0, 6f);
@@ -252,7 +252,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             LayoutScaler.setViewMargins(img2Tag, 170f, 0, 0, 140f);
             LayoutScaler.setViewMargins(img3Tag, 170f, 0, 0, 140f);
             LayoutScaler.setViewMargins(img4Tag, 170f, 0, 0, 140f);
-        } else if (MagicViewUtils.getScreenType() == 3) {
+        } else if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_VERTICAL_INTL) {
             LayoutScaler.setViewMargins(busIcon, 30, 0, 0, 0);
 
             LayoutScaler.setViewMargins(downArrowImg, 0, 0, 0, 6f);
@@ -365,8 +365,8 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             AiolosAnalytics.get().recordEvent("6C617758-8F00-065C-335F-4EDB6994A581", index + "", "打开");
             return;
         }
-        if ((MagicViewUtils.getScreenType() != 3 &&
-                MagicViewUtils.getScreenType() != 4)) {
+        if ((MagicViewUtils.getScreenType() != MagicViewUtils.LAYOUT_VERTICAL_INTL &&
+                MagicViewUtils.getScreenType() != MagicViewUtils.LAYOUT_INTL)) {
             if (NetUtil.isNetActive() || ApkUtil.isDownloaded(currentBean.appKey)) {
                 if (ApkUtil.isDownloaded(currentBean.appKey)) {
                     RxBus.get().post("MAGIC_VIEW", new MagicViewMessageBean(8, currentBean.appKey));
@@ -666,7 +666,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             adList = adList.subList(0, 4);
         }
         //该屏幕类型下倒序展示
-        if (MagicViewUtils.getScreenType() == 2) {
+        if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_DOMESTIC) {
             // Reversing changes which entry counts as position 1 in the 1-based index reported by
             // handleAppClick, openMarketLink and bindIconData on this screen type.
             Collections.reverse(adList);
@@ -690,7 +690,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             // and shakeRandomIcon all read.
             downArrowImg.setTag(adList.get(0));
             bindIconData(downArrowImg);
-            if (MagicViewUtils.getScreenType() == 2){
+            if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_DOMESTIC){
                 downArrowTag.setVisibility(View.GONE);
                 setTagImage(downArrowTag, adList.get(0));
             }
@@ -701,7 +701,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             iconImg3.setVisibility(View.GONE);
             iconImg4.setVisibility(View.GONE);
 
-            if (MagicViewUtils.getScreenType() == 4) {
+            if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_INTL) {
                 switch (adList.size()) {
                     case 2:
                         // On screen type 4 the icon fields are rebound to the two- or three-item
@@ -742,7 +742,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
 
             iconFourLayout.setVisibility(View.VISIBLE);
 
-            if (MagicViewUtils.getScreenType() == 2) {
+            if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_DOMESTIC) {
                 img1Tag.setVisibility(View.GONE);
                 img2Tag.setVisibility(View.GONE);
                 img3Tag.setVisibility(View.GONE);
@@ -778,7 +778,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
                         setTagImage(img4Tag, adList.get(0));
                         break;
                 }
-            } else if (MagicViewUtils.getScreenType() == 1){
+            } else if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_DEFAULT){
                 img1Tag.setVisibility(View.GONE);
                 img2Tag.setVisibility(View.GONE);
                 img3Tag.setVisibility(View.GONE);
@@ -870,14 +870,14 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
      * 按屏幕类型和入口数量显示图标，多入口时播放弹出动画。
      */
     private void showIcons(){
-        if (MagicViewUtils.getScreenType() == 4) {
+        if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_INTL) {
             if (singleAd){
                 iconOneLayout.setVisibility(View.VISIBLE);
                 rootLayout.findViewById(R.id.ad_tag).setVisibility(View.GONE);
             }else {
                 playCollapseAnimation();
             }
-        }else if (MagicViewUtils.getScreenType() == 2){
+        }else if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_DOMESTIC){
             if (singleAd){
                 // The 500 ms delay matches the first slide-in offset used when several icons are
                 // shown.
@@ -890,7 +890,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             } else {
                 playSlideInAnimations();
             }
-        }else if (MagicViewUtils.getScreenType() == 3){
+        }else if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_VERTICAL_INTL){
             if (singleAd){
                 iconOneLayout.setVisibility(View.VISIBLE);
                 rootLayout.findViewById(R.id.ad_tag).setVisibility(View.GONE);
@@ -1106,7 +1106,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
         // showing the previous app.
         iv.setImageBitmap(null);
 
-        if (MagicViewUtils.getScreenType() == 2){
+        if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_DOMESTIC){
             // Only on screen type 2 do apps that are neither downloaded nor installed get a frame
             // background. The single-ad arrow uses its own frame.
             if (!ApkUtil.isDownloaded(bean.appKey) && !ApkUtil.isInstalled(bean.appKey)){
@@ -1197,8 +1197,8 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
         }
         busIcon.setVisibility(View.VISIBLE);
 
-        if (MagicViewUtils.getScreenType() == 4 ||
-                MagicViewUtils.getScreenType() == 3) {
+        if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_INTL ||
+                MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_VERTICAL_INTL) {
             return;
         }
         AnimationSet enterSet = new AnimationSet(true);
@@ -1232,8 +1232,8 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
      */
     public void playIconAnimation() {
         // Screen types 3 and 4 have no pulse, shake or entrance animation for the bus.
-        if (MagicViewUtils.getScreenType() == 4 ||
-                MagicViewUtils.getScreenType() == 3) {
+        if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_INTL ||
+                MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_VERTICAL_INTL) {
             return;
         }
         AnimationSet baseSet = new AnimationSet(true);
@@ -1311,15 +1311,15 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
      * 随机挑选一个可见图标，让其父布局摇摆。
      */
     public void shakeRandomIcon() {
-        if (MagicViewUtils.getScreenType() == 4 ||
-                MagicViewUtils.getScreenType() == 3) {
+        if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_INTL ||
+                MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_VERTICAL_INTL) {
             return;
         }
         List<ImageView> shakeViewList = new ArrayList<>(4);
 
         // With a single ad on screen type 2, only the arrow icon can shake. Otherwise only visible
         // list icons are candidates.
-        if (singleAd && MagicViewUtils.getScreenType() == 2) {
+        if (singleAd && MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_DOMESTIC) {
             if (downArrowImg.getVisibility() == View.VISIBLE) {
                 shakeViewList.add(downArrowImg);
             }

@@ -22,7 +22,7 @@ public class CommonUnNetworkActivity extends BaseActivity {
     protected View initContentView() {
 
         // Only screen type 3 gets the vertical layout. Types 1, 2 and 4 all use the landscape one.
-        if (MagicViewUtils.getScreenType() == 3) {
+        if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_VERTICAL_INTL) {
             contentView = getLayoutInflater().inflate(R.layout.common_unnetwork_activity_vertical, null);
         } else {
             contentView = getLayoutInflater().inflate(R.layout.common_unnetwork_activity, null);
@@ -45,7 +45,7 @@ public class CommonUnNetworkActivity extends BaseActivity {
         if ("ar".equals(UIUtil.getLanguage())) {
             tipsText.setVisibility(View.GONE);
             arTipsImage.setVisibility(View.VISIBLE);
-            if (MagicViewUtils.getScreenType() == 3) {
+            if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_VERTICAL_INTL) {
                 LayoutScaler.setRelativeSizeAndMargins(arTipsImage, 550.0F, 20.0F, 130.0F, 0.0F, 0.0F, 0.0F);
             } else {
                 LayoutScaler.setRelativeSizeAndMargins(arTipsImage, 680.0F, 150.0F, 130.0F, 0.0F, 0.0F, 0.0F);
@@ -53,7 +53,7 @@ public class CommonUnNetworkActivity extends BaseActivity {
         } else {
             tipsText.setVisibility(View.VISIBLE);
             arTipsImage.setVisibility(View.GONE);
-            if (MagicViewUtils.getScreenType() == 3) {
+            if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_VERTICAL_INTL) {
                 LayoutScaler.setRelativeSizeAndMargins(tipsText, 500.0F, 80.0F, 50.0F, 80.0F, 0.0F, 0.0F);
             } else {
                 LayoutScaler.setRelativeSizeAndMargins(tipsText, 680.0F, 210.0F, 130.0F, 80.0F, 0.0F, 0.0F);
