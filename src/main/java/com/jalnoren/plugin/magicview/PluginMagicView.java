@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.C;
 import com.jalnoren.base.BasePlugin;
 import com.jalnoren.plugin.magicview.card.CardController;
 import com.jalnoren.plugin.magicview.littlefriends.LittleFriendsController;
@@ -377,7 +378,7 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
         }
         if (messageSubscription != null) {
             // Unregisters with the same tag and observable used in subscribeMessages.
-            RxBus.get().unregister("MAGIC_VIEW", messageSubscription);
+            RxBus.get().unregister(MagicViewMessageBean.RXBUS_TAG, messageSubscription);
         }
         if (magicViewHelper != null) {
             magicViewHelper.unsubscribeWindowEvents();
@@ -420,14 +421,14 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1 is acted on. Each request code maps to one follow-up action.
-        if (1 == resultCode) {
-            if (8404 == requestCode) {
+        if (C.ResultCode.Verify.SUCCESS == resultCode) {
+            if (C.RequestCode.ENTER_PARENTCENTER == requestCode) {
                 ParentCenterPao.showParentCenter("0");
-            } else if (8413 == requestCode) {
+            } else if (C.RequestCode.APK_DOWNLOAD == requestCode) {
                 if (busAnd4LogoController != null) {
                     busAnd4LogoController.openMarketLink();
                 }
-            } else if (8462 == requestCode) {
+            } else if (C.RequestCode.WELCOME_SCENE == requestCode) {
                 if (busAnd4LogoController != null) {
                     busAnd4LogoController.openBusPage();
                 }
@@ -437,7 +438,7 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
 
 
     private void subscribeMessages() {
-        messageSubscription = RxBus.get().register("MAGIC_VIEW", MagicViewMessageBean.class);
+        messageSubscription = RxBus.get().register(MagicViewMessageBean.RXBUS_TAG, MagicViewMessageBean.class);
         // Messages are handled on the main thread because every handler touches views.
         messageSubscription
                 .observeOn(AndroidSchedulers.mainThread())
@@ -503,23 +504,23 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
                 return;
             }
 
-            if (1 == code) {
+            if (MagicViewMessageBean.EVENT_START_BUS_SCALE_ANIMATION == code) {
                 if (busAnd4LogoController != null) {
                     busAnd4LogoController.playIconAnimation();
                 }
                 return;
             }
-            if (3 == code) {
+            if (MagicViewMessageBean.EVENT_CLICK_TREASURE_BOX_INTO_GAME == code) {
                 pendingStageFlag = true;
                 return;
             }
-            if (4 == code) {
+            if (MagicViewMessageBean.EVENT_START_RANDOM_LOGO_ROCK_ANIMATION == code) {
                 if (busAnd4LogoController != null) {
                     busAnd4LogoController.shakeRandomIcon();
                 }
                 return;
             }
-            if (5 == code) {
+            if (MagicViewMessageBean.EVENT_SHOW_QIQI_MASK == code) {
                 // 0xcc of 0xff alpha gives black at about 80% opacity.
                 rootView.setBackgroundColor(Color.parseColor("#cc000000"));
                 if (parentCenterController != null) {
@@ -556,16 +557,16 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
                 updateInterceptLayer(true);
                 return;
             }
-            if (6 == code) {
+            if (MagicViewMessageBean.EVENT_HIDE_QIQI_MASK == code) {
                 updateInterceptLayer(false);
                 return;
             }
-            if (12 == code) {
+            if (MagicViewMessageBean.EVENT_SHOW_QIQI_TRANSPARENT_INTERCEPT_EVENT_MASK == code) {
                 // Blocks taps without the dimming used by code 5.
                 updateInterceptLayer(true);
                 return;
             }
-            if (2 == code) {
+            if (MagicViewMessageBean.EVENT_CLICK_TREASURE_BOX_INTO_GAME_BEFORE == code) {
                 if (null != littleFriendsController) {
                     littleFriendsController.playFlow(10, "");
                 }
@@ -577,31 +578,31 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
             if (TextUtils.isEmpty(appAd)) {
                 return;
             }
-            if (7 == code) {
+            if (MagicViewMessageBean.MESSAGE_SILEND_UNDOWNLOAD == code) {
                 if (null != littleFriendsController) {
                     littleFriendsController.playFlow(11, appAd);
                 }
                 return;
             }
-            if (8 == code) {
+            if (MagicViewMessageBean.MESSAGE_SILEND_UNDINSTALL == code) {
                 if (null != littleFriendsController) {
                     littleFriendsController.playFlow(12, appAd);
                 }
                 return;
             }
-            if (9 == code) {
+            if (MagicViewMessageBean.MESSAGE_SILEND_DOWNLOADING == code) {
                 if (null != littleFriendsController) {
                     littleFriendsController.playFlow(13, appAd);
                 }
                 return;
             }
-            if (10 == code) {
+            if (MagicViewMessageBean.MESSAGE_OPEN_APP == code) {
                 if (null != littleFriendsController) {
                     littleFriendsController.playFlow(14, appAd);
                 }
                 return;
             }
-            if (11 == code) {
+            if (MagicViewMessageBean.MESSAGE_UNNETWORK == code) {
                 if (null != littleFriendsController) {
                     littleFriendsController.playFlow(15, appAd);
                 }

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 
 import com.jalnoren.analytics.AiolosAnalytics;
 import com.jalnoren.app.App;
+import com.jalnoren.app.C;
 import com.jalnoren.plugin.magicview.PluginMagicView;
 import com.jalnoren.plugin.magicview.R;
 import com.jalnoren.plugin.magicview.common.CommonUnNetworkActivity;
@@ -358,7 +359,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
         // The order matters: installed apps are opened first, then downloaded ones are installed,
         // and only after that is a download or market jump considered.
         if (ApkUtil.isInstalled(currentBean.appKey)) {
-            RxBus.get().post("MAGIC_VIEW", new MagicViewMessageBean(10, currentBean.appKey));
+            RxBus.get().post(MagicViewMessageBean.RXBUS_TAG, new MagicViewMessageBean(MagicViewMessageBean.MESSAGE_OPEN_APP, currentBean.appKey));
             Map<String, String> labels = new HashMap<>();
             labels.put(currentBean.appKey, "打开");
             AiolosAnalytics.get().startTrack("ZMT003", index + "", labels);
@@ -369,7 +370,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
                 MagicViewUtils.getScreenType() != MagicViewUtils.LAYOUT_INTL)) {
             if (NetUtil.isNetActive() || ApkUtil.isDownloaded(currentBean.appKey)) {
                 if (ApkUtil.isDownloaded(currentBean.appKey)) {
-                    RxBus.get().post("MAGIC_VIEW", new MagicViewMessageBean(8, currentBean.appKey));
+                    RxBus.get().post(MagicViewMessageBean.RXBUS_TAG, new MagicViewMessageBean(MagicViewMessageBean.MESSAGE_SILEND_UNDINSTALL, currentBean.appKey));
                     Map<String, String> labels = new HashMap<>();
                     labels.put(currentBean.appKey, "安装");
                     AiolosAnalytics.get().startTrack("ZMT003", index + "", labels);
@@ -380,7 +381,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
                     // When checkStatus returns 1 or 2, message 9 is posted and no new market link
                     // is opened for the same app.
                     if (downloadStatus == 2 || downloadStatus == 1) {
-                        RxBus.get().post("MAGIC_VIEW", new MagicViewMessageBean(9, currentBean.appKey));
+                        RxBus.get().post(MagicViewMessageBean.RXBUS_TAG, new MagicViewMessageBean(MagicViewMessageBean.MESSAGE_SILEND_DOWNLOADING, currentBean.appKey));
                     } else {
                         // On mobile data the domestic app asks for verification instead of
                         // downloading. International builds go to the market on any connection.
@@ -388,7 +389,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
                             openMarketLink();
                         } else {
                             SoundUtil.get().playEffect(R.raw.nowifi_zh);
-                            VerifyPao.showVerify(5, 8413, "左下角");
+                            VerifyPao.showVerify(5, C.RequestCode.APK_DOWNLOAD, "左下角");
                         }
                     }
                 }
@@ -396,7 +397,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
                 // The download path is only reached with an active network or an already
                 // downloaded file. Otherwise the user gets a toast and message 11.
                 ToastUtil.showToastShort(App.get().getApplicationContext().getString(R.string.no_wifi));
-                RxBus.get().post("MAGIC_VIEW", new MagicViewMessageBean(11, currentBean.appKey));
+                RxBus.get().post(MagicViewMessageBean.RXBUS_TAG, new MagicViewMessageBean(MagicViewMessageBean.MESSAGE_UNNETWORK, currentBean.appKey));
             }
         } else {
             // Screen types 3 and 4 skip the install and download checks and go to the market
@@ -488,7 +489,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             BoxPao.openLocalBox();
             busOpened = true;
         } else {
-            VerifyPao.showVerify(3, 8462, "巴士车");
+            VerifyPao.showVerify(3, C.RequestCode.WELCOME_SCENE, "巴士车");
         }
     }
 
@@ -526,7 +527,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
                     UIUtil.postTaskSafely(new Runnable() {
                         @Override
                         public void run() {
-                            RxBus.get().post("MAGIC_VIEW", new MagicViewMessageBean(12, ""));
+                            RxBus.get().post(MagicViewMessageBean.RXBUS_TAG, new MagicViewMessageBean(MagicViewMessageBean.EVENT_SHOW_QIQI_TRANSPARENT_INTERCEPT_EVENT_MASK, ""));
                             AiolosAnalytics.get().recordEvent("2432a5b4-f7aa-4a4e-89f5-3ac4368089a1");
                             GameCallbackManager.gameCallback(welcomeCallbackKey);
                         }
@@ -577,7 +578,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             value.put(currentBean.appKey, "下载");
             AiolosAnalytics.get().startTrack("ZMT003", index + "", value);
             AiolosAnalytics.get().recordEvent("6C617758-8F00-065C-335F-4EDB6994A581", index + "", "下载");
-            RxBus.get().post("MAGIC_VIEW", new MagicViewMessageBean(7, currentBean.appKey));
+            RxBus.get().post(MagicViewMessageBean.RXBUS_TAG, new MagicViewMessageBean(MagicViewMessageBean.MESSAGE_SILEND_UNDOWNLOAD, currentBean.appKey));
         }
     }
 

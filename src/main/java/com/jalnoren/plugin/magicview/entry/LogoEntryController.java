@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.jalnoren.app.C;
 import com.jalnoren.plugin.magicview.common.MagicViewChannelCheck;
 import com.jalnoren.plugin.magicview.common.MagicViewEventIds;
 import com.jalnoren.plugin.magicview.common.MagicViewUtils;
@@ -46,7 +47,7 @@ public class LogoEntryController {
                     v.setScaleY(1.0f);
                     // Runs on every UP that follows a DOWN here, even when the finger lifts
                     // outside the view.
-                    VerifyPao.showVerify(2, 8404, "家长中心");
+                    VerifyPao.showVerify(2, C.RequestCode.ENTER_PARENTCENTER, "家长中心");
                     UmPao.sendEventWithMap(MagicViewEventIds.EVENT_ID_CLICK_LOGO, "欢迎页面", MagicViewUtils.getNetworkType());
                 }
                 // 取消

@@ -81,11 +81,11 @@ public class LittleFriendsController {
         switch (flow) {
             case 8:
                 // 首次从游戏返回：遮罩下讲解，结束后撤掉遮罩
-                post(5);
+                post(MagicViewMessageBean.EVENT_SHOW_QIQI_MASK);
                 bean = flow("first_back", 10000, new AnimationEndListener() {
                     @Override
                     public void onAnimationEnd() {
-                        post(6);
+                        post(MagicViewMessageBean.EVENT_HIDE_QIQI_MASK);
                     }
                 });
                 break;
@@ -125,8 +125,8 @@ public class LittleFriendsController {
                 bean = flow("hello", 3000, new AnimationEndListener() {
                     @Override
                     public void onAnimationEnd() {
-                        post(1);
-                        post(4);
+                        post(MagicViewMessageBean.EVENT_START_BUS_SCALE_ANIMATION);
+                        post(MagicViewMessageBean.EVENT_START_RANDOM_LOGO_ROCK_ANIMATION);
                     }
                 });
                 break;
