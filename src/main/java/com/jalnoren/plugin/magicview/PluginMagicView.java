@@ -57,7 +57,7 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
     private LittleFriendsController littleFriendsController;
 
 
-    private WindowFlowController magicViewHelper;
+    private WindowFlowController windowFlowController;
     /**
      * 首页初始化的时间，为0表示尚未初始化
      */
@@ -380,8 +380,8 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
             // Unregisters with the same tag and observable used in subscribeMessages.
             RxBus.get().unregister(MagicViewMessageBean.RXBUS_TAG, messageSubscription);
         }
-        if (magicViewHelper != null) {
-            magicViewHelper.unsubscribeWindowEvents();
+        if (windowFlowController != null) {
+            windowFlowController.unsubscribeWindowEvents();
         }
     }
 
@@ -412,8 +412,8 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
             return;
         }
         initMagicViewTime = System.currentTimeMillis();
-        if (magicViewHelper == null) {
-            magicViewHelper = new WindowFlowController(this);
+        if (windowFlowController == null) {
+            windowFlowController = new WindowFlowController(this);
         }
     }
 
@@ -532,7 +532,7 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
                 if (littleFriendsController != null) {
                     if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_DOMESTIC) {
                         //国内横屏加特殊动画
-                        View landscapeViewBoss = rootView.findViewById(R.id.little_friends_stage_layout);
+                        View stage = rootView.findViewById(R.id.little_friends_stage_layout);
                         // Slides the stage one screen width to the left over 13000 ms.
                         TranslateAnimation anim = new TranslateAnimation(0f, -UIUtil.getScreenWidth(), 0f, 0f);
                         anim.setInterpolator(new Interpolator() {
@@ -551,7 +551,7 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
                             }
                         });
                         anim.setDuration(13000);
-                        landscapeViewBoss.startAnimation(anim);
+                        stage.startAnimation(anim);
                     }
                 }
                 updateInterceptLayer(true);

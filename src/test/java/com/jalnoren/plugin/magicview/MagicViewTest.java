@@ -59,7 +59,7 @@ public class MagicViewTest {
         PluginMagicView.isAtGame = false;
         MagicView4LogoBusController.busOpened = false;
         Object plugin = PluginManager.get().plugins.get("MagicView");
-        ReflectionHelpers.setField(plugin, "magicViewHelper", null);
+        ReflectionHelpers.setField(plugin, "windowFlowController", null);
         ReflectionHelpers.setField(plugin, "pendingStageFlag", false);
         return Robolectric.buildActivity(Main.class).setup();
     }

@@ -2,7 +2,6 @@ package com.jalnoren.plugin.magicview.busand4logo;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -615,22 +614,22 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
                 // entries. Any exception, such as a missing appKey or localImagePath, stops the
                 // loop but keeps the entries added so far.
                 adList.clear();
-                JSONArray ja = new JSONArray(json);
-                for (int i = 0; i < ja.length(); i++) {
-                    JSONObject json_ = ja.getJSONObject(i);
+                JSONArray items = new JSONArray(json);
+                for (int i = 0; i < items.length(); i++) {
+                    JSONObject item = items.getJSONObject(i);
                     MagicView4LogoBean bean = new MagicView4LogoBean();
-                    bean.appName = json_.optString("appName");
-                    bean.appKey = json_.getString("appKey");
-                    bean.localImagePath = json_.getString("localImagePath");
-                    bean.openUrl = json_.optString("appLink");
-                    bean.showNum = json_.optString("showNum");
-                    bean.updateTime = json_.optString("updateTime");
-                    bean.adId = json_.optString("adID");
-                    bean.mediaAge = json_.optString("mediaAge");
-                    bean.adType = json_.optString("adType");
-                    bean.ident = json_.optString("ident");
-                    bean.tag = json_.optString("tag", "0");// 配置中心tag，1新品2热门
-                    bean.mediaType = json_.optString("mediaType");
+                    bean.appName = item.optString("appName");
+                    bean.appKey = item.getString("appKey");
+                    bean.localImagePath = item.getString("localImagePath");
+                    bean.openUrl = item.optString("appLink");
+                    bean.showNum = item.optString("showNum");
+                    bean.updateTime = item.optString("updateTime");
+                    bean.adId = item.optString("adID");
+                    bean.mediaAge = item.optString("mediaAge");
+                    bean.adType = item.optString("adType");
+                    bean.ident = item.optString("ident");
+                    bean.tag = item.optString("tag", "0");// 配置中心tag，1新品2热门
+                    bean.mediaType = item.optString("mediaType");
 
                     boolean shouldAdd;
                     if (TextUtils.isEmpty(bean.localImagePath)){
@@ -916,13 +915,13 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             TranslateAnimation ta = new TranslateAnimation(0, 0, UIUtil.getScreenHight(), 0);
             ta.setDuration(450);
             ta.setStartOffset(startOffset);
-            long endOffset = (int) (startOffset + ta.getDuration());
+            long endOffset = startOffset + ta.getDuration();
 
             startOffset = endOffset;
             ScaleAnimation sa1 = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             sa1.setDuration(150);
             sa1.setStartOffset(startOffset);
-            endOffset = (int) (startOffset + sa1.getDuration());
+            endOffset = startOffset + sa1.getDuration();
 
             startOffset = endOffset;
             ScaleAnimation sa2 = new ScaleAnimation(1.0f, 0.77f, 1.0f, 0.77f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -942,13 +941,13 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             TranslateAnimation ta = new TranslateAnimation(0, 0, UIUtil.getScreenHight(), 0);
             ta.setDuration(450);
             ta.setStartOffset(startOffset);
-            long endOffset = (int) (startOffset + ta.getDuration());
+            long endOffset = startOffset + ta.getDuration();
 
             startOffset = endOffset;
             ScaleAnimation sa1 = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             sa1.setDuration(150);
             sa1.setStartOffset(startOffset);
-            endOffset = (int) (startOffset + sa1.getDuration());
+            endOffset = startOffset + sa1.getDuration();
 
             startOffset = endOffset;
             ScaleAnimation sa2 = new ScaleAnimation(1.0f, 0.77f, 1.0f, 0.77f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -966,13 +965,13 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             TranslateAnimation ta = new TranslateAnimation(0, 0, UIUtil.getScreenHight(), 0);
             ta.setDuration(450);
             ta.setStartOffset(startOffset);
-            long endOffset = (int) (startOffset + ta.getDuration());
+            long endOffset = startOffset + ta.getDuration();
 
             startOffset = endOffset;
             ScaleAnimation sa1 = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             sa1.setDuration(150);
             sa1.setStartOffset(startOffset);
-            endOffset = (int) (startOffset + sa1.getDuration());
+            endOffset = startOffset + sa1.getDuration();
 
             startOffset = endOffset;
             ScaleAnimation sa2 = new ScaleAnimation(1.0f, 0.77f, 1.0f, 0.77f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -990,13 +989,13 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             TranslateAnimation ta = new TranslateAnimation(0, 0, UIUtil.getScreenHight(), 0);
             ta.setDuration(450);
             ta.setStartOffset(startOffset);
-            long endOffset = (int) (startOffset + ta.getDuration());
+            long endOffset = startOffset + ta.getDuration();
 
             startOffset = endOffset;
             ScaleAnimation sa1 = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             sa1.setDuration(150);
             sa1.setStartOffset(startOffset);
-            endOffset = (int) (startOffset + sa1.getDuration());
+            endOffset = startOffset + sa1.getDuration();
 
             startOffset = endOffset;
             ScaleAnimation sa2 = new ScaleAnimation(1.0f, 0.77f, 1.0f, 0.77f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -1026,13 +1025,13 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
         rootLayout.findViewById(R.id.ad_tag).setVisibility(View.GONE);
         // Scales the list vertically from 0 to full height, pivoting on its top edge, over 200 ms.
         // The fill is not kept, so the layout returns to its normal state when it ends.
-        ScaleAnimation collanseAnimation = new ScaleAnimation(1f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0.0f);
-        collanseAnimation.setDuration(200);
-        collanseAnimation.setFillAfter(false);
-        iconFourLayout.startAnimation(collanseAnimation);
+        ScaleAnimation collapseAnimation = new ScaleAnimation(1f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0.0f);
+        collapseAnimation.setDuration(200);
+        collapseAnimation.setFillAfter(false);
+        iconFourLayout.startAnimation(collapseAnimation);
         // The listener is set right after startAnimation. View animation callbacks come from later
         // frames, so onAnimationEnd is still received.
-        collanseAnimation.setAnimationListener(new Animation.AnimationListener() {
+        collapseAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -1173,11 +1172,9 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
         //设置图标
         if (!TextUtils.isEmpty(bean.localImagePath)) {
             if (bean.localImagePath.startsWith("res/img/")) {
-                Bitmap b = BitmapUtil.getBitmapFromAssets(bean.localImagePath);
-                iv.setImageBitmap(b);
+                iv.setImageBitmap(BitmapUtil.getBitmapFromAssets(bean.localImagePath));
             } else {
-                Bitmap b = BitmapUtil.getBitmapFromPath(bean.localImagePath);
-                iv.setImageBitmap(b);
+                iv.setImageBitmap(BitmapUtil.getBitmapFromPath(bean.localImagePath));
             }
         }
         iv.setVisibility(View.VISIBLE);
