@@ -256,10 +256,10 @@ public class BoxManager {
             public void doDownload(DownloadInfo downloadInfo) {
                 // The queue advances only on state 5. On any other state the icon stays at the
                 // head and the rest wait for the next request.
-                if (downloadInfo.state == 5) {
+                if (downloadInfo.state == DownloadManager.STATE_DOWNLOADED) {
                     LogUtil.e("巴士车盒子 = ", "下载成功 iconBean = " + iconBean.getAppKey());
                     onIconDownloaded();
-                } else if (downloadInfo.state == 4) {
+                } else if (downloadInfo.state == DownloadManager.STATE_DOWNLOADFAILED) {
                     LogUtil.e("巴士车盒子 = ", "下载失败 iconBean = " + iconBean.getAppKey());
                 }
             }
@@ -296,7 +296,7 @@ public class BoxManager {
                         new DownloadManager.DownloadListener() {
                             @Override
                             public void doDownload(DownloadInfo downloadInfo) {
-                                if (downloadInfo.state == 5) {
+                                if (downloadInfo.state == DownloadManager.STATE_DOWNLOADED) {
                                     LogUtil.e("巴士车盒子 = ", "下载成功");
                                     unzipAsync(path, fileName, new UpzipListener() {
                                         @Override
@@ -311,7 +311,7 @@ public class BoxManager {
                                             SDCardUtil.deleteFile4SDCard(path);
                                         }
                                     });
-                                } else if (downloadInfo.state == 4) {
+                                } else if (downloadInfo.state == DownloadManager.STATE_DOWNLOADFAILED) {
                                     LogUtil.e("巴士车盒子 = ", "下载失败");
                                 }
                             }

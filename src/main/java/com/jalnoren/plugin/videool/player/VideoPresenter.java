@@ -284,7 +284,7 @@ public class VideoPresenter {
         DownloadInfo info = DownloadManager.get().getIqyMvInfo(null,
                 iqyUrl);
         // Only state 5 yields a path, built as path plus file type.
-        if (info.state == 5) {
+        if (info.state == DownloadManager.STATE_DOWNLOADED) {
             String path = info.path
                     + info.fileType;
 
@@ -426,6 +426,6 @@ public class VideoPresenter {
 
     private boolean isFileDownloaded(String url) {
         return DownloadManager.get()
-            .getIqyMvInfo(null, url).state == 5;
+            .getIqyMvInfo(null, url).state == DownloadManager.STATE_DOWNLOADED;
     }
 }
