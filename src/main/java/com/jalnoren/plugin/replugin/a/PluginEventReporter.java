@@ -16,14 +16,14 @@ public class PluginEventReporter extends j {
     }
 
     @Override
-    public void do__7(String path, j.a_2 logLevel) {
-        super.do__7(path, logLevel);
+    public void do__7(String path, j.a_2 result) {
+        super.do__7(path, result);
 
         PackageManager pm = App.get().getPackageManager();
-        PackageInfo p = pm.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
-        if (p == null) return;
-        String pkgName = p.packageName;
-        int versionCode = p.versionCode;
+        PackageInfo packageInfo = pm.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
+        if (packageInfo == null) return;
+        String pkgName = packageInfo.packageName;
+        int versionCode = packageInfo.versionCode;
         //汇报统计日志  
         String message = versionCode + "";
         Aiolos.getInstance().recordEvent("eb4f8040-5c7c-4147-851d-a4769370e3fa", pkgName, message);

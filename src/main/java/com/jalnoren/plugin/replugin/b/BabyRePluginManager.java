@@ -141,8 +141,8 @@ public class BabyRePluginManager {
         if (data == null || data.size() == 0) return;
         //如果本地版本大于服务器新版本，不做处理
         for (BabyRePluginBean bean : data) {
-            boolean street = new PluginRePlugin().getRePluginVersionCode(bean.getPackageName()) >= bean.getVersionCode();
-            if (street) continue;
+            boolean upToDate = new PluginRePlugin().getRePluginVersionCode(bean.getPackageName()) >= bean.getVersionCode();
+            if (upToDate) continue;
             //保存插件包版本
             PluginVersionStore.getInstance().savePluginVersion(bean.getPackageName(), bean.getVersionCode());
 
@@ -195,9 +195,9 @@ public class BabyRePluginManager {
                 try {
                     String data = response.body();
                     if (TextUtils.isEmpty(data)) return;
-                    JSONObject jb = new JSONObject(data);
-                    JSONObject js = jb.getJSONObject("data");
-                    data = js.getString("url");
+                    JSONObject json = new JSONObject(data);
+                    JSONObject dataJson = json.getJSONObject("data");
+                    data = dataJson.getString("url");
                     if (data.startsWith("/")) data = data.replaceFirst("/", "");
                     data = UrlUtil.getUrl4ResourceUrl() + data;
                     // 创建一个下载目录
@@ -211,10 +211,10 @@ public class BabyRePluginManager {
                         @Override
                         public void doDownload(DownloadInfo mDownloadInfo) {
                             switch (mDownloadInfo.state) {
-                                case 7:
+                                case DownloadManager.STATE_DOWNLOADSTART:
                                     Aiolos.getInstance().recordEvent("6cead5d8-6623-436b-901b-8d34202cd3f8", pluginName, "" + versionCode);
                                     break;
-                                case 4:
+                                case DownloadManager.STATE_DOWNLOADFAILED:
                                     String message = mDownloadInfo.errorCode + "";
                                     if (!TextUtils.isEmpty(mDownloadInfo.errorInfo)) {
                                         message += "@@" + mDownloadInfo.errorInfo;
@@ -223,7 +223,7 @@ public class BabyRePluginManager {
                                     Aiolos.getInstance().recordEvent("cb958fd0-e470-48dd-a577-30bdbba03219", pluginName + versionCode, message);
                                     break;
 
-                                case 5:
+                                case DownloadManager.STATE_DOWNLOADED:
                                     //汇报统计日志  下载成功
                                     Aiolos.getInstance().recordEvent("f86a2926-c759-4e85-8ac1-5d0d5fed9a36", pluginName, "" + versionCode);
 
