@@ -41,7 +41,6 @@ class NineLogoPersenterCompl : INineLogoPersenter {
      * Every path ends in showData, so the view gets an empty or partial list rather than nothing.
      */
     override fun initData() {
-        val viewData = view
         val data = ArrayList<NineLogoBean>()
 
 
@@ -100,7 +99,7 @@ class NineLogoPersenterCompl : INineLogoPersenter {
         }
 
         // This runs outside the try, so entries parsed before a failure are still shown.
-        viewData.showData(data)
+        view.showData(data)
     }
 
     override fun clickRecomendApp(context: Context, nineLogoBean: NineLogoBean) {
@@ -142,9 +141,8 @@ class NineLogoPersenterCompl : INineLogoPersenter {
                         }
                         soundPlayIds.clear()
                         // 播放音效
-                        var playSound: Int = MediaPlayerUtil.getInstance()
-                            .playSound(noWifiSoundPath, false)
-                        soundPlayIds.add(playSound)
+                        soundPlayIds.add(MediaPlayerUtil.getInstance()
+                            .playSound(noWifiSoundPath, false))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -176,8 +174,7 @@ class NineLogoPersenterCompl : INineLogoPersenter {
 
     override fun updateLocalBlackList() {
         // 新建线程处理黑名单
-        val thread: Thread = Thread(LocalDataLoader)
-        thread.start()
+        Thread(LocalDataLoader).start()
     }
 
     private object LocalDataLoader : Runnable {

@@ -94,10 +94,10 @@ public class NotifyManager {
         initNotificationManager();
         String  childAge    = UserUtil.getAge4Notificaiton();
         String url          = getPushUrl();
-        String  qudao       = App.get().channel;
+        String  channel     = App.get().channel;
         String  languageInt = UIUtil.getLanguageInt() + "";
         NotifyApiHolder.getApi()
-                       .getNotifyList(url, "2", qudao, languageInt, childAge)
+                       .getNotifyList(url, "2", channel, languageInt, childAge)
                        .enqueue(new BBCallback<NotifyBean>() {
                            @Override
                            public void onSuccess(Call<NotifyBean> call,
