@@ -172,7 +172,7 @@ public class BoxManager {
         }
     }
 
-    private void findUpdatedIcons(List<IconBean> favourList, String localIconList) {
+    private void findUpdatedIcons(List<IconBean> serverIcons, String localIconList) {
         //重新下载缺失的icon，以及本地存在但更新时间不一致的icon
         if (TextUtils.isEmpty(localIconList)) {
             //本地ilist为空时，删除本地icon文件夹并重新下载
@@ -184,20 +184,20 @@ public class BoxManager {
             downloadAndUnzipLogos(iconData.get(0).getLogozip());
             return;
         }
-        List<IconBean> mIlList = new Gson().fromJson(localIconList, new TypeToken<LinkedList<IconBean>>() {
+        List<IconBean> localIcons = new Gson().fromJson(localIconList, new TypeToken<LinkedList<IconBean>>() {
         }.getType());
         downloadList = new ArrayList<>();
 
         // Missing icons are queued first. The pass below queues only icons whose file exists, so
         // no icon is queued twice.
-        collectMissingIcons(favourList);
+        collectMissingIcons(serverIcons);
 
-        if (favourList == null || favourList.size() <= 0) {
+        if (serverIcons == null || serverIcons.size() <= 0) {
             return;
         }
         //匹配更新
-        for (IconBean data : favourList) {
-            for (IconBean icon : mIlList) {
+        for (IconBean data : serverIcons) {
+            for (IconBean icon : localIcons) {
                 if (data.getAppKey().equals(icon.getAppKey())) {
                     String filePath = C.Path.ICON_PATH + "/" + data.getAppKey() + ".png";
                     // Refetches an icon only when its file exists and its update time differs from
@@ -217,11 +217,11 @@ public class BoxManager {
 
     private void collectMissingIcons(List<IconBean> iconList) {
         if (iconList != null && iconList.size() > 0) {
-            for (IconBean irm : iconList) {
-                String iconPrefix = C.Path.ICON_PATH + "/" + irm.getAppKey();
+            for (IconBean icon : iconList) {
+                String iconPrefix = C.Path.ICON_PATH + "/" + icon.getAppKey();
 
                 if (!SDCardUtil.checkFileExist(iconPrefix + ".png")) {
-                    downloadList.add(irm);
+                    downloadList.add(icon);
                 }
                 // Removes any leftover entry named by the bare app key without the .png suffix.
                 if (SDCardUtil.checkFileExist(iconPrefix)) {
@@ -247,10 +247,10 @@ public class BoxManager {
         String url = UrlUtil.getUrl4ResourceUrl() + iconBean.getLogo();
         LogUtil.e("巴士车盒子 = ", "url = " + iconBean.getAppKey());
         String fileName = iconBean.getAppKey();
-        String thumbIcon = C.Path.ICON_PATH;
+        String iconDir = C.Path.ICON_PATH;
         DownloadManager downloadManager = DownloadManager.get();
         DownloadInfo downloadInfo = downloadManager.getDownloadInfo(url, null,
-                fileName, thumbIcon);
+                fileName, iconDir);
         downloadManager.singleDownload(downloadInfo, new DownloadManager.DownloadListener() {
             @Override
             public void doDownload(DownloadInfo downloadInfo) {
@@ -370,8 +370,8 @@ public class BoxManager {
      */
     private void updateEnjoyList() {
         // Apps in EXCLUDED_PACKAGES never record themselves in the enjoy list.
-        for (String temp : BoxConstants.EXCLUDED_PACKAGES) {
-            if (App.get().packName.equals(temp)) {
+        for (String excluded : BoxConstants.EXCLUDED_PACKAGES) {
+            if (App.get().packName.equals(excluded)) {
                 return;
             }
         }
@@ -397,19 +397,19 @@ public class BoxManager {
         List<AppBean> enjoyList = new Gson().fromJson(enjoyJson, new TypeToken<List<AppBean>>() {
         }.getType());
         //喜欢的应用包名列表
-        List<String> temps = new ArrayList();
+        List<String> packages = new ArrayList<>();
         //当前应用一直在喜欢的应用里
-        temps.add(App.get().packName);
+        packages.add(App.get().packName);
         // Empty or absent stored JSON still yields a list holding just the current app, which is
         // always first.
         if (enjoyList != null && !enjoyList.isEmpty()) {
             for (int i = 0; i < enjoyList.size(); i++) {
                 if (!TextUtils.equals(App.get().packName, enjoyList.get(i).getAppKey())) {
-                    temps.add(enjoyList.get(i).getAppKey());
+                    packages.add(enjoyList.get(i).getAppKey());
                 }
             }
         }
-        return temps;
+        return packages;
     }
 
     private void rebuildEnjoyList(String localEnjoy) {
@@ -443,10 +443,10 @@ public class BoxManager {
         AppBean bean = new AppBean();
         bean.setAppKey(App.get().packName);
         bean.setTime(timeL + "");
-        List<AppBean> mApplist = new ArrayList<>();
-        mApplist.add(bean);
-        String temp = new Gson().toJson(mApplist);
-        BoxListCache.getInstance().saveEntry("RUN_APP_ENJOY", temp);
+        List<AppBean> enjoyList = new ArrayList<>();
+        enjoyList.add(bean);
+        String json = new Gson().toJson(enjoyList);
+        BoxListCache.getInstance().saveEntry("RUN_APP_ENJOY", json);
     }
 
     private AppBean createSelfBean() {
@@ -497,11 +497,11 @@ public class BoxManager {
                     LogUtil.e("巴士车盒子 = ", "add = " + file.getPath());
                     LogUtil.e("巴士车盒子 = ", "add = " + file.getName());
 
-                    String apkIcon = file.getPath();                                            //apk文件路径
+                    String apkPath = file.getPath();                                            //apk文件路径
                     // The package name comes from the file name, for example "a.b.apk" gives
                     // "a.b". getApkPath rebuilds the path from it, so the file is expected to be
                     // named after its package.
-                    String appKey = StringUtil.getFileNameWithOutExtension(apkIcon);       //包名
+                    String appKey = StringUtil.getFileNameWithOutExtension(apkPath);       //包名
                     if (TextUtils.isEmpty(appKey)) {
                         continue;
                     }
@@ -536,11 +536,10 @@ public class BoxManager {
      */
     private List<LocalApkBean> sortByModified(List<LocalApkBean> apkList) {
         if (apkList != null && apkList.size() > 0) {
-            Collections.sort(apkList, new Comparator() {
+            Collections.sort(apkList, new Comparator<LocalApkBean>() {
                 @Override
-                public int compare(Object arg0, Object arg1) {
-                    return compareLastModified((LocalApkBean) arg0,
-                            (LocalApkBean) arg1);
+                public int compare(LocalApkBean first, LocalApkBean second) {
+                    return compareLastModified(first, second);
                 }
 
                 public int compareLastModified(LocalApkBean o1, LocalApkBean o2) {
