@@ -26,7 +26,7 @@ public class RestLauncher {
         Intent intent = new Intent();
         // Package and class name must stay in step with the RestActivity checks in TimerManager.
         intent.setClassName("com.jalnoren.plugin.rest", "com.jalnoren.plugin.rest.activity.RestActivity");
-        boolean isMainAct = TimerManager.get().isMainAct(App.get().getCurrentAct());
+        TimerManager.get().isMainAct(App.get().getCurrentAct());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         RePluginPao.getInstance().startActivity(App.get().getCurrentAct(), intent);
     }
