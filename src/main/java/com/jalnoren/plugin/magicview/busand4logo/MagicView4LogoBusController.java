@@ -388,7 +388,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
                             openMarketLink();
                         } else {
                             SoundUtil.get().playEffect(R.raw.nowifi_zh);
-                            VerifyPao.showVerify(5, C.RequestCode.APK_DOWNLOAD, "左下角");
+                            VerifyPao.showVerify(C.VerifyKind.TITLE_NETWORK_WE_RE, C.RequestCode.APK_DOWNLOAD, "左下角");
                         }
                     }
                 }
@@ -488,7 +488,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             BoxPao.openLocalBox();
             busOpened = true;
         } else {
-            VerifyPao.showVerify(3, C.RequestCode.WELCOME_SCENE, "巴士车");
+            VerifyPao.showVerify(C.VerifyKind.TITLE_NETWORK, C.RequestCode.WELCOME_SCENE, "巴士车");
         }
     }
 

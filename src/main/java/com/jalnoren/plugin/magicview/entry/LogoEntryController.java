@@ -47,7 +47,7 @@ public class LogoEntryController {
                     v.setScaleY(1.0f);
                     // Runs on every UP that follows a DOWN here, even when the finger lifts
                     // outside the view.
-                    VerifyPao.showVerify(2, C.RequestCode.ENTER_PARENTCENTER, "家长中心");
+                    VerifyPao.showVerify(C.VerifyKind.TITLE_CENTER, C.RequestCode.ENTER_PARENTCENTER, "家长中心");
                     UmPao.sendEventWithMap(MagicViewEventIds.EVENT_ID_CLICK_LOGO, "欢迎页面", MagicViewUtils.getNetworkType());
                 }
                 // 取消

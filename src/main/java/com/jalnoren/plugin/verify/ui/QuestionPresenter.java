@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.jalnoren.analytics.AiolosAnalytics;
 import com.jalnoren.app.App;
+import com.jalnoren.app.C;
 import com.jalnoren.bean.LocalADBean;
 import com.jalnoren.bean.QBankBean;
 import com.jalnoren.dl.BaseManager;
@@ -111,12 +112,12 @@ public class QuestionPresenter {
     }
 
     public void showTitle() {
-        if (type == 7) {
+        if (type == C.VerifyKind.TITLE_PAY_BANNER) {
             // 轮播图标题
             showBannerTitle();
-        } else if (type == 1) {
+        } else if (type == C.VerifyKind.TITLE_PARENT) {
             view.showTitle(R.mipmap.title1);
-        } else if (type == 2) {
+        } else if (type == C.VerifyKind.TITLE_CENTER) {
             view.showTitle(R.mipmap.title2);
         } else if (isNowifiType()) {
             // 无网络情况下标题
@@ -199,12 +200,12 @@ public class QuestionPresenter {
         // For example, a folder "/a" and an image name "b" give "/a/b.png". The same rule builds
         // the question image path.
         String folderPath = adBean.getFolderPath() + "/";
-        for (String aRightImageList : rightImageList) {
-            answerPathList.add(folderPath + aRightImageList + ".png");
+        for (String rightImage : rightImageList) {
+            answerPathList.add(folderPath + rightImage + ".png");
         }
 
-        for (String aWrongImageList : wrongImageList) {
-            answerPathList.add(folderPath + aWrongImageList + ".png");
+        for (String wrongImage : wrongImageList) {
+            answerPathList.add(folderPath + wrongImage + ".png");
         }
 
         if (answers == null) {
@@ -328,10 +329,10 @@ public class QuestionPresenter {
     }
 
     private Answer randomDistractor(List<Answer> answers) {
-        Random randomBG = new Random();
+        Random random = new Random();
         // Retries until the index is neither excluded nor already used. answerImages must
         // therefore hold at least six usable indices, or this loop never ends.
-        int index = randomBG.nextInt(VerifyResources.answerImages.length);
+        int index = random.nextInt(VerifyResources.answerImages.length);
         while (true) {
             if (isExcluded(index) || containsIndex(answers, index)) {
                 index = new Random().nextInt(VerifyResources.answerImages.length);
@@ -441,15 +442,15 @@ public class QuestionPresenter {
      */
     private void playNowifiSound() {
         int nowifiSound = 0;
-        if (type == 3) {
+        if (type == C.VerifyKind.TITLE_NETWORK) {
             if (isInternational) {
                 nowifiSound = R.raw.nowifi_google; // google play
             } else {
                 nowifiSound = R.raw.nowifi;
             }
-        } else if (type == 4) {
+        } else if (type == C.VerifyKind.TITLE_NETWORK_MV) {
             nowifiSound = R.raw.nowifi_mv;
-        } else if (type == 5) {
+        } else if (type == C.VerifyKind.TITLE_NETWORK_WE_RE) {
             nowifiSound = R.raw.nowifi_we_re;
         }
 
@@ -471,10 +472,10 @@ public class QuestionPresenter {
     }
 
     private boolean isNowifiType() {
-        return type == 3
-                || type == 4
-                || type == 5
-                || type == 6;
+        return type == C.VerifyKind.TITLE_NETWORK
+                || type == C.VerifyKind.TITLE_NETWORK_MV
+                || type == C.VerifyKind.TITLE_NETWORK_WE_RE
+                || type == C.VerifyKind.TITLE_NETWORK_DL_APK;
     }
 
     private void showBannerTitle() {
