@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.C;
 import com.jalnoren.bean.ShareDataBean;
 import com.jalnoren.plugin.umengshare.R;
 import com.jalnoren.plugins.pao.UmengSharePao;
@@ -88,14 +89,14 @@ public class ShareController {
         List<SHARE_MEDIA> list = new ArrayList<>();
         // Only platforms that UmengSharePao reports as fully configured are listed; if none are,
         // only the browser and copy-link buttons remain.
-        if (UmengSharePao.dataComplete(2)) {
+        if (UmengSharePao.dataComplete(C.UmengShareType.QQ)) {
             list.add(SHARE_MEDIA.QQ);
             list.add(SHARE_MEDIA.QZONE);
         }
-        if (UmengSharePao.dataComplete(1)) {
+        if (UmengSharePao.dataComplete(C.UmengShareType.SINA)) {
             list.add(SHARE_MEDIA.SINA);
         }
-        if (UmengSharePao.dataComplete(3)) {
+        if (UmengSharePao.dataComplete(C.UmengShareType.WEIXIN)) {
             list.add(SHARE_MEDIA.WEIXIN);
             list.add(SHARE_MEDIA.WEIXIN_CIRCLE);
         }
