@@ -96,8 +96,8 @@ public class VideoAdController {
         }
         // The key joins slot, age label and ad ID with '|'. For example, label "通龄" and ad ID
         // "105" give "22|通龄|105".
-        String adk = "22|" + label + "|" + adBean.getAdID();
-        MarketUtil.openLink(appLink,appKey,appName,adk,1);
+        String adInfo = "22|" + label + "|" + adBean.getAdID();
+        MarketUtil.openLink(appLink,appKey,appName,adInfo,1);
     }
 
     private void launchRecommendApp(Activity activity) {
@@ -122,14 +122,14 @@ public class VideoAdController {
 
     /** 是否满足自投广告的展示条件 */
     private boolean canShow() {
-        boolean a = ADUtil.isMediaMvReOpen();
-        boolean b = !PermissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        boolean c = App.get().channel.startsWith("T");
-        boolean d = NetUtil.isNetActive();
-        LogUtil.e("a,b,c,d = " + a + b + c + d);
+        boolean reOpen = ADUtil.isMediaMvReOpen();
+        boolean noWritePermission = !PermissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean testChannel = App.get().channel.startsWith("T");
+        boolean netActive = NetUtil.isNetActive();
+        LogUtil.e("reOpen,noWritePermission,testChannel,netActive = " + reOpen + noWritePermission + testChannel + netActive);
         // Shown when any of three holds: the reopen flag, missing storage write permission, or a
         // channel starting with "T". The network flag is only logged.
-        return ADUtil.isMediaMvReOpen() || b || App.get().channel.startsWith("T");
+        return ADUtil.isMediaMvReOpen() || noWritePermission || App.get().channel.startsWith("T");
     }
 
     /** 广告显示动画管理类 */
@@ -244,11 +244,11 @@ public class VideoAdController {
 
     private void reportClick(String click) {
         boolean hasMarket = MarketUtil.checkDownloadMarket();
-        String EventID = "62BFCD52DD50D85FAA3E03F3788B55B3";
+        String eventID = "62BFCD52DD50D85FAA3E03F3788B55B3";
         if(hasMarket){
-            EventID = "ECD38E13179642D44064B4D7AA3599F1";
+            eventID = "ECD38E13179642D44064B4D7AA3599F1";
         }
-        UmengAnalytics.get().sendEventWithMap(EventID,getAgeLabel(),adBean.getAdID());
+        UmengAnalytics.get().sendEventWithMap(eventID,getAgeLabel(),adBean.getAdID());
         UmengAnalytics.get().sendEvent4Aiolos(
                 "12559D1C-2BCB-2A6E-ADFA-62617AEFFCDD",
                 adBean.getAppKey()

@@ -190,9 +190,7 @@ public class VideoPresenter {
     }
 
     private String md5Of(String olUrl) {
-        String md5ol =
-                MD5.md5For32BitLowercase(olUrl.substring(olUrl.indexOf("/") + 2));
-        return md5ol;
+        return MD5.md5For32BitLowercase(olUrl.substring(olUrl.indexOf("/") + 2));
     }
 
     private void playFallback(VideoListBean.VideoItem item) {
@@ -216,10 +214,10 @@ public class VideoPresenter {
                                 (d) resultMap.get("return_code");
                         if (returnCode != null && returnCode.for_()) {
 
-                            Map<String, Map<String, String>> tempUrls =
+                            Map<String, Map<String, String>> urls =
                                     (Map<String, Map<String, String>>) resultMap.get("url");
 
-                            final String mvOlUrl = pickMp4Url(tempUrls);
+                            final String mvOlUrl = pickMp4Url(urls);
 
                             if (!TextUtils.isEmpty(mvOlUrl) && u.byte__2(mvOlUrl) != null) {
 
@@ -253,17 +251,17 @@ public class VideoPresenter {
         }).start();
     }
 
-    private String pickMp4Url(Map<String, Map<String, String>> tempUrls) throws Exception {
+    private String pickMp4Url(Map<String, Map<String, String>> urls) throws Exception {
         String mvOlUrl;
         // Keys are tried in the order "96", "3", "2", "1", and the first non-empty one wins. A
         // missing "mp4" map throws, and the caller falls back.
-        mvOlUrl = tempUrls.get("mp4").get("96");
+        mvOlUrl = urls.get("mp4").get("96");
         if (TextUtils.isEmpty(mvOlUrl)) {
-            mvOlUrl = tempUrls.get("mp4").get("3");
+            mvOlUrl = urls.get("mp4").get("3");
             if (TextUtils.isEmpty(mvOlUrl)) {
-                mvOlUrl = tempUrls.get("mp4").get("2");
+                mvOlUrl = urls.get("mp4").get("2");
                 if (TextUtils.isEmpty(mvOlUrl))
-                    mvOlUrl = tempUrls.get("mp4").get("1");
+                    mvOlUrl = urls.get("mp4").get("1");
             }
         }
         mvOlUrl = getClient().if__3(mvOlUrl);
@@ -285,10 +283,8 @@ public class VideoPresenter {
                 iqyUrl);
         // Only state 5 yields a path, built as path plus file type.
         if (info.state == DownloadManager.STATE_DOWNLOADED) {
-            String path = info.path
+            return info.path
                     + info.fileType;
-
-            return path;
         }
         return null;
     }
