@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.C;
 import com.jalnoren.base.BasePlugin;
 import com.jalnoren.managers.PluginManager;
 import com.jalnoren.plugin.videoview.activity.LandscapeBoxVideoActivity;
@@ -57,7 +58,7 @@ public class PluginVideoView extends BasePlugin implements IVideoView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (requestCode == 8462) {
+        if (requestCode == C.RequestCode.WELCOME_SCENE) {
             PluginManager.get().onWelcomeScene();
         }
 
@@ -128,7 +129,7 @@ public class PluginVideoView extends BasePlugin implements IVideoView {
         }
         Intent intent = getBoxMovieIntent();
         intent.putExtra("VIDEO_PATH", path);
-        UIUtil.startActivityForResult(intent, 8462);
+        UIUtil.startActivityForResult(intent, C.RequestCode.WELCOME_SCENE);
     }
 
     /**
@@ -158,7 +159,7 @@ public class PluginVideoView extends BasePlugin implements IVideoView {
 
         Intent intent = getBoxMovieIntent();
         intent.putExtra("VIDEO_PATH", path);
-        UIUtil.startActivityForResult(intent, 8462);
+        UIUtil.startActivityForResult(intent, C.RequestCode.WELCOME_SCENE);
     }
 
     private boolean fileExists(String filePath) {

@@ -10,7 +10,6 @@ public class LandscapeBoxVideoActivity extends BaseBoxVideoActivity {
 	protected View initContentView() {
 		super.initContentView();
 		// The parent's view is ignored; the landscape layout is inflated without a parent.
-		View view = View.inflate(this, R.layout.videoview_activity_box_video, null);
-		return view;
+		return View.inflate(this, R.layout.videoview_activity_box_video, null);
 	}
 }

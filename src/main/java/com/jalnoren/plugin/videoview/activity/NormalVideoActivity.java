@@ -44,7 +44,7 @@ public class NormalVideoActivity extends BaseActivity implements BBVideoView.Pla
         return rootLayout;
     }
 
-    private void setupVideoView(LinearLayout rl) {
+    private void setupVideoView(LinearLayout rootLayout) {
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParam.gravity = Gravity.CENTER;
@@ -89,7 +89,7 @@ public class NormalVideoActivity extends BaseActivity implements BBVideoView.Pla
         assert (videoPath != null);
         playerView.setVideoAssetsPath(videoPath);
         playerView.setLayoutParams(layoutParam);
-        rl.addView(playerView);
+        rootLayout.addView(playerView);
     }
 
     @Override

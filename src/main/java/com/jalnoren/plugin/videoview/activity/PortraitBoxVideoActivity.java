@@ -10,8 +10,7 @@ public class PortraitBoxVideoActivity extends BaseBoxVideoActivity {
 	protected View initContentView() {
 		super.initContentView();
 		// Same as the landscape activity, but with the vertical layout.
-		View view = View.inflate(this, R.layout.videoview_activity_box_video_v, null);
-		return view;
+		return View.inflate(this, R.layout.videoview_activity_box_video_v, null);
 	}
 
 }
