@@ -104,25 +104,25 @@ public class ShareAction {
         ViewGroup row = board.findViewById(res.getIdentifier("umeng_board_buttons", "id", pkg));
         List<SnsPlatform> all = new ArrayList<>();
         for (SHARE_MEDIA media : displayList) {
-            SnsPlatform p = new SnsPlatform();
-            p.mShowWord = media.label;
-            p.mPlatform = media;
-            all.add(p);
+            SnsPlatform entry = new SnsPlatform();
+            entry.mShowWord = media.label;
+            entry.mPlatform = media;
+            all.add(entry);
         }
         all.addAll(buttons);
-        for (final SnsPlatform p : all) {
+        for (final SnsPlatform entry : all) {
             TextView button = new TextView(activity);
-            int label = p.mPlatform == null ? res.getIdentifier(p.mShowWord, "string", pkg) : 0;
-            button.setText(label != 0 ? res.getString(label) : p.mShowWord);
-            int icon = p.mIcon == null ? 0 : res.getIdentifier(p.mIcon, "drawable", pkg);
+            int label = entry.mPlatform == null ? res.getIdentifier(entry.mShowWord, "string", pkg) : 0;
+            button.setText(label != 0 ? res.getString(label) : entry.mShowWord);
+            int icon = entry.mIcon == null ? 0 : res.getIdentifier(entry.mIcon, "drawable", pkg);
             button.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
             button.setPadding(24, 24, 24, 24);
             button.setOnClickListener((View v) -> {
                 board.dismiss();
                 if (boardListener != null) {
-                    boardListener.onclick(p, p.mPlatform);
-                } else if (p.mPlatform != null) {
-                    setPlatform(p.mPlatform).share();
+                    boardListener.onclick(entry, entry.mPlatform);
+                } else if (entry.mPlatform != null) {
+                    setPlatform(entry.mPlatform).share();
                 }
             });
             row.addView(button);
