@@ -22,6 +22,8 @@ import com.jalnoren.plugin.magicview.PluginMagicView;
 import com.jalnoren.plugin.magicview.R;
 import com.jalnoren.plugin.magicview.common.CommonUnNetworkActivity;
 import com.jalnoren.plugin.magicview.common.MagicViewChannelCheck;
+import com.jalnoren.plugin.magicview.common.MagicViewEventIds;
+import com.jalnoren.plugin.magicview.common.MagicViewIdConstants;
 import com.jalnoren.plugin.magicview.common.MagicViewMessageBean;
 import com.jalnoren.plugin.magicview.common.MagicViewUtils;
 import com.jalnoren.plugins.pao.BBAdSystemPao;
@@ -348,12 +350,12 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
         }
         if (ADUtil.isInternationalApp()) {
             if ("default".equals(currentBean.adType)) {
-                AiolosAnalytics.get().recordEvent("62294b17-1607-44ff-bc05-d7b57744d032", currentBean.appKey, "默认配置");
+                AiolosAnalytics.get().recordEvent(MagicViewIdConstants.INTL_APP_CLICK, currentBean.appKey, "默认配置");
             } else {
-                AiolosAnalytics.get().recordEvent("62294b17-1607-44ff-bc05-d7b57744d032", currentBean.appKey, "在线配置");
+                AiolosAnalytics.get().recordEvent(MagicViewIdConstants.INTL_APP_CLICK, currentBean.appKey, "在线配置");
             }
         } else {
-            AiolosAnalytics.get().recordEvent("4BA37E4D-74DD-C340-5F23-593A4AAE44CA", index + "", currentBean.appKey);
+            AiolosAnalytics.get().recordEvent(MagicViewIdConstants.APP_CLICK, index + "", currentBean.appKey);
         }
         // The order matters: installed apps are opened first, then downloaded ones are installed,
         // and only after that is a download or market jump considered.
@@ -361,8 +363,8 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             RxBus.get().post(MagicViewMessageBean.RXBUS_TAG, new MagicViewMessageBean(MagicViewMessageBean.MESSAGE_OPEN_APP, currentBean.appKey));
             Map<String, String> labels = new HashMap<>();
             labels.put(currentBean.appKey, "打开");
-            AiolosAnalytics.get().startTrack("ZMT003", index + "", labels);
-            AiolosAnalytics.get().recordEvent("6C617758-8F00-065C-335F-4EDB6994A581", index + "", "打开");
+            AiolosAnalytics.get().startTrack(MagicViewIdConstants.TRACK_ID, index + "", labels);
+            AiolosAnalytics.get().recordEvent(MagicViewIdConstants.APP_ACTION, index + "", "打开");
             return;
         }
         if ((MagicViewUtils.getScreenType() != MagicViewUtils.LAYOUT_VERTICAL_INTL &&
@@ -372,8 +374,8 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
                     RxBus.get().post(MagicViewMessageBean.RXBUS_TAG, new MagicViewMessageBean(MagicViewMessageBean.MESSAGE_SILEND_UNDINSTALL, currentBean.appKey));
                     Map<String, String> labels = new HashMap<>();
                     labels.put(currentBean.appKey, "安装");
-                    AiolosAnalytics.get().startTrack("ZMT003", index + "", labels);
-                    AiolosAnalytics.get().recordEvent("6C617758-8F00-065C-335F-4EDB6994A581", index + "", "安装");
+                    AiolosAnalytics.get().startTrack(MagicViewIdConstants.TRACK_ID, index + "", labels);
+                    AiolosAnalytics.get().recordEvent(MagicViewIdConstants.APP_ACTION, index + "", "安装");
                 } else {
                     SystemDownloadInfo downloadInfo = new SystemDownloadInfo(currentBean.openUrl, currentBean.appKey, currentBean.appName);
                     int downloadStatus = SystemDownloadUtil.get().checkStatus(downloadInfo);
@@ -435,13 +437,13 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
      * 点击巴士车入口；国际版联网时打开网页，国内版按网络状态打开乐园、本地盒子或家长验证。
      */
     private void handleBusClick() {
-        UmPao.sendEvent("29dac04dc1d045e3b9ef0d138a315225", MagicViewUtils.getNetworkType());
+        UmPao.sendEvent(MagicViewEventIds.EVENT_ID_BUS_CLICK, MagicViewUtils.getNetworkType());
         if (ADUtil.isInternationalApp()) {
-            AiolosAnalytics.get().recordEvent("b464ffc7-85e7-4f43-aa3c-35315b593548");
+            AiolosAnalytics.get().recordEvent(MagicViewIdConstants.INTL_BUS_CLICK);
 
             if (NetUtil.isNetActive()) {
                 WebViewPao.openWebNavigator(1);
-                UmPao.sendEventWithMap("4BD8C0FB192E15D0112CE43192E49B66", App.writeSDCard ? "有公共目录权限" : "无公共目录权限", "首页网页巴士车");
+                UmPao.sendEventWithMap(MagicViewEventIds.EVENT_ID_BUS_OPEN, App.writeSDCard ? "有公共目录权限" : "无公共目录权限", "首页网页巴士车");
                 busOpened = true;
             } else {
                 String language = UIUtil.getLanguage();
@@ -465,7 +467,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             }
             return;
         }
-        AiolosAnalytics.get().recordEvent("01C1F9B0-04AE-CD0F-417B-60312BE46E44");
+        AiolosAnalytics.get().recordEvent(MagicViewIdConstants.BUS_CLICK);
 
         // Domestic order: with no network, open the local box or give no-network feedback. On
         // WiFi, open the bus page. On mobile data, open the local box or else ask for
@@ -507,7 +509,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
                 return;
             }
             busOpened = true;
-            UmPao.sendEventWithMap("4BD8C0FB192E15D0112CE43192E49B66", permission, "首页乐园巴士车");
+            UmPao.sendEventWithMap(MagicViewEventIds.EVENT_ID_BUS_OPEN, permission, "首页乐园巴士车");
             // Runs about 500 ms after the tap off the UI thread. If the game has started by then,
             // it clears busOpened so a later tap can open again, and it posts nothing. Otherwise
             // the message and callback go back to the UI thread.
@@ -527,7 +529,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
                         @Override
                         public void run() {
                             RxBus.get().post(MagicViewMessageBean.RXBUS_TAG, new MagicViewMessageBean(MagicViewMessageBean.EVENT_SHOW_QIQI_TRANSPARENT_INTERCEPT_EVENT_MASK, ""));
-                            AiolosAnalytics.get().recordEvent("2432a5b4-f7aa-4a4e-89f5-3ac4368089a1");
+                            AiolosAnalytics.get().recordEvent(MagicViewIdConstants.BUS_PARK_OPEN);
                             GameCallbackManager.gameCallback(welcomeCallbackKey);
                         }
                     });
@@ -535,7 +537,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             }).start();
         } else {
             WebViewPao.openWebNavigator(1);
-            UmPao.sendEventWithMap("4BD8C0FB192E15D0112CE43192E49B66", permission, "首页网页巴士车");
+            UmPao.sendEventWithMap(MagicViewEventIds.EVENT_ID_BUS_OPEN, permission, "首页网页巴士车");
             busOpened = true;
         }
     }
@@ -570,13 +572,13 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
         if (MarketUtil.checkDownloadMarket() || ADUtil.isInternationalApp() || !ApkUtil.downloadManagerIsEnabled()) {
             Map<String, String> value = new HashMap<>();
             value.put(currentBean.appKey, "跳转渠道");
-            AiolosAnalytics.get().startTrack("ZMT003", index + "", value);
-            AiolosAnalytics.get().recordEvent("6C617758-8F00-065C-335F-4EDB6994A581", index + "", "跳转渠道");
+            AiolosAnalytics.get().startTrack(MagicViewIdConstants.TRACK_ID, index + "", value);
+            AiolosAnalytics.get().recordEvent(MagicViewIdConstants.APP_ACTION, index + "", "跳转渠道");
         } else {
             Map<String, String> value = new HashMap<>();
             value.put(currentBean.appKey, "下载");
-            AiolosAnalytics.get().startTrack("ZMT003", index + "", value);
-            AiolosAnalytics.get().recordEvent("6C617758-8F00-065C-335F-4EDB6994A581", index + "", "下载");
+            AiolosAnalytics.get().startTrack(MagicViewIdConstants.TRACK_ID, index + "", value);
+            AiolosAnalytics.get().recordEvent(MagicViewIdConstants.APP_ACTION, index + "", "下载");
             RxBus.get().post(MagicViewMessageBean.RXBUS_TAG, new MagicViewMessageBean(MagicViewMessageBean.MESSAGE_SILEND_UNDOWNLOAD, currentBean.appKey));
         }
     }
@@ -1140,14 +1142,14 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
                 // builds report the 1-based list position instead.
                 if (ADUtil.isInternationalApp()) {
                     if ("default".equals(bean.adType)) {
-                        AiolosAnalytics.get().recordEvent("2fbc6771-c747-49bd-a570-df77e84b14ed", bean.appKey, "默认配置");
+                        AiolosAnalytics.get().recordEvent(MagicViewIdConstants.INTL_APP_SHOW, bean.appKey, "默认配置");
                     } else {
-                        AiolosAnalytics.get().recordEvent("2fbc6771-c747-49bd-a570-df77e84b14ed", bean.appKey, "在线配置");
+                        AiolosAnalytics.get().recordEvent(MagicViewIdConstants.INTL_APP_SHOW, bean.appKey, "在线配置");
                     }
                     break;
                 } else {
                     index = i + 1;
-                    AiolosAnalytics.get().recordEvent("DFA9AAAE-6D9A-1157-24AD-D640242BA023", index + "", bean.appKey);
+                    AiolosAnalytics.get().recordEvent(MagicViewIdConstants.APP_SHOW, index + "", bean.appKey);
                 }
                 break;
             }
@@ -1189,9 +1191,9 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
 
         //国内使用友盟埋点，国际版使用 Aiolos 埋点
         if (!ADUtil.isInternationalApp()) {
-            UmPao.sendEvent("e0abaadd964d439b92ddafe4c4094c66", MagicViewUtils.getNetworkType());
+            UmPao.sendEvent(MagicViewEventIds.EVENT_ID_BUS_SHOW, MagicViewUtils.getNetworkType());
         } else {
-            AiolosAnalytics.get().recordEvent("5e65a6d9-350d-496a-a633-cd9fb5daa51a");
+            AiolosAnalytics.get().recordEvent(MagicViewIdConstants.INTL_BUS_SHOW);
         }
         busIcon.setVisibility(View.VISIBLE);
 

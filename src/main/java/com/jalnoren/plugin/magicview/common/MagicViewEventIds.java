@@ -15,11 +15,11 @@ public class MagicViewEventIds {
 
     public static final String EVENT_ID_INT = "FE7F915E43C14DA25E7ACCE567BFAF71";
 
-    public static final String EVENT_ID_NEW = "e0abaadd964d439b92ddafe4c4094c66";
+    public static final String EVENT_ID_BUS_SHOW = "e0abaadd964d439b92ddafe4c4094c66";
 
-    public static final String EVENT_ID_BYTE = "4BD8C0FB192E15D0112CE43192E49B66";
+    public static final String EVENT_ID_BUS_OPEN = "4BD8C0FB192E15D0112CE43192E49B66";
 
-    public static final String EVENT_ID_TRY = "29dac04dc1d045e3b9ef0d138a315225";
+    public static final String EVENT_ID_BUS_CLICK = "29dac04dc1d045e3b9ef0d138a315225";
 
     public static final String EVENT_ID_ELSE = "0E8F4731A91A94C9DE8590E18BCB30B3";
 
