@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 3: the bus icon on the home page, by network and build. No web plugin is part of this app:
+ * The bus icon on the home page, by network and build. No web plugin is part of this app:
  * a recording one stands in for it.
  */
 @RunWith(RobolectricTestRunner.class)

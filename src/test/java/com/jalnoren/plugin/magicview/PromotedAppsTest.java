@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 4: the promoted apps of ad position "4" on the home page of a domestic landscape build, on
+ * The promoted apps of ad position "4" on the home page of a domestic landscape build, on
  * Wi-Fi, from the self-ad plugin's data (its default ads while no list came from the server).
  */
 @RunWith(RobolectricTestRunner.class)
