@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.C;
 import com.jalnoren.base.BasePlugin;
 import com.jalnoren.plugin.magicview.card.CardController;
 import com.jalnoren.plugin.magicview.littlefriends.LittleFriendsController;
@@ -56,7 +57,7 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
     private LittleFriendsController littleFriendsController;
 
 
-    private WindowFlowController magicViewHelper;
+    private WindowFlowController windowFlowController;
     /**
      * 首页初始化的时间，为0表示尚未初始化
      */
@@ -147,7 +148,7 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
         // and leave the others null.
         switch (MagicViewUtils.getScreenType()) {
             //国内竖屏
-            case 1:
+            case MagicViewUtils.LAYOUT_DEFAULT:
                 rootView = View.inflate(App.get(), R.layout.layout_magic_view_inland_vertical, null);
                 parentCenterController = new LogoEntryController((ImageView) rootView.findViewById(R.id.magic_view_parentcenter_btn));
                 busAnd4LogoController = new MagicView4LogoBusController((RelativeLayout) rootView.findViewById(R.id.magic_view_bus_and_4logo_layout));
@@ -155,7 +156,7 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
                 cardController = new CardController((ImageView) rootView.findViewById(R.id.magic_view_card_btn));
                 break;
             //国内横屏
-            case 2:
+            case MagicViewUtils.LAYOUT_DOMESTIC:
                 rootView = View.inflate(App.get(), R.layout.layout_magic_view, null);
                 parentCenterController = new LogoEntryController((ImageView) rootView.findViewById(R.id.magic_view_parentcenter_btn));
                 busAnd4LogoController = new MagicView4LogoBusController((RelativeLayout) rootView.findViewById(R.id.magic_view_bus_and_4logo_layout));
@@ -163,12 +164,12 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
                 cardController = new CardController((ImageView) rootView.findViewById(R.id.magic_view_card_btn));
                 break;
             //国外竖屏
-            case 3:
+            case MagicViewUtils.LAYOUT_VERTICAL_INTL:
                 rootView = View.inflate(App.get(), R.layout.layout_magic_view_foreign_vertical, null);
                 busAnd4LogoController = new MagicView4LogoBusController((RelativeLayout) rootView.findViewById(R.id.magic_view_bus_and_4logo_layout));
                 break;
             //国外横屏
-            case 4:
+            case MagicViewUtils.LAYOUT_INTL:
                 rootView = View.inflate(App.get(), R.layout.layout_magic_view_foreign_landscape, null);
                 busAnd4LogoController = new MagicView4LogoBusController((RelativeLayout) rootView.findViewById(R.id.magic_view_bus_and_4logo_layout));
                 break;
@@ -207,8 +208,8 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
             Once.markDone(FIRST_INTO_GAME_DATA);
             // Besides the Once mark, the key chain entry must be empty. Only domestic screen types
             // 1 and 2 qualify.
-            if ((MagicViewUtils.getScreenType() == 2
-                    || MagicViewUtils.getScreenType() == 1)
+            if ((MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_DOMESTIC
+                    || MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_DEFAULT)
                     && TextUtils.isEmpty(KeyChainUtil.get().getKeyChain(FIRST_INTO_GAME_DATA))) {
                 //第一次进入游戏
                 firstIntoGameFlag = true;
@@ -377,10 +378,10 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
         }
         if (messageSubscription != null) {
             // Unregisters with the same tag and observable used in subscribeMessages.
-            RxBus.get().unregister("MAGIC_VIEW", messageSubscription);
+            RxBus.get().unregister(MagicViewMessageBean.RXBUS_TAG, messageSubscription);
         }
-        if (magicViewHelper != null) {
-            magicViewHelper.unsubscribeWindowEvents();
+        if (windowFlowController != null) {
+            windowFlowController.unsubscribeWindowEvents();
         }
     }
 
@@ -411,8 +412,8 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
             return;
         }
         initMagicViewTime = System.currentTimeMillis();
-        if (magicViewHelper == null) {
-            magicViewHelper = new WindowFlowController(this);
+        if (windowFlowController == null) {
+            windowFlowController = new WindowFlowController(this);
         }
     }
 
@@ -420,14 +421,14 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1 is acted on. Each request code maps to one follow-up action.
-        if (1 == resultCode) {
-            if (8404 == requestCode) {
+        if (C.ResultCode.Verify.SUCCESS == resultCode) {
+            if (C.RequestCode.ENTER_PARENTCENTER == requestCode) {
                 ParentCenterPao.showParentCenter("0");
-            } else if (8413 == requestCode) {
+            } else if (C.RequestCode.APK_DOWNLOAD == requestCode) {
                 if (busAnd4LogoController != null) {
                     busAnd4LogoController.openMarketLink();
                 }
-            } else if (8462 == requestCode) {
+            } else if (C.RequestCode.WELCOME_SCENE == requestCode) {
                 if (busAnd4LogoController != null) {
                     busAnd4LogoController.openBusPage();
                 }
@@ -437,7 +438,7 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
 
 
     private void subscribeMessages() {
-        messageSubscription = RxBus.get().register("MAGIC_VIEW", MagicViewMessageBean.class);
+        messageSubscription = RxBus.get().register(MagicViewMessageBean.RXBUS_TAG, MagicViewMessageBean.class);
         // Messages are handled on the main thread because every handler touches views.
         messageSubscription
                 .observeOn(AndroidSchedulers.mainThread())
@@ -503,23 +504,23 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
                 return;
             }
 
-            if (1 == code) {
+            if (MagicViewMessageBean.EVENT_START_BUS_SCALE_ANIMATION == code) {
                 if (busAnd4LogoController != null) {
                     busAnd4LogoController.playIconAnimation();
                 }
                 return;
             }
-            if (3 == code) {
+            if (MagicViewMessageBean.EVENT_CLICK_TREASURE_BOX_INTO_GAME == code) {
                 pendingStageFlag = true;
                 return;
             }
-            if (4 == code) {
+            if (MagicViewMessageBean.EVENT_START_RANDOM_LOGO_ROCK_ANIMATION == code) {
                 if (busAnd4LogoController != null) {
                     busAnd4LogoController.shakeRandomIcon();
                 }
                 return;
             }
-            if (5 == code) {
+            if (MagicViewMessageBean.EVENT_SHOW_QIQI_MASK == code) {
                 // 0xcc of 0xff alpha gives black at about 80% opacity.
                 rootView.setBackgroundColor(Color.parseColor("#cc000000"));
                 if (parentCenterController != null) {
@@ -529,9 +530,9 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
                     cardController.hideCard();
                 }
                 if (littleFriendsController != null) {
-                    if (MagicViewUtils.getScreenType() == 2) {
+                    if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_DOMESTIC) {
                         //国内横屏加特殊动画
-                        View landscapeViewBoss = rootView.findViewById(R.id.little_friends_stage_layout);
+                        View stage = rootView.findViewById(R.id.little_friends_stage_layout);
                         // Slides the stage one screen width to the left over 13000 ms.
                         TranslateAnimation anim = new TranslateAnimation(0f, -UIUtil.getScreenWidth(), 0f, 0f);
                         anim.setInterpolator(new Interpolator() {
@@ -550,22 +551,22 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
                             }
                         });
                         anim.setDuration(13000);
-                        landscapeViewBoss.startAnimation(anim);
+                        stage.startAnimation(anim);
                     }
                 }
                 updateInterceptLayer(true);
                 return;
             }
-            if (6 == code) {
+            if (MagicViewMessageBean.EVENT_HIDE_QIQI_MASK == code) {
                 updateInterceptLayer(false);
                 return;
             }
-            if (12 == code) {
+            if (MagicViewMessageBean.EVENT_SHOW_QIQI_TRANSPARENT_INTERCEPT_EVENT_MASK == code) {
                 // Blocks taps without the dimming used by code 5.
                 updateInterceptLayer(true);
                 return;
             }
-            if (2 == code) {
+            if (MagicViewMessageBean.EVENT_CLICK_TREASURE_BOX_INTO_GAME_BEFORE == code) {
                 if (null != littleFriendsController) {
                     littleFriendsController.playFlow(10, "");
                 }
@@ -577,31 +578,31 @@ public class PluginMagicView extends BasePlugin implements IMagicView {
             if (TextUtils.isEmpty(appAd)) {
                 return;
             }
-            if (7 == code) {
+            if (MagicViewMessageBean.MESSAGE_SILEND_UNDOWNLOAD == code) {
                 if (null != littleFriendsController) {
                     littleFriendsController.playFlow(11, appAd);
                 }
                 return;
             }
-            if (8 == code) {
+            if (MagicViewMessageBean.MESSAGE_SILEND_UNDINSTALL == code) {
                 if (null != littleFriendsController) {
                     littleFriendsController.playFlow(12, appAd);
                 }
                 return;
             }
-            if (9 == code) {
+            if (MagicViewMessageBean.MESSAGE_SILEND_DOWNLOADING == code) {
                 if (null != littleFriendsController) {
                     littleFriendsController.playFlow(13, appAd);
                 }
                 return;
             }
-            if (10 == code) {
+            if (MagicViewMessageBean.MESSAGE_OPEN_APP == code) {
                 if (null != littleFriendsController) {
                     littleFriendsController.playFlow(14, appAd);
                 }
                 return;
             }
-            if (11 == code) {
+            if (MagicViewMessageBean.MESSAGE_UNNETWORK == code) {
                 if (null != littleFriendsController) {
                     littleFriendsController.playFlow(15, appAd);
                 }

@@ -2,7 +2,6 @@ package com.jalnoren.plugin.magicview.busand4logo;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,10 +17,13 @@ import android.widget.RelativeLayout;
 
 import com.jalnoren.analytics.AiolosAnalytics;
 import com.jalnoren.app.App;
+import com.jalnoren.app.C;
 import com.jalnoren.plugin.magicview.PluginMagicView;
 import com.jalnoren.plugin.magicview.R;
 import com.jalnoren.plugin.magicview.common.CommonUnNetworkActivity;
 import com.jalnoren.plugin.magicview.common.MagicViewChannelCheck;
+import com.jalnoren.plugin.magicview.common.MagicViewEventIds;
+import com.jalnoren.plugin.magicview.common.MagicViewIdConstants;
 import com.jalnoren.plugin.magicview.common.MagicViewMessageBean;
 import com.jalnoren.plugin.magicview.common.MagicViewUtils;
 import com.jalnoren.plugins.pao.BBAdSystemPao;
@@ -204,8 +206,8 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
         img3Layout = rootLayout.findViewById(R.id.magic_view_app_icon_img3_layout);
         img4Layout = rootLayout.findViewById(R.id.magic_view_app_icon_img4_layout);
 
-        if (MagicViewUtils.getScreenType() == 2
-                || MagicViewUtils.getScreenType() == 1) {
+        if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_DOMESTIC
+                || MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_DEFAULT) {
             // Tag views are only bound for screen types 1 and 2 and stay null otherwise, so every
             // use of them must sit inside a check for those types.
             img1Tag = rootLayout.findViewById(R.id.magic_view_app_icon_img1_tag);
@@ -220,7 +222,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
      * 按不同屏幕类型设置入口位置和尺寸。
      */
     private void applyLayoutParams() {
-        if (MagicViewUtils.getScreenType() == 2) {
+        if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_DOMESTIC) {
             LayoutScaler.setViewMargins(busIcon, 24f, 0, 0, 0);
 
             LayoutScaler.setViewMargins(downArrowImg, 24f, 24f, 24f, 24f);
@@ -236,10 +238,10 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             LayoutScaler.setViewMargins(img3Tag, 0, 0, 0, 115f);
             LayoutScaler.setViewMargins(img4Tag, 0, 0, 0, 115f);
             LayoutScaler.setViewMargins(downArrowTag, 0, 0, 0, 115f);
-        } else if (MagicViewUtils.getScreenType() == 4) {
+        } else if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_INTL) {
             LayoutScaler.setViewMargins(downArrowImg, 0, 0, 0, 6f);
 
-        } else if (MagicViewUtils.getScreenType() == 1) {
+        } else if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_DEFAULT) {
             LayoutScaler.setViewMargins(busIcon, 21f, 39f , 0, 0);
 
             LayoutScaler.setViewMargins(downArrowImg, 0, 0, 0, 6f);
@@ -252,7 +254,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             LayoutScaler.setViewMargins(img2Tag, 170f, 0, 0, 140f);
             LayoutScaler.setViewMargins(img3Tag, 170f, 0, 0, 140f);
             LayoutScaler.setViewMargins(img4Tag, 170f, 0, 0, 140f);
-        } else if (MagicViewUtils.getScreenType() == 3) {
+        } else if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_VERTICAL_INTL) {
             LayoutScaler.setViewMargins(busIcon, 30, 0, 0, 0);
 
             LayoutScaler.setViewMargins(downArrowImg, 0, 0, 0, 6f);
@@ -348,39 +350,39 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
         }
         if (ADUtil.isInternationalApp()) {
             if ("default".equals(currentBean.adType)) {
-                AiolosAnalytics.get().recordEvent("62294b17-1607-44ff-bc05-d7b57744d032", currentBean.appKey, "默认配置");
+                AiolosAnalytics.get().recordEvent(MagicViewIdConstants.INTL_APP_CLICK, currentBean.appKey, "默认配置");
             } else {
-                AiolosAnalytics.get().recordEvent("62294b17-1607-44ff-bc05-d7b57744d032", currentBean.appKey, "在线配置");
+                AiolosAnalytics.get().recordEvent(MagicViewIdConstants.INTL_APP_CLICK, currentBean.appKey, "在线配置");
             }
         } else {
-            AiolosAnalytics.get().recordEvent("4BA37E4D-74DD-C340-5F23-593A4AAE44CA", index + "", currentBean.appKey);
+            AiolosAnalytics.get().recordEvent(MagicViewIdConstants.APP_CLICK, index + "", currentBean.appKey);
         }
         // The order matters: installed apps are opened first, then downloaded ones are installed,
         // and only after that is a download or market jump considered.
         if (ApkUtil.isInstalled(currentBean.appKey)) {
-            RxBus.get().post("MAGIC_VIEW", new MagicViewMessageBean(10, currentBean.appKey));
+            RxBus.get().post(MagicViewMessageBean.RXBUS_TAG, new MagicViewMessageBean(MagicViewMessageBean.MESSAGE_OPEN_APP, currentBean.appKey));
             Map<String, String> labels = new HashMap<>();
             labels.put(currentBean.appKey, "打开");
-            AiolosAnalytics.get().startTrack("ZMT003", index + "", labels);
-            AiolosAnalytics.get().recordEvent("6C617758-8F00-065C-335F-4EDB6994A581", index + "", "打开");
+            AiolosAnalytics.get().startTrack(MagicViewIdConstants.TRACK_ID, index + "", labels);
+            AiolosAnalytics.get().recordEvent(MagicViewIdConstants.APP_ACTION, index + "", "打开");
             return;
         }
-        if ((MagicViewUtils.getScreenType() != 3 &&
-                MagicViewUtils.getScreenType() != 4)) {
+        if ((MagicViewUtils.getScreenType() != MagicViewUtils.LAYOUT_VERTICAL_INTL &&
+                MagicViewUtils.getScreenType() != MagicViewUtils.LAYOUT_INTL)) {
             if (NetUtil.isNetActive() || ApkUtil.isDownloaded(currentBean.appKey)) {
                 if (ApkUtil.isDownloaded(currentBean.appKey)) {
-                    RxBus.get().post("MAGIC_VIEW", new MagicViewMessageBean(8, currentBean.appKey));
+                    RxBus.get().post(MagicViewMessageBean.RXBUS_TAG, new MagicViewMessageBean(MagicViewMessageBean.MESSAGE_SILEND_UNDINSTALL, currentBean.appKey));
                     Map<String, String> labels = new HashMap<>();
                     labels.put(currentBean.appKey, "安装");
-                    AiolosAnalytics.get().startTrack("ZMT003", index + "", labels);
-                    AiolosAnalytics.get().recordEvent("6C617758-8F00-065C-335F-4EDB6994A581", index + "", "安装");
+                    AiolosAnalytics.get().startTrack(MagicViewIdConstants.TRACK_ID, index + "", labels);
+                    AiolosAnalytics.get().recordEvent(MagicViewIdConstants.APP_ACTION, index + "", "安装");
                 } else {
                     SystemDownloadInfo downloadInfo = new SystemDownloadInfo(currentBean.openUrl, currentBean.appKey, currentBean.appName);
                     int downloadStatus = SystemDownloadUtil.get().checkStatus(downloadInfo);
                     // When checkStatus returns 1 or 2, message 9 is posted and no new market link
                     // is opened for the same app.
                     if (downloadStatus == 2 || downloadStatus == 1) {
-                        RxBus.get().post("MAGIC_VIEW", new MagicViewMessageBean(9, currentBean.appKey));
+                        RxBus.get().post(MagicViewMessageBean.RXBUS_TAG, new MagicViewMessageBean(MagicViewMessageBean.MESSAGE_SILEND_DOWNLOADING, currentBean.appKey));
                     } else {
                         // On mobile data the domestic app asks for verification instead of
                         // downloading. International builds go to the market on any connection.
@@ -388,7 +390,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
                             openMarketLink();
                         } else {
                             SoundUtil.get().playEffect(R.raw.nowifi_zh);
-                            VerifyPao.showVerify(5, 8413, "左下角");
+                            VerifyPao.showVerify(C.VerifyKind.TITLE_NETWORK_WE_RE, C.RequestCode.APK_DOWNLOAD, "左下角");
                         }
                     }
                 }
@@ -396,7 +398,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
                 // The download path is only reached with an active network or an already
                 // downloaded file. Otherwise the user gets a toast and message 11.
                 ToastUtil.showToastShort(App.get().getApplicationContext().getString(R.string.no_wifi));
-                RxBus.get().post("MAGIC_VIEW", new MagicViewMessageBean(11, currentBean.appKey));
+                RxBus.get().post(MagicViewMessageBean.RXBUS_TAG, new MagicViewMessageBean(MagicViewMessageBean.MESSAGE_UNNETWORK, currentBean.appKey));
             }
         } else {
             // Screen types 3 and 4 skip the install and download checks and go to the market
@@ -435,13 +437,13 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
      * 点击巴士车入口；国际版联网时打开网页，国内版按网络状态打开乐园、本地盒子或家长验证。
      */
     private void handleBusClick() {
-        UmPao.sendEvent("29dac04dc1d045e3b9ef0d138a315225", MagicViewUtils.getNetworkType());
+        UmPao.sendEvent(MagicViewEventIds.EVENT_ID_BUS_CLICK, MagicViewUtils.getNetworkType());
         if (ADUtil.isInternationalApp()) {
-            AiolosAnalytics.get().recordEvent("b464ffc7-85e7-4f43-aa3c-35315b593548");
+            AiolosAnalytics.get().recordEvent(MagicViewIdConstants.INTL_BUS_CLICK);
 
             if (NetUtil.isNetActive()) {
                 WebViewPao.openWebNavigator(1);
-                UmPao.sendEventWithMap("4BD8C0FB192E15D0112CE43192E49B66", App.writeSDCard ? "有公共目录权限" : "无公共目录权限", "首页网页巴士车");
+                UmPao.sendEventWithMap(MagicViewEventIds.EVENT_ID_BUS_OPEN, App.writeSDCard ? "有公共目录权限" : "无公共目录权限", "首页网页巴士车");
                 busOpened = true;
             } else {
                 String language = UIUtil.getLanguage();
@@ -465,7 +467,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             }
             return;
         }
-        AiolosAnalytics.get().recordEvent("01C1F9B0-04AE-CD0F-417B-60312BE46E44");
+        AiolosAnalytics.get().recordEvent(MagicViewIdConstants.BUS_CLICK);
 
         // Domestic order: with no network, open the local box or give no-network feedback. On
         // WiFi, open the bus page. On mobile data, open the local box or else ask for
@@ -488,7 +490,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             BoxPao.openLocalBox();
             busOpened = true;
         } else {
-            VerifyPao.showVerify(3, 8462, "巴士车");
+            VerifyPao.showVerify(C.VerifyKind.TITLE_NETWORK, C.RequestCode.WELCOME_SCENE, "巴士车");
         }
     }
 
@@ -507,7 +509,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
                 return;
             }
             busOpened = true;
-            UmPao.sendEventWithMap("4BD8C0FB192E15D0112CE43192E49B66", permission, "首页乐园巴士车");
+            UmPao.sendEventWithMap(MagicViewEventIds.EVENT_ID_BUS_OPEN, permission, "首页乐园巴士车");
             // Runs about 500 ms after the tap off the UI thread. If the game has started by then,
             // it clears busOpened so a later tap can open again, and it posts nothing. Otherwise
             // the message and callback go back to the UI thread.
@@ -526,8 +528,8 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
                     UIUtil.postTaskSafely(new Runnable() {
                         @Override
                         public void run() {
-                            RxBus.get().post("MAGIC_VIEW", new MagicViewMessageBean(12, ""));
-                            AiolosAnalytics.get().recordEvent("2432a5b4-f7aa-4a4e-89f5-3ac4368089a1");
+                            RxBus.get().post(MagicViewMessageBean.RXBUS_TAG, new MagicViewMessageBean(MagicViewMessageBean.EVENT_SHOW_QIQI_TRANSPARENT_INTERCEPT_EVENT_MASK, ""));
+                            AiolosAnalytics.get().recordEvent(MagicViewIdConstants.BUS_PARK_OPEN);
                             GameCallbackManager.gameCallback(welcomeCallbackKey);
                         }
                     });
@@ -535,7 +537,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             }).start();
         } else {
             WebViewPao.openWebNavigator(1);
-            UmPao.sendEventWithMap("4BD8C0FB192E15D0112CE43192E49B66", permission, "首页网页巴士车");
+            UmPao.sendEventWithMap(MagicViewEventIds.EVENT_ID_BUS_OPEN, permission, "首页网页巴士车");
             busOpened = true;
         }
     }
@@ -570,14 +572,14 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
         if (MarketUtil.checkDownloadMarket() || ADUtil.isInternationalApp() || !ApkUtil.downloadManagerIsEnabled()) {
             Map<String, String> value = new HashMap<>();
             value.put(currentBean.appKey, "跳转渠道");
-            AiolosAnalytics.get().startTrack("ZMT003", index + "", value);
-            AiolosAnalytics.get().recordEvent("6C617758-8F00-065C-335F-4EDB6994A581", index + "", "跳转渠道");
+            AiolosAnalytics.get().startTrack(MagicViewIdConstants.TRACK_ID, index + "", value);
+            AiolosAnalytics.get().recordEvent(MagicViewIdConstants.APP_ACTION, index + "", "跳转渠道");
         } else {
             Map<String, String> value = new HashMap<>();
             value.put(currentBean.appKey, "下载");
-            AiolosAnalytics.get().startTrack("ZMT003", index + "", value);
-            AiolosAnalytics.get().recordEvent("6C617758-8F00-065C-335F-4EDB6994A581", index + "", "下载");
-            RxBus.get().post("MAGIC_VIEW", new MagicViewMessageBean(7, currentBean.appKey));
+            AiolosAnalytics.get().startTrack(MagicViewIdConstants.TRACK_ID, index + "", value);
+            AiolosAnalytics.get().recordEvent(MagicViewIdConstants.APP_ACTION, index + "", "下载");
+            RxBus.get().post(MagicViewMessageBean.RXBUS_TAG, new MagicViewMessageBean(MagicViewMessageBean.MESSAGE_SILEND_UNDOWNLOAD, currentBean.appKey));
         }
     }
 
@@ -614,22 +616,22 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
                 // entries. Any exception, such as a missing appKey or localImagePath, stops the
                 // loop but keeps the entries added so far.
                 adList.clear();
-                JSONArray ja = new JSONArray(json);
-                for (int i = 0; i < ja.length(); i++) {
-                    JSONObject json_ = ja.getJSONObject(i);
+                JSONArray items = new JSONArray(json);
+                for (int i = 0; i < items.length(); i++) {
+                    JSONObject item = items.getJSONObject(i);
                     MagicView4LogoBean bean = new MagicView4LogoBean();
-                    bean.appName = json_.optString("appName");
-                    bean.appKey = json_.getString("appKey");
-                    bean.localImagePath = json_.getString("localImagePath");
-                    bean.openUrl = json_.optString("appLink");
-                    bean.showNum = json_.optString("showNum");
-                    bean.updateTime = json_.optString("updateTime");
-                    bean.adId = json_.optString("adID");
-                    bean.mediaAge = json_.optString("mediaAge");
-                    bean.adType = json_.optString("adType");
-                    bean.ident = json_.optString("ident");
-                    bean.tag = json_.optString("tag", "0");// 配置中心tag，1新品2热门
-                    bean.mediaType = json_.optString("mediaType");
+                    bean.appName = item.optString("appName");
+                    bean.appKey = item.getString("appKey");
+                    bean.localImagePath = item.getString("localImagePath");
+                    bean.openUrl = item.optString("appLink");
+                    bean.showNum = item.optString("showNum");
+                    bean.updateTime = item.optString("updateTime");
+                    bean.adId = item.optString("adID");
+                    bean.mediaAge = item.optString("mediaAge");
+                    bean.adType = item.optString("adType");
+                    bean.ident = item.optString("ident");
+                    bean.tag = item.optString("tag", "0");// 配置中心tag，1新品2热门
+                    bean.mediaType = item.optString("mediaType");
 
                     boolean shouldAdd;
                     if (TextUtils.isEmpty(bean.localImagePath)){
@@ -666,7 +668,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             adList = adList.subList(0, 4);
         }
         //该屏幕类型下倒序展示
-        if (MagicViewUtils.getScreenType() == 2) {
+        if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_DOMESTIC) {
             // Reversing changes which entry counts as position 1 in the 1-based index reported by
             // handleAppClick, openMarketLink and bindIconData on this screen type.
             Collections.reverse(adList);
@@ -690,7 +692,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             // and shakeRandomIcon all read.
             downArrowImg.setTag(adList.get(0));
             bindIconData(downArrowImg);
-            if (MagicViewUtils.getScreenType() == 2){
+            if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_DOMESTIC){
                 downArrowTag.setVisibility(View.GONE);
                 setTagImage(downArrowTag, adList.get(0));
             }
@@ -701,7 +703,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             iconImg3.setVisibility(View.GONE);
             iconImg4.setVisibility(View.GONE);
 
-            if (MagicViewUtils.getScreenType() == 4) {
+            if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_INTL) {
                 switch (adList.size()) {
                     case 2:
                         // On screen type 4 the icon fields are rebound to the two- or three-item
@@ -742,7 +744,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
 
             iconFourLayout.setVisibility(View.VISIBLE);
 
-            if (MagicViewUtils.getScreenType() == 2) {
+            if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_DOMESTIC) {
                 img1Tag.setVisibility(View.GONE);
                 img2Tag.setVisibility(View.GONE);
                 img3Tag.setVisibility(View.GONE);
@@ -778,7 +780,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
                         setTagImage(img4Tag, adList.get(0));
                         break;
                 }
-            } else if (MagicViewUtils.getScreenType() == 1){
+            } else if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_DEFAULT){
                 img1Tag.setVisibility(View.GONE);
                 img2Tag.setVisibility(View.GONE);
                 img3Tag.setVisibility(View.GONE);
@@ -870,14 +872,14 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
      * 按屏幕类型和入口数量显示图标，多入口时播放弹出动画。
      */
     private void showIcons(){
-        if (MagicViewUtils.getScreenType() == 4) {
+        if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_INTL) {
             if (singleAd){
                 iconOneLayout.setVisibility(View.VISIBLE);
                 rootLayout.findViewById(R.id.ad_tag).setVisibility(View.GONE);
             }else {
                 playCollapseAnimation();
             }
-        }else if (MagicViewUtils.getScreenType() == 2){
+        }else if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_DOMESTIC){
             if (singleAd){
                 // The 500 ms delay matches the first slide-in offset used when several icons are
                 // shown.
@@ -890,7 +892,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             } else {
                 playSlideInAnimations();
             }
-        }else if (MagicViewUtils.getScreenType() == 3){
+        }else if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_VERTICAL_INTL){
             if (singleAd){
                 iconOneLayout.setVisibility(View.VISIBLE);
                 rootLayout.findViewById(R.id.ad_tag).setVisibility(View.GONE);
@@ -915,13 +917,13 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             TranslateAnimation ta = new TranslateAnimation(0, 0, UIUtil.getScreenHight(), 0);
             ta.setDuration(450);
             ta.setStartOffset(startOffset);
-            long endOffset = (int) (startOffset + ta.getDuration());
+            long endOffset = startOffset + ta.getDuration();
 
             startOffset = endOffset;
             ScaleAnimation sa1 = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             sa1.setDuration(150);
             sa1.setStartOffset(startOffset);
-            endOffset = (int) (startOffset + sa1.getDuration());
+            endOffset = startOffset + sa1.getDuration();
 
             startOffset = endOffset;
             ScaleAnimation sa2 = new ScaleAnimation(1.0f, 0.77f, 1.0f, 0.77f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -941,13 +943,13 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             TranslateAnimation ta = new TranslateAnimation(0, 0, UIUtil.getScreenHight(), 0);
             ta.setDuration(450);
             ta.setStartOffset(startOffset);
-            long endOffset = (int) (startOffset + ta.getDuration());
+            long endOffset = startOffset + ta.getDuration();
 
             startOffset = endOffset;
             ScaleAnimation sa1 = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             sa1.setDuration(150);
             sa1.setStartOffset(startOffset);
-            endOffset = (int) (startOffset + sa1.getDuration());
+            endOffset = startOffset + sa1.getDuration();
 
             startOffset = endOffset;
             ScaleAnimation sa2 = new ScaleAnimation(1.0f, 0.77f, 1.0f, 0.77f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -965,13 +967,13 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             TranslateAnimation ta = new TranslateAnimation(0, 0, UIUtil.getScreenHight(), 0);
             ta.setDuration(450);
             ta.setStartOffset(startOffset);
-            long endOffset = (int) (startOffset + ta.getDuration());
+            long endOffset = startOffset + ta.getDuration();
 
             startOffset = endOffset;
             ScaleAnimation sa1 = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             sa1.setDuration(150);
             sa1.setStartOffset(startOffset);
-            endOffset = (int) (startOffset + sa1.getDuration());
+            endOffset = startOffset + sa1.getDuration();
 
             startOffset = endOffset;
             ScaleAnimation sa2 = new ScaleAnimation(1.0f, 0.77f, 1.0f, 0.77f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -989,13 +991,13 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
             TranslateAnimation ta = new TranslateAnimation(0, 0, UIUtil.getScreenHight(), 0);
             ta.setDuration(450);
             ta.setStartOffset(startOffset);
-            long endOffset = (int) (startOffset + ta.getDuration());
+            long endOffset = startOffset + ta.getDuration();
 
             startOffset = endOffset;
             ScaleAnimation sa1 = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             sa1.setDuration(150);
             sa1.setStartOffset(startOffset);
-            endOffset = (int) (startOffset + sa1.getDuration());
+            endOffset = startOffset + sa1.getDuration();
 
             startOffset = endOffset;
             ScaleAnimation sa2 = new ScaleAnimation(1.0f, 0.77f, 1.0f, 0.77f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -1025,13 +1027,13 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
         rootLayout.findViewById(R.id.ad_tag).setVisibility(View.GONE);
         // Scales the list vertically from 0 to full height, pivoting on its top edge, over 200 ms.
         // The fill is not kept, so the layout returns to its normal state when it ends.
-        ScaleAnimation collanseAnimation = new ScaleAnimation(1f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0.0f);
-        collanseAnimation.setDuration(200);
-        collanseAnimation.setFillAfter(false);
-        iconFourLayout.startAnimation(collanseAnimation);
+        ScaleAnimation collapseAnimation = new ScaleAnimation(1f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0.0f);
+        collapseAnimation.setDuration(200);
+        collapseAnimation.setFillAfter(false);
+        iconFourLayout.startAnimation(collapseAnimation);
         // The listener is set right after startAnimation. View animation callbacks come from later
         // frames, so onAnimationEnd is still received.
-        collanseAnimation.setAnimationListener(new Animation.AnimationListener() {
+        collapseAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -1106,7 +1108,7 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
         // showing the previous app.
         iv.setImageBitmap(null);
 
-        if (MagicViewUtils.getScreenType() == 2){
+        if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_DOMESTIC){
             // Only on screen type 2 do apps that are neither downloaded nor installed get a frame
             // background. The single-ad arrow uses its own frame.
             if (!ApkUtil.isDownloaded(bean.appKey) && !ApkUtil.isInstalled(bean.appKey)){
@@ -1140,14 +1142,14 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
                 // builds report the 1-based list position instead.
                 if (ADUtil.isInternationalApp()) {
                     if ("default".equals(bean.adType)) {
-                        AiolosAnalytics.get().recordEvent("2fbc6771-c747-49bd-a570-df77e84b14ed", bean.appKey, "默认配置");
+                        AiolosAnalytics.get().recordEvent(MagicViewIdConstants.INTL_APP_SHOW, bean.appKey, "默认配置");
                     } else {
-                        AiolosAnalytics.get().recordEvent("2fbc6771-c747-49bd-a570-df77e84b14ed", bean.appKey, "在线配置");
+                        AiolosAnalytics.get().recordEvent(MagicViewIdConstants.INTL_APP_SHOW, bean.appKey, "在线配置");
                     }
                     break;
                 } else {
                     index = i + 1;
-                    AiolosAnalytics.get().recordEvent("DFA9AAAE-6D9A-1157-24AD-D640242BA023", index + "", bean.appKey);
+                    AiolosAnalytics.get().recordEvent(MagicViewIdConstants.APP_SHOW, index + "", bean.appKey);
                 }
                 break;
             }
@@ -1172,11 +1174,9 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
         //设置图标
         if (!TextUtils.isEmpty(bean.localImagePath)) {
             if (bean.localImagePath.startsWith("res/img/")) {
-                Bitmap b = BitmapUtil.getBitmapFromAssets(bean.localImagePath);
-                iv.setImageBitmap(b);
+                iv.setImageBitmap(BitmapUtil.getBitmapFromAssets(bean.localImagePath));
             } else {
-                Bitmap b = BitmapUtil.getBitmapFromPath(bean.localImagePath);
-                iv.setImageBitmap(b);
+                iv.setImageBitmap(BitmapUtil.getBitmapFromPath(bean.localImagePath));
             }
         }
         iv.setVisibility(View.VISIBLE);
@@ -1191,14 +1191,14 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
 
         //国内使用友盟埋点，国际版使用 Aiolos 埋点
         if (!ADUtil.isInternationalApp()) {
-            UmPao.sendEvent("e0abaadd964d439b92ddafe4c4094c66", MagicViewUtils.getNetworkType());
+            UmPao.sendEvent(MagicViewEventIds.EVENT_ID_BUS_SHOW, MagicViewUtils.getNetworkType());
         } else {
-            AiolosAnalytics.get().recordEvent("5e65a6d9-350d-496a-a633-cd9fb5daa51a");
+            AiolosAnalytics.get().recordEvent(MagicViewIdConstants.INTL_BUS_SHOW);
         }
         busIcon.setVisibility(View.VISIBLE);
 
-        if (MagicViewUtils.getScreenType() == 4 ||
-                MagicViewUtils.getScreenType() == 3) {
+        if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_INTL ||
+                MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_VERTICAL_INTL) {
             return;
         }
         AnimationSet enterSet = new AnimationSet(true);
@@ -1232,8 +1232,8 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
      */
     public void playIconAnimation() {
         // Screen types 3 and 4 have no pulse, shake or entrance animation for the bus.
-        if (MagicViewUtils.getScreenType() == 4 ||
-                MagicViewUtils.getScreenType() == 3) {
+        if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_INTL ||
+                MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_VERTICAL_INTL) {
             return;
         }
         AnimationSet baseSet = new AnimationSet(true);
@@ -1311,15 +1311,15 @@ public class MagicView4LogoBusController implements View.OnTouchListener {
      * 随机挑选一个可见图标，让其父布局摇摆。
      */
     public void shakeRandomIcon() {
-        if (MagicViewUtils.getScreenType() == 4 ||
-                MagicViewUtils.getScreenType() == 3) {
+        if (MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_INTL ||
+                MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_VERTICAL_INTL) {
             return;
         }
         List<ImageView> shakeViewList = new ArrayList<>(4);
 
         // With a single ad on screen type 2, only the arrow icon can shake. Otherwise only visible
         // list icons are candidates.
-        if (singleAd && MagicViewUtils.getScreenType() == 2) {
+        if (singleAd && MagicViewUtils.getScreenType() == MagicViewUtils.LAYOUT_DOMESTIC) {
             if (downArrowImg.getVisibility() == View.VISIBLE) {
                 shakeViewList.add(downArrowImg);
             }

@@ -190,9 +190,7 @@ public class VideoPresenter {
     }
 
     private String md5Of(String olUrl) {
-        String md5ol =
-                MD5.md5For32BitLowercase(olUrl.substring(olUrl.indexOf("/") + 2));
-        return md5ol;
+        return MD5.md5For32BitLowercase(olUrl.substring(olUrl.indexOf("/") + 2));
     }
 
     private void playFallback(VideoListBean.VideoItem item) {
@@ -216,10 +214,10 @@ public class VideoPresenter {
                                 (d) resultMap.get("return_code");
                         if (returnCode != null && returnCode.for_()) {
 
-                            Map<String, Map<String, String>> tempUrls =
+                            Map<String, Map<String, String>> urls =
                                     (Map<String, Map<String, String>>) resultMap.get("url");
 
-                            final String mvOlUrl = pickMp4Url(tempUrls);
+                            final String mvOlUrl = pickMp4Url(urls);
 
                             if (!TextUtils.isEmpty(mvOlUrl) && u.byte__2(mvOlUrl) != null) {
 
@@ -253,17 +251,17 @@ public class VideoPresenter {
         }).start();
     }
 
-    private String pickMp4Url(Map<String, Map<String, String>> tempUrls) throws Exception {
+    private String pickMp4Url(Map<String, Map<String, String>> urls) throws Exception {
         String mvOlUrl;
         // Keys are tried in the order "96", "3", "2", "1", and the first non-empty one wins. A
         // missing "mp4" map throws, and the caller falls back.
-        mvOlUrl = tempUrls.get("mp4").get("96");
+        mvOlUrl = urls.get("mp4").get("96");
         if (TextUtils.isEmpty(mvOlUrl)) {
-            mvOlUrl = tempUrls.get("mp4").get("3");
+            mvOlUrl = urls.get("mp4").get("3");
             if (TextUtils.isEmpty(mvOlUrl)) {
-                mvOlUrl = tempUrls.get("mp4").get("2");
+                mvOlUrl = urls.get("mp4").get("2");
                 if (TextUtils.isEmpty(mvOlUrl))
-                    mvOlUrl = tempUrls.get("mp4").get("1");
+                    mvOlUrl = urls.get("mp4").get("1");
             }
         }
         mvOlUrl = getClient().if__3(mvOlUrl);
@@ -284,11 +282,9 @@ public class VideoPresenter {
         DownloadInfo info = DownloadManager.get().getIqyMvInfo(null,
                 iqyUrl);
         // Only state 5 yields a path, built as path plus file type.
-        if (info.state == 5) {
-            String path = info.path
+        if (info.state == DownloadManager.STATE_DOWNLOADED) {
+            return info.path
                     + info.fileType;
-
-            return path;
         }
         return null;
     }
@@ -426,6 +422,6 @@ public class VideoPresenter {
 
     private boolean isFileDownloaded(String url) {
         return DownloadManager.get()
-            .getIqyMvInfo(null, url).state == 5;
+            .getIqyMvInfo(null, url).state == DownloadManager.STATE_DOWNLOADED;
     }
 }
